@@ -1,0 +1,92 @@
+package app.ui;
+
+public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
+
+    public final Predicate2<? super T> predicate;
+
+    public AnyMatchFlowable(Flowable2<T> source, Predicate2<? super T> predicate) {
+        super(source);
+        this.predicate = predicate;
+    }
+
+    @Override
+    public void i6(Subscriber<? super Boolean> s) {
+        source.h6(new AnyMatchSubscriber<T>(s, predicate));
+    }
+
+    public static final class AnyMatchSubscriber<T> extends DeferredScalarSubscriber<Boolean>
+    implements FlowableSubscriber<T> {
+
+        private static final long serialVersionUID = -2311252482644620661L;
+
+        public final Predicate2<? super T> matchPredicate;
+
+        public Subscription upstream;
+
+        public boolean done;
+
+        public AnyMatchSubscriber(Subscriber<? super Boolean> subscriber, Predicate2<? super T> predicate) {
+            super(subscriber);
+            this.matchPredicate = predicate;
+        }
+
+        @Override
+        public void cancel() {
+            super.cancel();
+            upstream.cancel();
+        }
+
+        @Override
+        public void onComplete() {
+            if (!done) {
+                done = true;
+                c(false);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (done) {
+                RxPlugins3.Y(e);
+            } else {
+                done = true;
+                c.onError(e);
+            }
+        }
+
+        @Override
+        public void onNext(T t) {
+            if (done) {
+                return;
+            }
+
+            boolean b;
+
+            try {
+                b = matchPredicate.test(t);
+            } catch (Throwable ex) {
+                Exceptions.b(ex);
+                upstream.cancel();
+                onError(ex);
+                return;
+            }
+
+            if (b) {
+                done = true;
+                upstream.cancel();
+                c(true);
+            }
+        }
+
+        @Override
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(upstream, s)) {
+                this.upstream = s;
+
+                c.onSubscribe(this);
+
+                s.request(Long.MAX_VALUE);
+            }
+        }
+    }
+}

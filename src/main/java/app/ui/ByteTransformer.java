@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface ByteTransformer extends ThrowingFunction {
+    byte[] transform2(byte[] input) throws AppException;
+}

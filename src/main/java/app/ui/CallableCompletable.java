@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.util.concurrent.Callable;
+
+public final class CallableCompletable extends Completable {
+
+    public final Callable<?> callable;
+
+    public CallableCompletable(Callable<?> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public void subscribeActual(CompletableObserver s) {
+        Disposable2 d = EmptyDisposable2.empty();
+        s.onSubscribe(d);
+        try {
+            callable.call();
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            if (!d.isDisposed()) {
+                s.onError(e);
+            } else {
+                RxPlugins3.reportError(e);
+            }
+            return;
+        }
+        if (!d.isDisposed()) {
+            s.onComplete();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class CallbackCompletableObserver extends AtomicReference<Disposable2>
+implements CompletableObserver, Disposable2, ThrowingConsumer<Throwable>, HasCustomOnError {
+
+    private static final long serialVersionUID = -4361286194466301354L;
+
+    public final ThrowingConsumer<? super Throwable> errorHandler;
+    public final ThrowingAction2 completeAction;
+
+    public CallbackCompletableObserver(ThrowingAction2 completeAction) {
+        this.errorHandler = this;
+        this.completeAction = completeAction;
+    }
+
+    public CallbackCompletableObserver(ThrowingConsumer<? super Throwable> errorHandler, ThrowingAction2 completeAction) {
+        this.errorHandler = errorHandler;
+        this.completeAction = completeAction;
+    }
+
+    @Override
+    public void accept(Throwable t) {
+        RxPlugins3.onError(new OnErrorNotImplementedException(t));
+    }
+
+    @Override
+    public boolean hasCustomOnError() {
+        return errorHandler != this;
+    }
+
+    @Override
+    public void dispose() {
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
+    }
+
+    @Override
+    public void onSubscribe(Disposable2 d) {
+        DisposableHelper.setOnce(this, d);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        try {
+            errorHandler.accept(e);
+        } catch (Throwable ex) {
+            Exceptions.throwIfFatal(ex);
+            RxPlugins3.onError(ex);
+        }
+
+        lazySet(DisposableHelper.DISPOSED);
+    }
+
+    @Override
+    public void onComplete() {
+        try {
+            completeAction.run();
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            RxPlugins3.onError(e);
+        }
+
+        lazySet(DisposableHelper.DISPOSED);
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable2> implements SingleListener<T>, Disposable2 {
+
+	private static final long serialVersionUID = 4943102778943297569L;
+
+	public final BiConsumer<? super T, ? super Throwable> onResultConsumer;
+
+	public ConsumerSingleObserver(BiConsumer<? super T, ? super Throwable> onResultConsumer) {
+		this.onResultConsumer = onResultConsumer;
+	}
+
+	@Override
+	public void dispose() {
+		DisposableHelper.dispose(this);
+	}
+
+	@Override
+	public boolean isDisposed() {
+		return get() == DisposableHelper.DISPOSED;
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		try {
+			lazySet(DisposableHelper.DISPOSED);
+			onResultConsumer.accept(null, e);
+		} catch (Throwable ex) {
+			Exceptions.throwIfFatal(ex);
+			RxPlugins3.onError(new CompositeException(e, ex));
+		}
+	}
+
+	@Override
+	public void onSubscribe(Disposable2 d) {
+		DisposableHelper.setOnce(this, d);
+
+	}
+
+	@Override
+	public void onSuccess(T t) {
+		try {
+			lazySet(DisposableHelper.DISPOSED);
+			onResultConsumer.accept(t, null);
+		} catch (Throwable e) {
+			Exceptions.throwIfFatal(e);
+			RxPlugins3.onError(e);
+		}
+	}
+}

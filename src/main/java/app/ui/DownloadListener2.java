@@ -1,0 +1,9 @@
+package app.ui;
+
+public interface DownloadListener2 {
+    void onStart();
+
+    void onComplete(String result);
+
+    void onError(int code, String message);
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.io.File;
+
+public class FileItem {
+    private File file; // 文件自身
+    private boolean selected; // 是否处于被选中状态
+    public FileItem(File file, boolean selected) {
+        this.file = file;
+        this.selected = selected;
+    }
+    public File getFile() {
+        return file;
+    }
+    public boolean isSelected() {
+        return selected;
+    }
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+    public void setFile(File file) {
+        this.file = file;
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui;
+
+/**
+ * An Observer wrapper that runs an action when it is subscribed
+ * and another action when it is disposed.
+ * @param <T> the value type
+ */
+public final class GuardedObserver<T> implements Observer<T>, Disposable2 {
+
+    public final Observer<? super T> downstream;
+
+    public final ThrowingConsumer<? super Disposable2> onSubscribeAction;
+
+    public final ThrowingAction2 onDisposeAction;
+
+    public Disposable2 upstream;
+
+    /**
+     * Constructs a GuardedObserver wrapping the given actual Observer.
+     * @param actual the actual Observer to send events to
+     * @param onSubscribeAction the consumer receiving the upstream Disposable on subscription
+     * @param onDisposeAction the action that is called when this Observer is disposed
+     */
+    public GuardedObserver(
+            Observer<? super T> actual,
+            ThrowingConsumer<? super Disposable2> onSubscribeAction,
+            ThrowingAction2 onDisposeAction) {
+        this.downstream = actual;
+        this.onSubscribeAction = onSubscribeAction;
+        this.onDisposeAction = onDisposeAction;
+    }
+
+    @Override
+    public void onSubscribe(Disposable2 d) {
+        try {
+            onSubscribeAction.accept(d);
+        } catch (Throwable ex) {
+            Exceptions.throwIfFatal(ex);
+            d.dispose();
+            this.upstream = DisposableHelper.DISPOSED;
+            EmptyDisposable.error(ex, downstream);
+            return;
+        }
+        if (DisposableHelper.validate(upstream, d)) {
+            upstream = d;
+            downstream.onSubscribe(this);
+        }
+    }
+
+    @Override
+    public void onNext(T value) {
+        downstream.onNext(value);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Disposable2 d = upstream;
+        if (d != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
+            downstream.onError(e);
+        } else {
+            RxPlugins3.onError(e);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        Disposable2 d = upstream;
+        if (d != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
+            downstream.onComplete();
+        }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return upstream.isDisposed();
+    }
+
+    @Override
+    public void dispose() {
+        Disposable2 d = upstream;
+        if (d != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
+            try {
+                onDisposeAction.run();
+            } catch (Throwable ex) {
+                Exceptions.throwIfFatal(ex);
+                RxPlugins3.onError(ex);
+            }
+            d.dispose();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+/**
+ * Converts a onNext, onError and onComplete call 
+ * into a Notification2 object and relays that to downstream.
+ *
+ * @param <T> the value type
+ */
+public final class MaterializeOperator<T> extends vo0<T, Notification2<T>> {
+
+    public MaterializeOperator(ValueSource<T> source) {
+        super(source);
+    }
+
+    @Override
+    public void subscribeActual(wU0<? super Notification2<T>> observer) {
+        source.subscribe(new MaterializeSubscriber<>(observer));
+    }
+
+    public static final class MaterializeSubscriber<T> extends OperatorSubscriber<T, Notification2<T>> {
+
+        private static final long serialVersionUID = -3740826063558713822L;
+
+        public MaterializeSubscriber(wU0<? super Notification2<T>> actual) {
+            super(actual);
+        }
+
+        @Override
+        public void onNotification(Notification2<T> v) {
+            if (v.isOnError()) {
+                RxPlugins3.onUndeliverable(v.getError());
+            }
+        }
+
+        @Override
+        public void onNext(T t) {
+            produced++;
+
+            downstream.onNext(Notification2.next(t));
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            emit(Notification2.error(t));
+        }
+
+        @Override
+        public void onComplete() {
+            emit(Notification2.complete());
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ObservableDoOnDispose extends Completable {
+
+    public final CompletableSource source;
+    public final ThrowingAction2 onDispose;
+
+    public ObservableDoOnDispose(CompletableSource source, ThrowingAction2 onDispose) {
+        this.source = source;
+        this.onDispose = onDispose;
+    }
+
+    @Override
+    public void subscribeActual(CompletableObserver observer) {
+        source.subscribe(new DoOnDisposeObserver(observer, onDispose));
+    }
+
+    public static final class DoOnDisposeObserver
+            extends AtomicInteger
+            implements CompletableObserver, Disposable2 {
+
+        private static final long serialVersionUID = 4109457741734051389L;
+
+        public final CompletableObserver downstream;
+
+        public final ThrowingAction2 onDispose;
+
+        public Disposable2 upstream;
+
+        public DoOnDisposeObserver(CompletableObserver downstream,
+                                   ThrowingAction2 onDispose) {
+            this.downstream = downstream;
+            this.onDispose = onDispose;
+        }
+
+        @Override
+        public void dispose() {
+            upstream.dispose();
+            runOnce();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
+        // Runs the action at most once, whichever of complete, error or dispose comes first.
+        public void runOnce() {
+            if (compareAndSet(0, 1)) {
+                try {
+                    onDispose.run();
+                } catch (Throwable ex) {
+                    Exceptions.throwIfFatal(ex);
+                    RxPlugins3.onError(ex);
+                }
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            downstream.onComplete();
+            runOnce();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
+            runOnce();
+        }
+
+        @Override
+        public void onSubscribe(Disposable2 d) {
+            if (DisposableHelper.validate(this.upstream, d)) {
+                this.upstream = d;
+                downstream.onSubscribe(this);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface ResultListener {
+
+    void onCode(int resultCode);
+
+    void onFinish();
+}

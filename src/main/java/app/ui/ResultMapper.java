@@ -1,0 +1,19 @@
+package app.ui;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * A functional interface (callback) that converts an upstream {@link Yk0} into a value of type R.
+ * @param <R> the result type
+ */
+public interface ResultMapper<R> {
+    /**
+     * Converts the given upstream.
+     *
+     * @param upstream
+     *            the upstream {@link Yk0} to convert
+     * @return the converted value
+     */
+    @NonNull
+    R apply(@NonNull Yk0 upstream);
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+import io.reactivex.annotations.NonNull;
+
+public interface ResultTransformer<Upstream, Downstream> {
+    @NonNull
+    ObservableSource<Downstream> transform(@NonNull AsyncStream<Upstream> upstream);
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Supplies a {@link CompletableSource}.
+ */
+public interface SourceHolder {
+
+    CompletableSource source();
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface SourceHolder2<T> {
+    DownstreamSource<T> source();
+}

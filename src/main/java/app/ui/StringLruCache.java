@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * Cache mapping String keys to String values.
+ */
+public final class StringLruCache extends Cache<String, String> {
+
+  public StringLruCache(int maxEntries) {
+    super(maxEntries);
+  }
+
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+import io.reactivex.annotations.NonNull;
+
+public interface SubscriberTransformer<Downstream, Upstream> {
+    @NonNull
+    Subscriber<? super Upstream> apply(@NonNull Subscriber<? super Downstream> subscriber) throws Exception;
+}

@@ -1,0 +1,68 @@
+package com.app.booster.common;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import com.app.booster.receiver.PackageChangeReceiver;
+
+import app.ui.AppConstants;
+import core.StringDecoder;
+
+/**
+ * Implementation of JobService for handling job scheduling events.
+ */
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+public class CommonJobService extends JobService {
+    private Intent jobIntent;
+    private JobParameters jobParameters;
+    private AsyncTask<Void, Void, Void> jobTask = new AsyncTask<Void, Void, Void>() {
+        @Override
+        public Void doInBackground(Void... voids) {
+            PackageChangeReceiver.handlePackageChange(CommonJobService.this, jobIntent);
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            // Tell the framework that the job has completed and should be rescheduled.
+            jobFinished(jobParameters, true);
+            super.onPostExecute(aVoid);
+        }
+    };
+
+    /**
+     * Called when the job is started.
+     *
+     * @param params Parameters specifying info about this job, including the extras bundle you
+     *               optionally provided at job-creation time.
+     * @return false if the job carries no intent to handle, true otherwise
+     */
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        jobParameters = params;
+        if(params == null || params.getTransientExtras() == null){
+            return false;
+        }
+        jobIntent = params.getTransientExtras().getParcelable(StringDecoder.decode(""));
+        if(jobIntent == null){
+            return false;
+        }
+        String action = jobIntent.getAction();
+        if(AppConstants.jobAction.equals(action)){
+            jobTask.execute();
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.booster.ui.activity;
+
+import app.ui.SecurityScanActivity;
+
+public class GZCSecurityScanActivity extends SecurityScanActivity {
+}

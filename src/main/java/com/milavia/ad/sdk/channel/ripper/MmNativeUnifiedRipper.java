@@ -1,0 +1,50 @@
+package com.milavia.ad.sdk.channel.ripper;
+
+import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.ad.sdk.internal.api.ripper.BaseAdRipper;
+import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+
+import common.StringDecoder;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+
+public class MmNativeUnifiedRipper extends BaseAdRipper {
+
+    public MmNativeUnifiedRipper(Ssp.Pid pid) {
+        super(pid);
+    }
+
+    @Override
+    public RippedAd getRippedAdInternal(Object object) {
+        try {
+            Field mNativeData = object.getClass().getDeclaredField(StringDecoder.decode(""));
+            mNativeData.setAccessible(true);
+            Object nativeData = mNativeData.get(object);
+            if (nativeData == null){
+                return null;
+            }
+
+            Field mNative = nativeData.getClass().getDeclaredField(StringDecoder.decode(""));
+            mNative.setAccessible(true);
+            Object mNativeObj = mNative.get(nativeData);
+            if (mNativeObj == null){
+                return null;
+            }
+
+            Field mNativeGetExtraInfo = mNativeObj.getClass().getDeclaredField(StringDecoder.decode(""));
+            mNativeGetExtraInfo.setAccessible(true);
+            Object nativeGetExtraInfo = mNativeGetExtraInfo.get(mNativeObj);
+            if (nativeGetExtraInfo == null){
+                return null;
+            }
+            String json = GsonHolder.b().toJson(nativeGetExtraInfo);
+            JSONObject jsonObject = new JSONObject(json);
+            return MmUtils.getRipperForMMAd(jsonObject);
+        }catch (Exception e){
+            return null;
+        }
+    }
+}
