@@ -210,7 +210,7 @@ public final class AppBoostBinding implements ViewBinding {
           ivBackBtn, lavAppBoost, lavAppBoostFinish, mbAppBoost, resultContainer, rvAppInfo,
           tvAppAdded, tvAppAddedNumbers, tvBatteryTip, tvCurrentBattery, tvCurrentDram, tvDramTip);
     }
-    String missingId = StringCodec.decode("").concat(rootView.getResources().getResourceName(id));
+    String missingId = StringDecoder.decode("").concat(rootView.getResources().getResourceName(id));
     throw new NullPointerException(missingId);
   }
 }

@@ -81,6 +81,6 @@ public final class ClipboardItemBinding implements ViewBinding {
       return new ClipboardItemBinding((ConstraintLayout) rootView, icbClipboardItemSwitch, tvClipboardText, tvClipboardTextTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(STSecure.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

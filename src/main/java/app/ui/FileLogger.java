@@ -22,15 +22,15 @@ public class FileLogger extends Logger2.LogTree {
     private SimpleDateFormat dateFormat;
 
     public FileLogger(Context context) {
-        logFile = new File(context.getExternalFilesDir(null), StringCodec.decode(""));
-        dateFormat = new SimpleDateFormat(StringCodec.decode(""));
-        executor.execute(() -> appendToFile(logFile, StringCodec.decode("") + dateFormat.format(new Date()) + StringCodec.decode("")));
+        logFile = new File(context.getExternalFilesDir(null), StringDecoder.decode(""));
+        dateFormat = new SimpleDateFormat(StringDecoder.decode(""));
+        executor.execute(() -> appendToFile(logFile, StringDecoder.decode("") + dateFormat.format(new Date()) + StringDecoder.decode("")));
     }
 
     private void appendToFile(File file, String message) {
         try (FileSink sink = FileSinks.open(file);
              LogWriter writer = FileSinks.buffer(sink)) {
-            writer.writeString(System.getProperty(StringCodec.decode("")));
+            writer.writeString(System.getProperty(StringDecoder.decode("")));
             writer.writeString(message);
         } catch (IOException e) {
             e.printStackTrace();
@@ -39,23 +39,23 @@ public class FileLogger extends Logger2.LogTree {
 
     private static String levelLabel(int priority) {
         switch (priority) {
-            case Log.VERBOSE: return StringCodec.decode("");
-            case Log.DEBUG: return StringCodec.decode("");
-            case Log.INFO: return StringCodec.decode("");
-            case Log.WARN: return StringCodec.decode("");
-            case Log.ERROR: return StringCodec.decode("");
-            case Log.ASSERT: return StringCodec.decode("");
-            default: return StringCodec.decode("");
+            case Log.VERBOSE: return StringDecoder.decode("");
+            case Log.DEBUG: return StringDecoder.decode("");
+            case Log.INFO: return StringDecoder.decode("");
+            case Log.WARN: return StringDecoder.decode("");
+            case Log.ERROR: return StringDecoder.decode("");
+            case Log.ASSERT: return StringDecoder.decode("");
+            default: return StringDecoder.decode("");
         }
     }
 
     @Override
     public void log(final int priority, @Nullable final String tag, @NotNull final String message, @Nullable final Throwable t) {
-        if (priority <= Log.DEBUG || !StringCodec.decode("").equals(tag)) {
+        if (priority <= Log.DEBUG || !StringDecoder.decode("").equals(tag)) {
             return;
         }
         executor.execute(() -> appendToFile(logFile,
-                String.format(Locale.US, StringCodec.decode(""),
+                String.format(Locale.US, StringDecoder.decode(""),
                         levelLabel(priority),
                         dateFormat.format(new Date()),
                         tag,

@@ -433,6 +433,6 @@ public final class HomeFragmentBinding implements ViewBinding {
           viewLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(STSecure.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -90,7 +90,7 @@ public final class LockAppPopBinding implements ViewBinding {
       return new LockAppPopBinding((ConstraintLayout) rootView, forgetPassword, lockSetting,
           notLockOneselfApp, notSee);
     }
-    String missingId = StringCodec.decode("").concat(rootView.getResources().getResourceName(id));
+    String missingId = StringDecoder.decode("").concat(rootView.getResources().getResourceName(id));
     throw new NullPointerException(missingId);
   }
 }

@@ -20,8 +20,8 @@ import com.xyz.dom.bean.AppInfo;
 import java.util.Random;
 
 public class PackageAddDialogFragment extends BaseAdFragment {
-    public static final String ARG_APP_INFO = StringCodec.decode("");
-    public static final String ARG_SOURCE = StringCodec.decode("");
+    public static final String ARG_APP_INFO = StringDecoder.decode("");
+    public static final String ARG_SOURCE = StringDecoder.decode("");
 
     private static final long COUNTDOWN_MS = 3000L;
     private static final long TICK_MS = 1000L;
@@ -48,7 +48,7 @@ public class PackageAddDialogFragment extends BaseAdFragment {
 
         @Override
         public void onFinish() {
-            AppLog.info(logTag, StringCodec.decode("") + source);
+            AppLog.info(logTag, StringDecoder.decode("") + source);
             reloadAd();
         }
     };
@@ -102,12 +102,12 @@ public class PackageAddDialogFragment extends BaseAdFragment {
     }
 
     private void onCloseClick(final View v) {
-        AppLog.info(logTag, StringCodec.decode("") + source);
+        AppLog.info(logTag, StringDecoder.decode("") + source);
         reloadAd();
     }
 
     private void onActionClick(final View v) {
-        AppLog.info(logTag, StringCodec.decode("") + source);
+        AppLog.info(logTag, StringDecoder.decode("") + source);
         reloadAd();
     }
 

@@ -81,6 +81,6 @@ public final class PermissionDialogBinding2 implements ViewBinding {
           permissionDialogContent, permissionDialogSave);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(STSecure.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

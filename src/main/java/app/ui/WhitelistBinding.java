@@ -103,7 +103,7 @@ public final class WhitelistBinding implements ViewBinding {
       return new WhitelistBinding((RelativeLayout) rootView, btnBack, btnOk, lvWhitelist,
           whitelistHeader, whitelistTaps);
     }
-    String missingId = StringCodec.decode("").concat(rootView.getResources().getResourceName(id));
+    String missingId = StringDecoder.decode("").concat(rootView.getResources().getResourceName(id));
     throw new NullPointerException(missingId);
   }
 }

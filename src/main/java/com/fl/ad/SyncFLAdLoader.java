@@ -31,7 +31,7 @@ import app.ui.LoadedAd;
 import app.ui.NativeAdHolder;
 import app.ui.RiskPolicy;
 import app.ui.SdkUsageReporter;
-import support.StringDecoder;
+import app.ui.StringDecoder;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;

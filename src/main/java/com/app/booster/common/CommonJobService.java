@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi;
 import com.app.booster.receiver.PackageChangeReceiver;
 
 import app.ui.AppConstants;
-import core.StringDecoder;
+import app.ui.StringDecoder;
 
 /**
  * Implementation of JobService for handling job scheduling events.

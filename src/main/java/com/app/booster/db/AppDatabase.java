@@ -12,7 +12,7 @@ import com.app.booster.app.BoostApplication;
 import app.ui.AdRecord;
 import app.ui.SecondEntity;
 import app.ui.ClipboardItem;
-import core.StringDecoder;
+import app.ui.StringDecoder;
 import app.ui.CleanAdDao;
 import app.ui.SecondDao;
 import app.ui.ClipboardDao;

@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import core.StringDecoder;
+import app.ui.StringDecoder;
 import app.ui.CleanAdDao;
 import app.ui.FirstDaoImpl;
 import app.ui.SecondDao;

@@ -4,7 +4,7 @@ import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.ad.sdk.internal.api.ripper.BaseAdRipper;
 import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
 
-import common.StringDecoder;
+import app.ui.StringDecoder;
 
 import java.lang.reflect.Field;
 

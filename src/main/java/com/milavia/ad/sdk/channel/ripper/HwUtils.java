@@ -2,7 +2,7 @@ package com.milavia.ad.sdk.channel.ripper;
 
 import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
 
-import common.StringDecoder;
+import app.ui.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
 import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 import com.maplehaze.adsdk.video.RewardVideoAd;
 
-import common.StringDecoder;
+import app.ui.StringDecoder;
 import common.MhAdInfo;
 
 import java.lang.reflect.Field;

@@ -5,7 +5,7 @@ import com.milavia.ad.sdk.internal.api.ripper.BaseAdRipper;
 import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 
-import common.StringDecoder;
+import app.ui.StringDecoder;
 
 import java.lang.reflect.Field;
 

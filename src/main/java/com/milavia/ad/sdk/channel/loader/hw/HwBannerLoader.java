@@ -15,7 +15,7 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.banner.BannerView;
 
-import strings.StringDecoder;
+import app.ui.StringDecoder;
 
 public class HwBannerLoader extends ReporterPidLoader<BannerView> {
 

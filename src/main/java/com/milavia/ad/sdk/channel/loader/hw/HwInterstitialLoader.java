@@ -14,7 +14,7 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.InterstitialAd;
 
-import strings.StringDecoder;
+import app.ui.StringDecoder;
 
 public class HwInterstitialLoader extends ReporterPidLoader<InterstitialAd> {
 

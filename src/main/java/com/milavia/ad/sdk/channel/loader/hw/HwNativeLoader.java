@@ -32,7 +32,7 @@ import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
 
-import strings.StringDecoder;
+import app.ui.StringDecoder;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ import com.huawei.hms.ads.reward.RewardAdLoadListener;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
 import com.huawei.hms.ads.reward.RewardVerifyConfig;
 
-import strings.StringDecoder;
+import app.ui.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

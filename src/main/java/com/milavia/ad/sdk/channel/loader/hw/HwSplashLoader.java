@@ -13,7 +13,7 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.splash.SplashAdDisplayListener;
 import com.huawei.hms.ads.splash.SplashView;
 
-import strings.StringDecoder;
+import app.ui.StringDecoder;
 
 public class HwSplashLoader extends ReporterPidLoader<SplashView> {
 

@@ -8,7 +8,7 @@ import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunAdType;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 
-import text.StringDecoder;
+import app.ui.StringDecoder;
 
 import mobi.oneway.export.Ad.OWInterstitialAd;
 import mobi.oneway.export.AdListener.OWInterstitialAdListener;

@@ -17,7 +17,7 @@ import com.milavia.ad.sdk.channel.mm.R;
 import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import common.StringDecoder;
+import app.ui.StringDecoder;
 
 public class MmNativeVideoLayout extends FrameLayout {
 

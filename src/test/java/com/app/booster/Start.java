@@ -1,0 +1,148 @@
+package com.app.booster;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start: runs the app as Android starts it (Application, then the launcher intent, or the component given
+ * with -Dstart.component and -Dstart.action), follows each activity the app starts, taps the views named with
+ * -Dstart.tap=id1,id2 in order, and prints each screen (activity, then each visible view's id, class and text), saving it
+ * as a PNG under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<String> taps = new ArrayDeque<>();
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        for (String id : System.getProperty("start.tap", "").split(",")) {
+            if (!id.trim().isEmpty()) taps.add(id.trim());
+        }
+        System.out.println("== application " + app.getClass().getName());
+        String component = System.getProperty("start.component", "");
+        Intent intent;
+        if (component.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent(System.getProperty("start.action", null)).setComponent(new ComponentName(app, component));
+        }
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        if (Service.class.isAssignableFrom(cls)) {
+            System.out.println("== service " + cls.getName());
+            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+        } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+            System.out.println("== broadcast " + intent.getAction() + " to " + cls.getName());
+            app.sendBroadcast(intent);
+        } else {
+            run(intent);
+        }
+        idle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && screens < 30) {
+            run(next);
+        }
+    }
+
+    private void run(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        idle();
+        show(activity);
+        while (!taps.isEmpty() && !activity.isFinishing()) {
+            String id = taps.peek();
+            View view = find(activity, id);
+            if (view == null) break;
+            taps.poll();
+            System.out.println("-- tap " + id);
+            view.performClick();
+            idle();
+            if (shadowOf(activity).peekNextStartedActivity() != null) {
+                run(shadowOf(activity).getNextStartedActivity());
+                if (activity.isFinishing()) return;
+            }
+            show(activity);
+        }
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && screens < 30) {
+            run(next);
+        }
+    }
+
+    private View find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", app.getPackageName());
+        View root = activity.getWindow().getDecorView();
+        View view = id == 0 ? null : root.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    private void show(Activity activity) throws Exception {
+        screens++;
+        System.out.println("== screen " + screens + ": " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        print(root, "  ");
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int w = root.getWidth() > 0 ? root.getWidth() : 320, h = root.getHeight() > 0 ? root.getHeight() : 480;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(dir, screens + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   saved " + file);
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception ignored) {
+                id = "#" + Integer.toHexString(view.getId());
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + id + " " + view.getClass().getSimpleName() + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
