@@ -78,7 +78,7 @@ public class AbDialogFragment extends AbDialogFragment2 {
         super.onDestroyView();
 
         if (animationView != null) {
-            animationView.m();
+            animationView.cancelAnimation();
         }
     }
 
@@ -94,7 +94,7 @@ public class AbDialogFragment extends AbDialogFragment2 {
         titleView.setText(getString(R.string.style_d_tips_str, tip));
 
         animationView = view.findViewById(R.id.lav_anim);
-        animationView.N();
+        animationView.playAnimation();
 
         closeButton.setOnClickListener((v)->{
             onCloseClicked(v);

@@ -47,9 +47,9 @@ public class AbDialogStyleBFragment extends AbDialogFragment2 {
     }
 
     private void startAnimation() {
-        animationView.a0(StringDecoder.decode(""));
-        animationView.o0(StringDecoder.decode(""));
-        animationView.g(new AnimatorListenerAdapter() {
+        animationView.setAnimation(StringDecoder.decode(""));
+        animationView.setImageAssetsFolder(StringDecoder.decode(""));
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (AbDialogStyleBFragment.this.getContext() == null) {
@@ -60,7 +60,7 @@ public class AbDialogStyleBFragment extends AbDialogFragment2 {
                 contentText.setText(getString(R.string.scene_style_a_anim_end_text, randomNumber));
             }
         });
-        animationView.N();
+        animationView.playAnimation();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AbDialogStyleBFragment extends AbDialogFragment2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (animationView != null) {
-            animationView.m();
+            animationView.cancelAnimation();
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.Observable;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -65,22 +70,22 @@ public class AdNetworkCheck {
      */
     @SuppressLint("CheckResult")
     public static void checkAndReport(Context context, String sceneId) {
-        EventStream.just(ApiClient.requestParam)
+        Observable.just(ApiClient.requestParam)
                 .flatMap((clipboardData) -> ApiClient.getInstance().getService().queryRisk(clipboardData, 2, context.getPackageName(), sceneId))
-                    .map(new Function2<UploadReport, Boolean>() {
+                    .map(new Function<UploadReport, Boolean>() {
                         @Override
                         public Boolean apply(@NonNull UploadReport val) throws Exception {
                             return isResultAcceptable(val);
                         }
                     })
                     .subscribeOn(Schedulers2.background())
-                    .doOnError(new ThrowingConsumer<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AdStatLogger.info(TAG, StringDecoder.decode("") + throwable.getMessage());
                         }
                     })
-                    .subscribe(new ThrowingConsumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean is_abnormal) throws Exception {
                             AdPrefetcher.getInstance().setLastCheckTime(System.currentTimeMillis());
@@ -88,7 +93,7 @@ public class AdNetworkCheck {
                             AdPrefetcher.getInstance().setAbnormalFlag(is_abnormal);
                             report(context, sceneId, is_abnormal, StringDecoder.decode(""));
                         }
-                    }, ErrorConsumers.defaultHandler());
+                    }, RxPlugins3.defaultHandler());
     }
 
     public static void fetchConfig(Context context) {
@@ -140,8 +145,8 @@ public class AdNetworkCheck {
             .postReport(buildJsonBody(body))
                 .compose(ApiTransformers.standard())
             .subscribeOn(Schedulers2.background())
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(new ThrowingConsumer<CheckResponse>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(new Consumer<CheckResponse>() {
                 @Override
                 public void accept(CheckResponse entityCamera) throws Exception {
                     CheckResponse.Data result = entityCamera.getData();
@@ -154,7 +159,7 @@ public class AdNetworkCheck {
                         AdNetworkCheck.report(context, responseString, is_abnormal, StringDecoder.decode(""));
                     }
                 }
-            }, new ThrowingConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     AdStatLogger.info(TAG, StringDecoder.decode("") + throwable.getMessage());

@@ -1,36 +1,42 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class AllPredicateObservable<T> extends Observable3<T, Boolean> {
 
-    public final Predicate2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public AllPredicateObservable(ObservableSource<T> source, Predicate2<? super T> predicate) {
+    public AllPredicateObservable(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
     public void subscribeActual(Observer<? super Boolean> observer) {
-         RxPlugins2.subscribe(new AllObserver<T>(observer, predicate));
+         source.subscribe(new AllObserver<T>(observer, predicate));
     }
 
-    public static final class AllObserver<T> implements Observer<T>, Disposable2 {
+    public static final class AllObserver<T> implements Observer<T>, Disposable {
 
         public final Observer<? super Boolean> downstream;
 
-        public final Predicate2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public boolean done;
 
-        public AllObserver(Observer<? super Boolean> actual, Predicate2<? super T> predicate) {
+        public AllObserver(Observer<? super Boolean> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
 

@@ -1,8 +1,14 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscription;
+
 public final class AllSingle<T> extends FlowableBase<Boolean> implements SourceProvider<Boolean> {
 
-    public AllSingle(final ValueSource<T> source, final Predicate2<? super T> predicate) {
+    public AllSingle(final ValueSource<T> source, final Predicate<? super T> predicate) {
         super();
         this.source = source;
         this.predicate = predicate;
@@ -16,7 +22,7 @@ public final class AllSingle<T> extends FlowableBase<Boolean> implements SourceP
     /**
      * The predicate.
      */
-    public final Predicate2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     @Override
     public void subscribeActual(final SingleListener<? super Boolean> observer) {
@@ -32,14 +38,14 @@ public final class AllSingle<T> extends FlowableBase<Boolean> implements SourceP
      * {@link FlowableSubscriber} implementation.
      *
      */
-    public static final class AllSubscriber<T> implements FlowableSubscriber<T>, Disposable2 {
+    public static final class AllSubscriber<T> implements FlowableSubscriber<T>, Disposable {
 
         /**
          * Creates a new {@link AllSubscriber} instance.
          *
          * @param downstreamObserver The {@link SingleListener}
          */
-        public AllSubscriber(final SingleListener<? super Boolean> downstreamObserver, final Predicate2<? super T> predicate) {
+        public AllSubscriber(final SingleListener<? super Boolean> downstreamObserver, final Predicate<? super T> predicate) {
             this.downstreamObserver = downstreamObserver;
             this.predicate = predicate;
         }
@@ -47,7 +53,7 @@ public final class AllSingle<T> extends FlowableBase<Boolean> implements SourceP
         /**
          * The {@link Predicate2}.
          */
-        public final Predicate2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
         /**
          * The {@link SingleListener}.

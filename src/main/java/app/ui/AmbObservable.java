@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class AmbObservable extends Completable {
@@ -42,7 +45,7 @@ public final class AmbObservable extends Completable {
         } else {
             count = sources.length;
         }
-        CompositeDisposable2 set = new CompositeDisposable2();
+        CompositeDisposable set = new CompositeDisposable();
         downstream.onSubscribe(set);
 
         AtomicBoolean once = new AtomicBoolean();
@@ -77,11 +80,11 @@ public final class AmbObservable extends Completable {
 
     public static final class AmbInnerObserver implements CompletableObserver {
         public final AtomicBoolean once;
-        public final CompositeDisposable2 set;
+        public final CompositeDisposable set;
         public final CompletableObserver downstream;
-        public Disposable2 disposable;
+        public Disposable disposable;
 
-        public AmbInnerObserver(AtomicBoolean once, CompositeDisposable2 set, CompletableObserver observer) {
+        public AmbInnerObserver(AtomicBoolean once, CompositeDisposable set, CompletableObserver observer) {
             this.once = once;
             this.set = set;
             this.downstream = observer;
@@ -108,7 +111,7 @@ public final class AmbObservable extends Completable {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             disposable = d;
             set.add(d);
         }

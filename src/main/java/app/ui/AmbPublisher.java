@@ -1,5 +1,13 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.NotificationLite;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +32,7 @@ public final class AmbPublisher<T> extends ValueSource<T> {
         public final Subscriber<? super T> downstream;
         public long emittedCount;
         public int index;
-        public final ErrorCollector errors;
+        public final AtomicThrowable errors;
         public final AtomicLong requested;
         public final AtomicReference<Object> current = new AtomicReference<>(NotificationLite.COMPLETE);
         public final SingleSource2<? extends T>[] sources;
@@ -34,7 +42,7 @@ public final class AmbPublisher<T> extends ValueSource<T> {
             this.sources = sources;
             this.disposables = new CompositeDisposable();
             this.requested = new AtomicLong();
-            this.errors = new ErrorCollector();
+            this.errors = new AtomicThrowable();
         }
 
         @Override
@@ -57,7 +65,7 @@ public final class AmbPublisher<T> extends ValueSource<T> {
             }
             AtomicReference<Object> ref = this.current;
             Subscriber<? super T> subscriber = this.downstream;
-            Disposable2 set = this.disposables;
+            Disposable set = this.disposables;
             while (true) {
                 boolean next = false;
                 if (set.isDisposed()) {
@@ -100,7 +108,7 @@ public final class AmbPublisher<T> extends ValueSource<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             this.disposables.add(d);
         }
 

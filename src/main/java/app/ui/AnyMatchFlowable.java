@@ -1,10 +1,16 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
 
-    public final Predicate2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public AnyMatchFlowable(Flowable2<T> source, Predicate2<? super T> predicate) {
+    public AnyMatchFlowable(ValueSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
@@ -19,13 +25,13 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
 
         private static final long serialVersionUID = -2311252482644620661L;
 
-        public final Predicate2<? super T> matchPredicate;
+        public final Predicate<? super T> matchPredicate;
 
         public Subscription upstream;
 
         public boolean done;
 
-        public AnyMatchSubscriber(Subscriber<? super Boolean> subscriber, Predicate2<? super T> predicate) {
+        public AnyMatchSubscriber(Subscriber<? super Boolean> subscriber, Predicate<? super T> predicate) {
             super(subscriber);
             this.matchPredicate = predicate;
         }

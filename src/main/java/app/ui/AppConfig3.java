@@ -40,7 +40,7 @@ public class AppConfig3 {
         if (configSource.getAppIdValue() == null) {
             throw new RuntimeException(StringDecoder.decode(""));
         }
-        HashMap<String, String> params = AppUtils2.extraParams;
+        HashMap<String, String> params = LogFlags.extraParams;
         params.put(KEY_VERSION, configSource.getAppIdValue());
         if (configSource.getSecret() == null) {
             throw new RuntimeException(StringDecoder.decode(""));
@@ -57,11 +57,11 @@ public class AppConfig3 {
     }
 
     public static void setAppId(String str) {
-        AppUtils2.currentSession = str;
+        LogFlags.currentSession = str;
     }
 
     public static void setDebug(boolean debugMode) {
-        AppUtils2.isEnabled = debugMode;
+        LogFlags.isEnabled = debugMode;
     }
 
     public static boolean isEnabled() {
@@ -70,17 +70,17 @@ public class AppConfig3 {
 
     public static void setMode(String mode) {
         if (MODE_FULL.equals(mode) || MODE_PARTIAL.equals(mode)) {
-            AppUtils2.isReady = true;
-            AppUtils2.isSilent = true;
-            AppUtils2.isDebug = true;
+            LogFlags.isReady = true;
+            LogFlags.isSilent = true;
+            LogFlags.isDebug = true;
         } else if (MODE_OFF.equals(mode)) {
-            AppUtils2.isReady = false;
-            AppUtils2.isSilent = false;
-            AppUtils2.isDebug = false;
+            LogFlags.isReady = false;
+            LogFlags.isSilent = false;
+            LogFlags.isDebug = false;
         } else {
             throw new IllegalArgumentException(StringDecoder.decode(""));
         }
-        AppUtils2.isOffline = AppUtils2.isSilent;
+        LogFlags.isOffline = LogFlags.isSilent;
     }
 
     public static void setEnabled(boolean enabled) {

@@ -51,7 +51,7 @@ public class AppProcessUtils {
                 userApps.add(info);
         }
 
-        Collections.sort(userApps, PackageInfoComparator.INSTANCE);
+        Collections.sort(userApps, PackageInfoComparator2.INSTANCE);
 
         List<PackageInfo> topUsedApps = userApps.subList(0,
                 userApps.size() > 10 ? 10 : userApps.size());

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -21,7 +20,7 @@ import java.util.zip.GZIPOutputStream;
 
 public final class AppUtils {
     private static final String TAG = StringDecoder.decode("");
-    public static final TimeZone timeZone = DesugarTimeZone.getTimeZone(StringDecoder.decode(""));
+    public static final TimeZone timeZone = TimeZone.getTimeZone(StringDecoder.decode(""));
     public static final Long defaultInterval = 0L;
     public static final Long interval = AppUtils.defaultInterval ;
     public static final int STATE_ON = 1;
@@ -65,12 +64,12 @@ public final class AppUtils {
             }
 
         } catch (Throwable e) {
-            if (AppUtils2.isDebug) {
+            if (LogFlags.isDebug) {
                 Log.e(TAG , StringDecoder.decode(""), e);
             }
             line = null;
         } finally {
-            AppUtils2.closeQuietly(reader);
+            LogFlags.closeQuietly(reader);
         }
         return line;
     }
@@ -93,7 +92,7 @@ public final class AppUtils {
             String channel = info.metaData.getString(StringDecoder.decode(""));
             return channel;
         } catch (Throwable e) {
-            if (AppUtils2.isDebug) {
+            if (LogFlags.isDebug) {
                 Log.e(TAG, StringDecoder.decode(""), e);
             }
 
@@ -114,11 +113,11 @@ public final class AppUtils {
             }
             return sb.toString();
         } catch (FileNotFoundException e) {
-            if (AppUtils2.isDebug) {
+            if (LogFlags.isDebug) {
                 Log.w(TAG, filename + StringDecoder.decode(""));
             }
         } catch (IOException e) {
-            if (AppUtils2.isDebug) {
+            if (LogFlags.isDebug) {
                 Log.e(TAG, StringDecoder.decode(""), e);
             }
         } finally {
@@ -128,7 +127,7 @@ public final class AppUtils {
                 }
             } catch (IOException exception) {
 
-                if (AppUtils2.isDebug) {
+                if (LogFlags.isDebug) {
                     Log.e(TAG, StringDecoder.decode(""), exception);
                 }
             }
@@ -145,28 +144,28 @@ public final class AppUtils {
     public static boolean isExpired(Context context) {
         boolean ret;
 
-        if (!AppUtils2.isNetworkConnected(context)) {
+        if (!LogFlags.isNetworkConnected(context)) {
             ret = false;
             {
-                if (AppUtils2.isOffline) {
+                if (LogFlags.isOffline) {
                     Log.i(TAG, StringDecoder.decode(""));
                 }
             }
         } else {
             ret = true;
             Long defaultTime;
-            if (AppUtils2.isNetworkType(context, 0)) {
-                defaultTime = AppUtils2.getLongPreference(context,
+            if (LogFlags.isNetworkType(context, 0)) {
+                defaultTime = LogFlags.getLongPreference(context,
                         StringDecoder.decode(""));
                 ret = System.currentTimeMillis() - defaultTime > interval;
-                if (!ret && AppUtils2.isOffline) {
+                if (!ret && LogFlags.isOffline) {
                     Log.i(TAG, StringDecoder.decode("") + defaultTime);
                 }
             } else {
-                defaultTime = AppUtils2.getLongPreference(context,
+                defaultTime = LogFlags.getLongPreference(context,
                         StringDecoder.decode(""));
                 ret = System.currentTimeMillis() - defaultTime > defaultInterval;
-                if (!ret && AppUtils2.isOffline) {
+                if (!ret && LogFlags.isOffline) {
                     Log.i(TAG, StringDecoder.decode("") + defaultTime);
                 }
             }
@@ -175,17 +174,17 @@ public final class AppUtils {
     }
 
     public static void saveTimestamp(Context context) {
-        String key = StringDecoder.decode(AppUtils2.isNetworkType(context, 0) ? "" : "");
-        AppUtils2.saveTimestamp(context, key);
+        String key = StringDecoder.decode(LogFlags.isNetworkType(context, 0) ? "" : "");
+        LogFlags.saveTimestamp(context, key);
     }
 
     public static boolean isRecent(Context context) {
         long now = System.currentTimeMillis();
-        long prev = AppUtils2.getStoredTime(context);
+        long prev = LogFlags.getStoredTime(context);
         return now >= prev && (now - prev) < 5 * 60 * 1000;
     }
 
     public static void touch(Context context) {
-        AppUtils2.saveDefaultTimestamp(context);
+        LogFlags.saveDefaultTimestamp(context);
     }
 }

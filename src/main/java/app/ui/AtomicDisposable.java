@@ -1,15 +1,18 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class AtomicDisposable<T> extends AtomicReference<T> implements Disposable2 {
+public abstract class AtomicDisposable<T> extends AtomicReference<T> implements Disposable {
 
     private static final long serialVersionUID = 6537757548749041217L;
 
     public AtomicDisposable(T value) {
-        super(Objects2.requireNonNull(value, "value is null"));
+        super(ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     public abstract void onDispose(@NonNull T value);

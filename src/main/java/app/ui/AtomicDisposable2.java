@@ -1,8 +1,13 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.observers.LambdaConsumerIntrospection;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class AtomicDisposable2 extends AtomicReference<Disposable2> implements CompletableObserver, Disposable2, HasCustomOnError {
+public final class AtomicDisposable2 extends AtomicReference<Disposable> implements CompletableObserver, Disposable, LambdaConsumerIntrospection {
 
 
     private static final long serialVersionUID = -7545121636549663526L;
@@ -19,12 +24,12 @@ public final class AtomicDisposable2 extends AtomicReference<Disposable2> implem
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean hasCustomOnError() {
         return false;
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
 
         DisposableHelper.setOnce(this, d);
     }

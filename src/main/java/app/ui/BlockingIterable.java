@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.subscribers.DefaultSubscriber;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -10,7 +13,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         this.source = source;
         this.initialValue = initialValue;
     }
-    public static final class BlockingSubscriber<T> extends BlockingSubscriberBase<T> {
+    public static final class BlockingSubscriber<T> extends DefaultSubscriber<T> {
 
         public volatile Object latest;
 
@@ -21,7 +24,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
             @Override
             public boolean hasNext() {
                 current = latest;
-                return !Gy0.isComplete(current);
+                return !NotificationLite.isComplete(current);
             }
 
             @Override
@@ -30,13 +33,13 @@ public final class BlockingIterable<T> implements Iterable<T> {
                     if (current == null) {
                         current = latest;
                     }
-                    if (Gy0.isComplete(current)) {
+                    if (NotificationLite.isComplete(current)) {
                         throw new NoSuchElementException();
                     }
-                    if (Gy0.isError(current)) {
-                        throw Ay0.f(Gy0.getError(current));
+                    if (NotificationLite.isError(current)) {
+                        throw Ay0.f(NotificationLite.getError(current));
                     }
-                    return Gy0.getValue(current);
+                    return NotificationLite.getValue(current);
                 } finally {
                     current = null;
                 }
@@ -49,7 +52,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         }
 
         public BlockingSubscriber(T initialValue) {
-            latest = Gy0.next(initialValue);
+            latest = NotificationLite.next(initialValue);
         }
 
         public BlockingIterator createIterator() {
@@ -58,17 +61,17 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
         @Override
         public void onComplete() {
-            latest = Gy0.complete();
+            latest = NotificationLite.complete();
         }
 
         @Override
         public void onError(Throwable e) {
-            latest = Gy0.error(e);
+            latest = NotificationLite.error(e);
         }
 
         @Override
         public void onNext(T t) {
-            latest = Gy0.next(t);
+            latest = NotificationLite.next(t);
         }
     }
 

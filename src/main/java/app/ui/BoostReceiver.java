@@ -33,7 +33,7 @@ public class BoostReceiver extends BroadcastReceiver {
                         try {
                             JSONObject params = new JSONObject();
                             params.put(StringDecoder.decode(""), nextResId);
-                            UsageReporter.getInstance(context).sendEvent(StringDecoder.decode(""), params);
+                            AdLoaderHub.getInstance(context).sendEvent(StringDecoder.decode(""), params);
                         } catch (JSONException ignored) {
                         }
                     }

@@ -20,7 +20,7 @@ public class CacheFileUtils {
      * 获得slotId cachePath
      */
     public static String resolveCacheFile(String token, String slotId) {
-        ResourceEntry entry = AdSdk.getSlot(slotId);
+        PackageRecord entry = AdSdk.getSlot(slotId);
         boolean        isPublicDir = (entry != null && entry.location != null) ? entry.location.isEnabled() : false;
         File dir = AppCacheDirs.getDirIn(isPublicDir, null);
         if (!dir.exists()) {

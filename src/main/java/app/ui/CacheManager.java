@@ -13,11 +13,11 @@ import java.util.Set;
 public class CacheManager {
     private static CacheManager instance;
 
-    private Map<String, ResourceEntry> appRecords = new LinkedHashMap<>();
+    private Map<String, PackageRecord> appRecords = new LinkedHashMap<>();
     private Map<String, ConfigItem2> channelRecords = new LinkedHashMap<>();
     private Set<String> whiteListed = new HashSet<>();
     // Placeholders cached for keys that have no stored record
-    private ResourceEntry appNone = new ResourceEntry();
+    private PackageRecord appNone = new PackageRecord();
     private ConfigItem2 channelNone = new ConfigItem2();
 
     private CacheManager() {
@@ -32,7 +32,7 @@ public class CacheManager {
     }
 
 
-    private ResourceEntry loadAppRecord(String packageName) {
+    private PackageRecord loadAppRecord(String packageName) {
         String string = StringSetPrefs.getString(packageName);
         return ConfigParser.parseEntry(string);
     }
@@ -56,9 +56,9 @@ public class CacheManager {
     }
 
 
-    public ResourceEntry putAppRecord(ResourceEntry entry) {
+    public PackageRecord putAppRecord(PackageRecord entry) {
         synchronized (appRecords) {
-            ResourceEntry replaced = null;
+            PackageRecord replaced = null;
             if (appRecords.containsKey(entry.filePath)) {
                 replaced = appRecords.remove(entry.filePath);
             }
@@ -68,9 +68,9 @@ public class CacheManager {
     }
 
 
-    public ResourceEntry getAppRecord(String packageName) {
+    public PackageRecord getAppRecord(String packageName) {
         synchronized (appRecords) {
-            ResourceEntry entry = appRecords.get(packageName);
+            PackageRecord entry = appRecords.get(packageName);
 
             if (entry == appNone) {
                 return null;
@@ -79,13 +79,13 @@ public class CacheManager {
                 return entry;
             }
         }
-        ResourceEntry loaded = loadAppRecord(packageName);
+        PackageRecord loaded = loadAppRecord(packageName);
         if (loaded == null) {
             loaded = appNone;
         }
 
         synchronized (appRecords) {
-            ResourceEntry entry = appRecords.get(packageName);
+            PackageRecord entry = appRecords.get(packageName);
 
             if (entry == null) {
                 appRecords.put(packageName, loaded);
@@ -130,12 +130,12 @@ public class CacheManager {
     }
 
 
-    public List<ResourceEntry> getWhiteApps() {
-        List<ResourceEntry> results = new LinkedList<>();
+    public List<PackageRecord> getWhiteApps() {
+        List<PackageRecord> results = new LinkedList<>();
 
         synchronized (appRecords) {
-            for (Map.Entry<String, ResourceEntry> entry : appRecords.entrySet()) {
-                ResourceEntry value = entry.getValue();
+            for (Map.Entry<String, PackageRecord> entry : appRecords.entrySet()) {
+                PackageRecord value = entry.getValue();
                 String status = value.status;
                 String decode = StringDecoder.decode("");
                 if (decode.equals(status) || StringDecoder.decode("").equals(value.status) || StringDecoder.decode("").equals(value.status)) {
@@ -147,13 +147,13 @@ public class CacheManager {
     }
 
 
-    public ResourceEntry removeAppRecord(String packageName) {
+    public PackageRecord removeAppRecord(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
 
         synchronized (appRecords) {
-            ResourceEntry record = appRecords.get(packageName);
+            PackageRecord record = appRecords.get(packageName);
 
             if (record == null || record == appNone) {
                 return null;
@@ -163,12 +163,12 @@ public class CacheManager {
     }
 
 
-    public List<ResourceEntry> getFilteredApps() {
-        LinkedList<ResourceEntry> result = new LinkedList<>();
+    public List<PackageRecord> getFilteredApps() {
+        LinkedList<PackageRecord> result = new LinkedList<>();
 
         synchronized (appRecords) {
-            for (Map.Entry<String, ResourceEntry> entry : appRecords.entrySet()) {
-                ResourceEntry record = entry.getValue();
+            for (Map.Entry<String, PackageRecord> entry : appRecords.entrySet()) {
+                PackageRecord record = entry.getValue();
                 if (StringDecoder.decode("").equals(record.status) || StringDecoder.decode("").equals(record.status)) {
                     result.add(record);
                 }
@@ -204,12 +204,12 @@ public class CacheManager {
     }
 
 
-    public List<ResourceEntry> getAppsWithState() {
-        List<ResourceEntry> result = new LinkedList<>();
+    public List<PackageRecord> getAppsWithState() {
+        List<PackageRecord> result = new LinkedList<>();
 
         synchronized (appRecords) {
-            for (Map.Entry<String, ResourceEntry> entry : appRecords.entrySet()) {
-                ResourceEntry record = entry.getValue();
+            for (Map.Entry<String, PackageRecord> entry : appRecords.entrySet()) {
+                PackageRecord record = entry.getValue();
                 if (StringDecoder.decode("").equals(record.status)) {
                     result.add(record);
                 }
@@ -219,7 +219,7 @@ public class CacheManager {
     }
 
 
-    public boolean addWhiteListed(ResourceEntry entry) {
+    public boolean addWhiteListed(PackageRecord entry) {
         if (entry == null) {
             return false;
         }
@@ -260,7 +260,7 @@ public class CacheManager {
 
         synchronized (whiteListed) {
             for (String filePath : whiteListed) {
-                ResourceEntry record = instance.getAppRecord(filePath);
+                PackageRecord record = instance.getAppRecord(filePath);
 
                 if (record != null) {
                     WhiteListEntry item = new WhiteListEntry();

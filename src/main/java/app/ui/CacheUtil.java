@@ -182,7 +182,7 @@ public final class CacheUtil {
             DataSpec dataSpec,
             long position,
             long length,
-            DataSource dataSource,
+            CacheDataSource dataSource,
             byte[] buffer,
             @Nullable Throttler throttler,
             int priority,

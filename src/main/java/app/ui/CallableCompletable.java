@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
 import java.util.concurrent.Callable;
 
 public final class CallableCompletable extends Completable {
@@ -12,7 +15,7 @@ public final class CallableCompletable extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver s) {
-        Disposable2 d = EmptyDisposable2.empty();
+        Disposable d = Disposables.empty();
         s.onSubscribe(d);
         try {
             callable.call();

@@ -1,13 +1,19 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.observers.LambdaConsumerIntrospection;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CallbackCompletableObserver extends AtomicReference<Disposable2>
-implements CompletableObserver, Disposable2, ThrowingConsumer<Throwable>, HasCustomOnError {
+public final class CallbackCompletableObserver extends AtomicReference<Disposable>
+implements CompletableObserver, Disposable, Consumer<Throwable>, LambdaConsumerIntrospection {
 
     private static final long serialVersionUID = -4361286194466301354L;
 
-    public final ThrowingConsumer<? super Throwable> errorHandler;
+    public final Consumer<? super Throwable> errorHandler;
     public final ThrowingAction2 completeAction;
 
     public CallbackCompletableObserver(ThrowingAction2 completeAction) {
@@ -15,7 +21,7 @@ implements CompletableObserver, Disposable2, ThrowingConsumer<Throwable>, HasCus
         this.completeAction = completeAction;
     }
 
-    public CallbackCompletableObserver(ThrowingConsumer<? super Throwable> errorHandler, ThrowingAction2 completeAction) {
+    public CallbackCompletableObserver(Consumer<? super Throwable> errorHandler, ThrowingAction2 completeAction) {
         this.errorHandler = errorHandler;
         this.completeAction = completeAction;
     }
@@ -41,7 +47,7 @@ implements CompletableObserver, Disposable2, ThrowingConsumer<Throwable>, HasCus
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         DisposableHelper.setOnce(this, d);
     }
 

@@ -212,20 +212,20 @@ public class ChargeLockActivity extends AppCompatActivity implements View.OnClic
         AdManager.getInstance(this.getApplication()).setChargeStateListener(null);
         uiHandler.removeCallbacksAndMessages(null);
         AdManager.detach(this);
-        if (mRechargeAnim1 != null && mRechargeAnim1.J()) {
-            mRechargeAnim1.M();
+        if (mRechargeAnim1 != null && mRechargeAnim1.isAnimating()) {
+            mRechargeAnim1.pauseAnimation();
             mRechargeAnim1 = null;
         }
-        if (mRechargeAnim2 != null && mRechargeAnim2.J()) {
-            mRechargeAnim2.M();
+        if (mRechargeAnim2 != null && mRechargeAnim2.isAnimating()) {
+            mRechargeAnim2.pauseAnimation();
             mRechargeAnim2 = null;
         }
-        if (mRechargeAnim3 != null && mRechargeAnim3.J()) {
-            mRechargeAnim3.M();
+        if (mRechargeAnim3 != null && mRechargeAnim3.isAnimating()) {
+            mRechargeAnim3.pauseAnimation();
             mRechargeAnim3 = null;
         }
-        if (mRechargeAnim4 != null && mRechargeAnim4.J()) {
-            mRechargeAnim4.M();
+        if (mRechargeAnim4 != null && mRechargeAnim4.isAnimating()) {
+            mRechargeAnim4.pauseAnimation();
             mRechargeAnim4 = null;
         }
         if (screenReceiver != null) {
@@ -296,7 +296,7 @@ public class ChargeLockActivity extends AppCompatActivity implements View.OnClic
         findViewById(R.id.tv_battery_level);
         mBatteryView = (LockBatteryView) findViewById(R.id.lock_battery_view);
         mRechargeAnim1 = (LottieAnimationView) findViewById(R.id.lottie_battery_view);
-        mRechargeAnim1.N();
+        mRechargeAnim1.playAnimation();
         mRechargeAnim2 = (LottieAnimationView) findViewById(R.id.lottie_step_1);
         mRechargeAnim3 = (LottieAnimationView) findViewById(R.id.lottie_step_2);
         mRechargeAnim4 = (LottieAnimationView) findViewById(R.id.lottie_step_3);
@@ -408,14 +408,14 @@ public class ChargeLockActivity extends AppCompatActivity implements View.OnClic
         if (current < 80) {
             //滴水动画
             mRechargeAnim4.setVisibility(View.GONE);
-            if (mRechargeAnim4.J()) {
-                mRechargeAnim4.M();
+            if (mRechargeAnim4.isAnimating()) {
+                mRechargeAnim4.pauseAnimation();
             }
             mRechargeAnim3.setVisibility(View.GONE);
-            if (mRechargeAnim3.J()) {
-                mRechargeAnim3.M();
+            if (mRechargeAnim3.isAnimating()) {
+                mRechargeAnim3.pauseAnimation();
             }
-            mRechargeAnim2.N();
+            mRechargeAnim2.playAnimation();
             mStepLink1Img.setImageResource(R.drawable.battery_step_link);
             mStepLink2Img.setImageResource(R.drawable.battery_step_link);
 
@@ -425,28 +425,28 @@ public class ChargeLockActivity extends AppCompatActivity implements View.OnClic
         } else if (current >= 80 && current < 95) {
             //箭头移动动画
             mRechargeAnim4.setVisibility(View.GONE);
-            if (mRechargeAnim4.J()) {
-                mRechargeAnim4.M();
+            if (mRechargeAnim4.isAnimating()) {
+                mRechargeAnim4.pauseAnimation();
             }
 
-            if (mRechargeAnim2.J()) {
-                mRechargeAnim2.M();
+            if (mRechargeAnim2.isAnimating()) {
+                mRechargeAnim2.pauseAnimation();
             }
-            mRechargeAnim3.N();
+            mRechargeAnim3.playAnimation();
             mStepLink1Img.setImageResource(R.drawable.battery_step_link_foucs);
             mStepLink2Img.setImageResource(R.drawable.battery_step_link);
             mTipThree.setTextColor(-13609361);
         } else if (current >= 95) {
             //点电光点击图标图标闪现后消失点动动画
-            if (mRechargeAnim3.J()) {
-                mRechargeAnim3.M();
+            if (mRechargeAnim3.isAnimating()) {
+                mRechargeAnim3.pauseAnimation();
             }
 
-            if (mRechargeAnim2.J()) {
-                mRechargeAnim2.M();
+            if (mRechargeAnim2.isAnimating()) {
+                mRechargeAnim2.pauseAnimation();
             }
             mRechargeAnim4.setVisibility(View.VISIBLE);
-            mRechargeAnim4.N();
+            mRechargeAnim4.playAnimation();
 
             mStepLink1Img.setImageResource(R.drawable.battery_step_link_foucs);
             mStepLink2Img.setImageResource(R.drawable.battery_step_link_foucs);

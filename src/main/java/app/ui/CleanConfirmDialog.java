@@ -275,11 +275,11 @@ public abstract class CleanConfirmDialog extends BaseActivity3 {
 	}
 
 	@Override
-	public void onAdDismissed() {
+	public void setOrientation() {
 	}
 
 	@Override
-	public void onAdNotNeeded() {
+	public void onFlowStopped() {
 		if (!adShown) {
 			showAdDelayed(sourceId, !this.extraFlag);
 		}
@@ -352,9 +352,9 @@ public abstract class CleanConfirmDialog extends BaseActivity3 {
 		if (!isFromRestore()) {
 			this.adTag = getAdSlotId();
 			if (AppSettings.getInstance().getDisplayMode() == 1) {
-				this.showAltAd(getAltPlacement());
+				this.loadAlternateAd(getAltPlacement());
 			} else {
-				this.showFallbackAd(getFallbackPlacement());
+				this.loadAd(getFallbackPlacement());
 			}
 		}
 	}

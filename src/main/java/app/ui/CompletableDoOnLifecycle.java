@@ -1,15 +1,20 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class CompletableDoOnLifecycle extends Completable {
     public final CompletableSource source;
-    public final ThrowingConsumer<? super Disposable2> onSubscribeConsumer;
-    public final ThrowingConsumer<? super Throwable> onErrorConsumer;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
     public final ThrowingAction2 onCompleteAction;
     public final ThrowingAction2 onAfterTerminateAction;
     public final ThrowingAction2 onFinallyAction;
     public final ThrowingAction2 onDisposeAction;
 
-    public CompletableDoOnLifecycle(CompletableSource source, ThrowingConsumer<? super Disposable2> onSubscribeConsumer, ThrowingConsumer<? super Throwable> onErrorConsumer, ThrowingAction2 onCompleteAction, ThrowingAction2 onAfterTerminateAction, ThrowingAction2 onFinallyAction, ThrowingAction2 onDisposeAction) {
+    public CompletableDoOnLifecycle(CompletableSource source, Consumer<? super Disposable> onSubscribeConsumer, Consumer<? super Throwable> onErrorConsumer, ThrowingAction2 onCompleteAction, ThrowingAction2 onAfterTerminateAction, ThrowingAction2 onFinallyAction, ThrowingAction2 onDisposeAction) {
         this.source = source;
         this.onSubscribeConsumer = onSubscribeConsumer;
         this.onErrorConsumer = onErrorConsumer;
@@ -24,18 +29,18 @@ public final class CompletableDoOnLifecycle extends Completable {
         source.subscribe(new DoOnLifecycleObserver(observer));
     }
 
-    public final class DoOnLifecycleObserver implements CompletableObserver, Disposable2 {
+    public final class DoOnLifecycleObserver implements CompletableObserver, Disposable {
 
         public final CompletableObserver downstream;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public DoOnLifecycleObserver(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             try {
                 onSubscribeConsumer.accept(d);
             } catch (Throwable ex) {

@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.AtomicThrowable;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CompletableMergeArray extends Completable {
@@ -13,7 +17,7 @@ public final class CompletableMergeArray extends Completable {
 	@Override
 	public void subscribeActual(CompletableObserver observer) {
 
-		CompositeDisposable2 set = new CompositeDisposable2();
+		CompositeDisposable set = new CompositeDisposable();
 
 		AtomicInteger wip = new AtomicInteger(sources.length + 1);
 
@@ -49,13 +53,13 @@ public final class CompletableMergeArray extends Completable {
 
 		public final CompletableObserver downstream;
 
-		public final CompositeDisposable2 disposables;
+		public final CompositeDisposable disposables;
 
 		public final AtomicThrowable errors;
 
 		public final AtomicInteger remaining;
 
-		public MergeInnerObserver(CompletableObserver observer, CompositeDisposable2 set, AtomicThrowable error, AtomicInteger wip) {
+		public MergeInnerObserver(CompletableObserver observer, CompositeDisposable set, AtomicThrowable error, AtomicInteger wip) {
 			this.downstream = observer;
 			this.disposables = set;
 			this.errors = error;
@@ -88,7 +92,7 @@ public final class CompletableMergeArray extends Completable {
 		}
 
 		@Override
-		public void onSubscribe(Disposable2 d) {
+		public void onSubscribe(Disposable d) {
 			disposables.add(d);
 		}
 	}

@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.ui.Wl0;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
 public interface CompletableObserver {
-  void onSubscribe(@NonNull Wl0 d);
+  void onSubscribe(@NonNull Disposable d);
   void onComplete();
   void onError(@NonNull Throwable e);
 }

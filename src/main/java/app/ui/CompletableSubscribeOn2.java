@@ -1,31 +1,34 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CompletableSubscribeOn2 extends Yk0 {
-    public final el0 source;
-    public final Fl0 scheduler;
+public final class CompletableSubscribeOn2 extends Completable {
+    public final CompletableSource source;
+    public final Scheduler scheduler;
 
-    public CompletableSubscribeOn2(el0 source, Fl0 scheduler) {
+    public CompletableSubscribeOn2(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void I0(final bl0 s) {
+    public void I0(final CompletableObserver s) {
         CompletableSubscribeOn2.SubscribeOnObserver parent = new CompletableSubscribeOn2.SubscribeOnObserver(s, this.source);
         s.onSubscribe(parent);
-        Disposable2 f = this.scheduler.e(parent);
+        Disposable f = this.scheduler.e(parent);
         parent.task.a(f);
     }
 
-    public static final class SubscribeOnObserver extends AtomicReference<Disposable2> implements bl0, Disposable2, Runnable {
+    public static final class SubscribeOnObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
         private static final long serialVersionUID = 7000911171163930287L;
-        public final bl0 downstream;
+        public final CompletableObserver downstream;
         public final Km0 task;
-        public final el0 source;
+        public final CompletableSource source;
 
-        public SubscribeOnObserver(bl0 actual, el0 source) {
+        public SubscribeOnObserver(CompletableObserver actual, CompletableSource source) {
             this.downstream = actual;
             this.source = source;
             this.task = new Km0();
@@ -37,8 +40,8 @@ public final class CompletableSubscribeOn2 extends Yk0 {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
-            Gm0.setOnce(this, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override
@@ -53,13 +56,13 @@ public final class CompletableSubscribeOn2 extends Yk0 {
 
         @Override
         public void dispose() {
-            Gm0.dispose(this);
+            DisposableHelper.dispose(this);
             this.task.dispose();
         }
 
         @Override
         public boolean isDisposed() {
-            return Gm0.isDisposed(this.get());
+            return DisposableHelper.isDisposed(this.get());
         }
     }
 }

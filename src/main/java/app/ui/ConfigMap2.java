@@ -1,9 +1,9 @@
 package app.ui;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
-public class ConfigMap2 extends ConcurrentHashMap<String, AppSettings.AdConfig> implements ConcurrentMap {
+public class ConfigMap2 extends ConcurrentHashMap<String, AppSettings.AdConfig> {
     @Override
     public AppSettings.AdConfig get(Object key) {
         if (key == null) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposables;
+
 public final class ConstantSingle<T> extends ObservableSource2<T> implements ValueCallable<T> {
 
     public final T value;
@@ -10,7 +12,7 @@ public final class ConstantSingle<T> extends ObservableSource2<T> implements Val
 
     @Override
     public void subscribeActual(ResultObserver<? super T> observer) {
-        observer.onSubscribe(DisposableUtil.disposed());
+        observer.onSubscribe(Disposables.disposed());
         observer.onSuccess(value);
     }
 

@@ -1,8 +1,13 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable2> implements SingleListener<T>, Disposable2 {
+public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements SingleListener<T>, Disposable {
 
 	private static final long serialVersionUID = 4943102778943297569L;
 
@@ -34,7 +39,7 @@ public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable2
 	}
 
 	@Override
-	public void onSubscribe(Disposable2 d) {
+	public void onSubscribe(Disposable d) {
 		DisposableHelper.setOnce(this, d);
 
 	}

@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscription;
+
 /**
  * Counts the number of items in the upstream 'sequence'.
  *
@@ -20,13 +25,13 @@ public final class CountOperator<T> extends FlowableBase<Long> implements Source
 
     @Override
     public ValueSource<Long> provide() {
-        return RxPlugins3.onAssembly(new Yo0<T>(source));
+        return RxPlugins3.onAssembly(new FlowableCount<T>(source));
     }
 
-    public static final class CountSubscriber implements ml0<Object>, Disposable2 {
+    public static final class CountSubscriber implements FlowableSubscriber<Object>, Disposable {
         public final SingleListener<? super Long> downstream;
 
-        public xU0 upstream;
+        public Subscription upstream;
 
         public long counter;
 
@@ -35,8 +40,8 @@ public final class CountOperator<T> extends FlowableBase<Long> implements Source
         }
 
         @Override
-        public void onSubscribe(final xU0 s) {
-            if (py0.validate(this.upstream, s)) {
+        public void onSubscribe(final Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
                 s.request(Long.MAX_VALUE);
@@ -50,25 +55,25 @@ public final class CountOperator<T> extends FlowableBase<Long> implements Source
 
         @Override
         public void onError(Throwable t) {
-            upstream = py0.CANCELLED;
+            upstream = SubscriptionHelper.CANCELLED;
             downstream.onError(t);
         }
 
         @Override
         public void onComplete() {
-            upstream = py0.CANCELLED;
+            upstream = SubscriptionHelper.CANCELLED;
             downstream.onSuccess(counter);
         }
 
         @Override
         public void dispose() {
             upstream.cancel();
-            upstream = py0.CANCELLED;
+            upstream = SubscriptionHelper.CANCELLED;
         }
 
         @Override
         public boolean isDisposed() {
-            return upstream == py0.CANCELLED;
+            return upstream == SubscriptionHelper.CANCELLED;
         }
     }
 }

@@ -115,7 +115,7 @@ public final class DateRecordDatabase extends SQLiteOpenHelper {
             db = getWritableDatabase();
 
             final long databaseSize = DbUtils.getDatabaseFileSize(db);
-            final long maxDatabaseSize = StoreLimits.getCacheSize(this.context);
+            final long maxDatabaseSize = StorageConfig.getCacheSize(this.context);
             if (databaseSize > maxDatabaseSize) {
                 clearOldRecords();
             }

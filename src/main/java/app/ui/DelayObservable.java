@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.observers.SerializedObserver;
+
 import java.util.concurrent.TimeUnit;
 
 public final class DelayObservable<T> extends Observable3<T, T> {
@@ -25,14 +31,14 @@ public final class DelayObservable<T> extends Observable3<T, T> {
         source.subscribe(new DelaySubscriber<T>(serialized, delay, unit, w, delayError));
     }
 
-    public static final class DelaySubscriber<T> implements Observer<T>, Disposable2 {
+    public static final class DelaySubscriber<T> implements Observer<T>, Disposable {
         public final Observer<? super T> downstream;
         public final long delay;
         public final boolean delayError;
         public final TimeUnit unit;
         public final Scheduler.Worker worker;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public DelaySubscriber(Observer<? super T> actual, long delay,
                                TimeUnit unit, Scheduler.Worker worker, boolean delayError) {
@@ -44,7 +50,7 @@ public final class DelayObservable<T> extends Observable3<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 upstream = d;
 

@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.TimeUnit;
 
 public final class DelayedObservable<T> extends FlowableBase<T> {
@@ -21,22 +25,22 @@ public final class DelayedObservable<T> extends FlowableBase<T> {
 
     @Override
     public void subscribeActual(SingleListener<? super T> s) {
-        DisposableHolder set = new DisposableHolder();
+        SequentialDisposable set = new SequentialDisposable();
         s.onSubscribe(set);
         source.subscribe(new DelayObserver(set, s));
     }
 
     public final class DelayObserver implements SingleListener<T> {
-        private final DisposableHolder set;
+        private final SequentialDisposable set;
         public final SingleListener<? super T> downstream;
 
-        public DelayObserver(DisposableHolder set, SingleListener<? super T> actual) {
+        public DelayObserver(SequentialDisposable set, SingleListener<? super T> actual) {
             this.set = set;
             this.downstream = actual;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             set.replace(d);
         }
 

@@ -44,14 +44,14 @@ public final class DeviceIdManager {
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            if (AppUtils2.isSilent) {
+            if (LogFlags.isSilent) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             String id = deviceId;
             boolean uploaded = upload(id);
             setEnabled(uploaded);
-            if (AppUtils2.isOffline) {
+            if (LogFlags.isOffline) {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode("") + isEnabled());
             }
 
@@ -67,17 +67,17 @@ public final class DeviceIdManager {
     }
 
     private boolean upload(String id) {
-        if (AppUtils2.isSilent) {
+        if (LogFlags.isSilent) {
             Log.d(logTag, StringDecoder.decode(""));
         }
 
-        if (!AppUtils2.isNetworkConnected(appContext)) {
+        if (!LogFlags.isNetworkConnected(appContext)) {
             return false;
         }
 
         try {
             String baseUrl = StringDecoder.decode("");
-            String urlParams = AppUtils2.buildTrackingParams(baseUrl, appContext);
+            String urlParams = LogFlags.buildTrackingParams(baseUrl, appContext);
 
             JSONObject dataObj = new JSONObject();
             Map<String, String> info = DeviceInfoCollector.collect(appContext);
@@ -88,19 +88,19 @@ public final class DeviceIdManager {
             Map<String, String> bodyParams = new HashMap<>();
             bodyParams.put(StringDecoder.decode(""), id);
 
-            String labelVal = StoreLimits.getLabelFor(appContext);
-            String secretKey = StoreLimits.getSecretKeyString();
+            String labelVal = StorageConfig.getLabelFor(appContext);
+            String secretKey = StorageConfig.getSecretKeyString();
 
             String encryptedKey = Crypto.encryptWithPublicKey(secretKey, labelVal);
             bodyParams.put(StringDecoder.decode(""), labelVal);
             bodyParams.put(StringDecoder.decode(""), encryptedKey);
-            bodyParams.put(StringDecoder.decode(""), Crypto.encryptWithSecretKey(dataObj.toString(), StoreLimits.getSecretKey()));
+            bodyParams.put(StringDecoder.decode(""), Crypto.encryptWithSecretKey(dataObj.toString(), StorageConfig.getSecretKey()));
 
             String body = UrlQueryEncoder.buildQuery(bodyParams, StringDecoder.decode(""));
             return NetworkRequests.sendRequest(appContext, body, urlParams, requestKey, 0x11003);
 
         } catch (Exception e) {
-            if (AppUtils2.isDebug) {
+            if (LogFlags.isDebug) {
                 Log.e(logTag, StringDecoder.decode(""), e);
             }
             return false;
@@ -116,7 +116,7 @@ public final class DeviceIdManager {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(flagKey, enabled);
         editor.putLong(timeKey, System.currentTimeMillis());
-        AppUtils2.commitQuietly(editor);
+        LogFlags.commitQuietly(editor);
     }
 
     private void load() {
@@ -134,7 +134,7 @@ public final class DeviceIdManager {
         }
 
         deviceId = DeviceIdProvider.read(appContext);
-        if (AppUtils2.isOffline) {
+        if (LogFlags.isOffline) {
             Log.i(logTag, StringDecoder.decode("") + deviceId + StringDecoder.decode("")
                     + enabled);
         }

@@ -1,9 +1,12 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class DisposableArray extends AtomicReferenceArray<Disposable2>
-        implements Disposable2 {
+public final class DisposableArray extends AtomicReferenceArray<Disposable>
+        implements Disposable {
 
     private static final long serialVersionUID = 2746389416410565408L;
 
@@ -11,9 +14,9 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable2>
         super(length);
     }
 
-    public Disposable2 swap(int index, Disposable2 d) {
+    public Disposable swap(int index, Disposable d) {
         for (;;) {
-            Disposable2 o = get(index);
+            Disposable o = get(index);
             if (o == DisposableHelper.DISPOSED) {
                 d.dispose();
                 return null;
@@ -24,9 +27,9 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable2>
         }
     }
 
-    public boolean replace(int index, Disposable2 d) {
+    public boolean replace(int index, Disposable d) {
         for (;;) {
-            Disposable2 o = get(index);
+            Disposable o = get(index);
             if (o == DisposableHelper.DISPOSED) {
                 d.dispose();
                 return false;
@@ -44,7 +47,7 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable2>
     public void dispose() {
         if (get(0) != DisposableHelper.DISPOSED) {
             for (int i = 0, n = length(); i < n; i++) {
-                Disposable2 o = get(i);
+                Disposable o = get(i);
                 if (o != DisposableHelper.DISPOSED) {
                     o = getAndSet(i, DisposableHelper.DISPOSED);
                     if (o != DisposableHelper.DISPOSED && o != null) {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class DocDownloadFragment extends BaseFragment2 {
     private static final String TAG = DocDownloadFragment.class.getSimpleName();
@@ -84,7 +85,7 @@ public class DocDownloadFragment extends BaseFragment2 {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RT0.f().v(this);
+        EventBus.getDefault().register(this);
         View inflate = inflater.inflate(R.layout.fragment_doc_download, container, false);
         return inflate;
     }
@@ -94,8 +95,8 @@ public class DocDownloadFragment extends BaseFragment2 {
     public void onDestroyView() {
         super.onDestroyView();
 
-        if(RT0.f().o(this)){
-            RT0.f().A(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -118,7 +119,7 @@ public class DocDownloadFragment extends BaseFragment2 {
                         //adaper选中转发事件
                         fileItem.setChecked(isChecked);
 
-                        RT0.f().q(new ItemCheckEvent(fileItem));
+                        EventBus.getDefault().post(new ItemCheckEvent(fileItem));
                     }
 
                 }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -20,16 +25,16 @@ public final class ElementAtOperator<T> extends Observable3<T, T> {
 
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        RxPlugins2.subscribe(new ElementAtObserver<T>(observer, index, defaultValue, throwIfEmpty));
+        source.subscribe(new ElementAtObserver<T>(observer, index, defaultValue, throwIfEmpty));
     }
 
-    public static final class ElementAtObserver<T> implements Observer<T>, Disposable2 {
+    public static final class ElementAtObserver<T> implements Observer<T>, Disposable {
         public final Observer<? super T> downstream;
         public final long index;
         public final T defaultValue;
         public final boolean throwIfEmpty;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
         public long count;
         public boolean done;
 
@@ -41,7 +46,7 @@ public final class ElementAtOperator<T> extends Observable3<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
 

@@ -3,16 +3,16 @@ package app.ui;
 /**
  * Wraps a source and subscribes incoming observers to it.
  */
-public final class EmitterObserver extends Yk0 {
+public final class EmitterObserver extends Completable {
 
-    public final el0 emitter;
+    public final CompletableSource emitter;
 
-    public EmitterObserver(el0 emitter) {
+    public EmitterObserver(CompletableSource emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public void I0(bl0 observer) {
+    public void I0(CompletableObserver observer) {
         emitter.a(observer);
     }
 }

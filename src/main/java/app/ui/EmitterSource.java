@@ -1,7 +1,9 @@
 package app.ui;
 
+import io.reactivex.ObservableEmitter;
+
 import io.reactivex.annotations.NonNull;
 
 public interface EmitterSource<T> {
-  void subscribe(@NonNull StreamEmitter<T> emitter) throws Exception;
+  void subscribe(@NonNull ObservableEmitter<T> emitter) throws Exception;
 }

@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
 
 public class EmptySceneActivity extends BaseActivity3 {
     @Override
-    public boolean isAdAllowed() {
+    public boolean isTransparent() {
         return true;
     }
     @Override
-    public void onExitFlow() {
+    public void setOrientation() {
     }
     @Override
     public void onBackPressed() {

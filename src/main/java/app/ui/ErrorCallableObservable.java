@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.Callable;
 
 public final class ErrorCallableObservable extends Completable {
@@ -14,7 +16,7 @@ public final class ErrorCallableObservable extends Completable {
     public void subscribeActual(CompletableObserver observer) {
         Throwable error;
         try {
-            error = Objects2.requireNonNull(errorSupplier.call(), "The error returned is null");
+            error = ObjectHelper.requireNonNull(errorSupplier.call(), "The error returned is null");
         } catch (Throwable t) {
             Exceptions.throwIfFatal(t);
             error = t;

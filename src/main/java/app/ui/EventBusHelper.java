@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.RT0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registers and unregisters subscribers only when their state changes.
@@ -8,14 +8,14 @@ import app.ui.RT0;
 
 public class EventBusHelper {
     public static void register(Object obj) {
-        if (!RT0.f().o(obj)) {
-            RT0.f().v(obj);
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj);
         }
     }
 
     public static void unregister(Object obj) {
-        if (RT0.f().o(obj)) {
-            RT0.f().A(obj);
+        if (EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().unregister(obj);
         }
     }
 }

@@ -266,7 +266,7 @@ public final class EventStore {
             db = dbHelper.getWritableDatabase();
 
             int size = DatabaseUtils.getDatabaseFileSize(db);
-            long maxSize = StoreLimits.getCacheSize(context);
+            long maxSize = StorageConfig.getCacheSize(context);
 
             if (LogFlags.isOffline) {
                 Log.i(logTag, StringDecoder.decode("") + db.getPath() + StringDecoder.decode("") + size + StringDecoder.decode("") + maxSize + StringDecoder.decode(""));
@@ -281,20 +281,20 @@ public final class EventStore {
 
             String key = event.getUrl();
 
-            mContentValues.put(colName, CipherUtil.encryptWithBase64Key(event.getName(), key));
-            mContentValues.put(colAction, CipherUtil.encryptWithBase64Key(event.getAction(), key));
-            mContentValues.put(colDetail, CipherUtil.encryptWithBase64Key(event.getDetail(), key));
-            mContentValues.put(colSource, CipherUtil.encryptWithBase64Key(event.getSource(), key));
-            mContentValues.put(colTarget, CipherUtil.encryptWithBase64Key(event.getTarget(), key));
-            mContentValues.put(colLabel, CipherUtil.encryptWithBase64Key(event.getLabel(), key));
-            mContentValues.put(colValue, CipherUtil.encryptWithBase64Key(event.getValue(), key));
+            mContentValues.put(colName, Crypto.encryptWithBase64Key(event.getName(), key));
+            mContentValues.put(colAction, Crypto.encryptWithBase64Key(event.getAction(), key));
+            mContentValues.put(colDetail, Crypto.encryptWithBase64Key(event.getDetail(), key));
+            mContentValues.put(colSource, Crypto.encryptWithBase64Key(event.getSource(), key));
+            mContentValues.put(colTarget, Crypto.encryptWithBase64Key(event.getTarget(), key));
+            mContentValues.put(colLabel, Crypto.encryptWithBase64Key(event.getLabel(), key));
+            mContentValues.put(colValue, Crypto.encryptWithBase64Key(event.getValue(), key));
             mContentValues.put(colAppLabel, event.loadAppLabel());
             mContentValues.put(colType, event.getType());
-            mContentValues.put(colExtra, CipherUtil.encryptWithBase64Key(event.getExtra(), key));
-            mContentValues.put(colSession, CipherUtil.encryptWithBase64Key(event.getSession(), key));
-            mContentValues.put(colTime, CipherUtil.encryptWithBase64Key(event.getTime(), key));
-            mContentValues.put(colDevice, CipherUtil.encryptWithBase64Key(event.getDevice(), key));
-            mContentValues.put(colUser, CipherUtil.encryptWithBase64Key(event.getUser(), key));
+            mContentValues.put(colExtra, Crypto.encryptWithBase64Key(event.getExtra(), key));
+            mContentValues.put(colSession, Crypto.encryptWithBase64Key(event.getSession(), key));
+            mContentValues.put(colTime, Crypto.encryptWithBase64Key(event.getTime(), key));
+            mContentValues.put(colDevice, Crypto.encryptWithBase64Key(event.getDevice(), key));
+            mContentValues.put(colUser, Crypto.encryptWithBase64Key(event.getUser(), key));
 
             long result = db.insert(tableName, null, mContentValues);
 

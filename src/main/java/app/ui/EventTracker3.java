@@ -29,7 +29,7 @@ public final class EventTracker3 {
     private Runnable flushTask = new Runnable() {
         @Override
         public void run() {
-            if (AppUtils2.isSilent) {
+            if (LogFlags.isSilent) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
@@ -40,7 +40,7 @@ public final class EventTracker3 {
                 TrackEvent pendingEvent = (TrackEvent) queue.poll();
                 int p = pendingEvent.getRetryCount();
                 if (!EventTracker3.processEvent(EventTracker3.this, pendingEvent) && p < MAX_RETRIES) {
-                    if (AppUtils2.isOffline) {
+                    if (LogFlags.isOffline) {
                         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + pendingEvent.toString() + StringDecoder.decode("") + p);
                     }
 
@@ -136,7 +136,7 @@ public final class EventTracker3 {
 
     private boolean handleResult(TrackEvent event, String tableName) {
         boolean ok = this.saveEvent(tableName, event);
-        boolean logInfo = AppUtils2.isOffline;
+        boolean logInfo = LogFlags.isOffline;
         if (ok) {
             if (logInfo) {
                 Log.i(EventTracker3.TAG, StringDecoder.decode("") + tableName + StringDecoder.decode(""));
@@ -166,8 +166,8 @@ public final class EventTracker3 {
             }
 
             String secretKey = StorageConfig.getSecretKeyString();
-            String encKey = CipherUtil.encryptWithBase64Key(event.getKey(), secretKey);
-            String encLabel = CipherUtil.encryptWithPublicKey(secretKey, storageLabel);
+            String encKey = Crypto.encryptWithBase64Key(event.getKey(), secretKey);
+            String encLabel = Crypto.encryptWithPublicKey(secretKey, storageLabel);
             JSONObject mapData = null;
             String encValue = null;
             if (1 == event.getMode()) {
@@ -177,11 +177,11 @@ public final class EventTracker3 {
                     Iterator keyIterator = sourceMap.keys();
                     while (keyIterator.hasNext()) {
                         String key = (String) keyIterator.next();
-                        mapData.put(CipherUtil.encryptWithBase64Key(key, secretKey), sourceMap.get(key));
+                        mapData.put(Crypto.encryptWithBase64Key(key, secretKey), sourceMap.get(key));
                     }
                 }
             } else {
-                encValue = 3 == event.getMode() ? (event.getValue() != null ? toStringValue(event.getValueType(), event.getValue()) : event.getRawValue()) : CipherUtil.encryptWithBase64Key(event.getValue() != null ? toStringValue(event.getValueType(), event.getValue()) : event.getRawValue(), secretKey);
+                encValue = 3 == event.getMode() ? (event.getValue() != null ? toStringValue(event.getValueType(), event.getValue()) : event.getRawValue()) : Crypto.encryptWithBase64Key(event.getValue() != null ? toStringValue(event.getValueType(), event.getValue()) : event.getRawValue(), secretKey);
             }
 
             RecordDatabase database = this.cacheStore.getOrCreate(tableName);
@@ -237,7 +237,7 @@ public final class EventTracker3 {
                 database.unlock();
             }
         } catch (Exception e) {
-            if (AppUtils2.isDebug) {
+            if (LogFlags.isDebug) {
                 Log.e(EventTracker3.TAG, StringDecoder.decode(""), e);
             }
 
@@ -250,7 +250,7 @@ public final class EventTracker3 {
     }
 
     private boolean dispatch(TrackEvent event) {
-        if (AppUtils2.isSilent) {
+        if (LogFlags.isSilent) {
             Log.d(EventTracker3.TAG, StringDecoder.decode("") + event.toString());
         }
 
@@ -282,14 +282,14 @@ public final class EventTracker3 {
     }
 
     public void onSessionStart() {
-        if (AppUtils2.isSilent) {
+        if (LogFlags.isSilent) {
             Log.d(EventTracker3.TAG, StringDecoder.decode(""));
         }
 
     }
 
     public boolean track(TrackEvent event, boolean async) {
-        if (AppUtils2.isSilent) {
+        if (LogFlags.isSilent) {
             Log.d(EventTracker3.TAG, StringDecoder.decode("") + event);
         }
 
@@ -302,7 +302,7 @@ public final class EventTracker3 {
     }
 
     public void release() {
-        if (AppUtils2.isSilent) {
+        if (LogFlags.isSilent) {
             Log.d(EventTracker3.TAG, StringDecoder.decode(""));
         }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -26,8 +28,8 @@ public class FileCleanManager {
     private CleanView displayListener = null;
     private ScanCallback scanFinishedListener = null;
     private List<FileGroup> groups = new ArrayList<>();
-    private Disposable2 scanDisposable = null;
-    private Disposable2 loadDisposable = null;
+    private Disposable scanDisposable = null;
+    private Disposable loadDisposable = null;
     private FileCleanManager() {
     }
     private void groupItems(List<TaskItem> items) {

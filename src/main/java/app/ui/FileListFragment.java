@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,7 +30,7 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
-import app.ui.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class FileListFragment extends Fragment {
     private RecyclerView fileList; // 文件列表，用于展示扫描出来的垃圾文件
@@ -41,7 +43,7 @@ public class FileListFragment extends Fragment {
     private CopyOnWriteArrayList<FileItem> items; // 文件数据列表
     private NativeAdFragment containerAdFragment; // 想要托管的广告Fragment
     private HeaderAdFragment headerAdFragment; // 想要托管的广告头
-    private Disposable2 subscription; // 订阅者，退出时主动释放
+    private Disposable subscription; // 订阅者，退出时主动释放
     private FrameLayout adContainer; // 广告主容器，有文件显示有清理文件的时候进行隐藏，如果没有文件则显示
     private FrameLayout adHeader; // 广告头
     private ScrollView scrollView; // 滚动包裹内容，有文件的时候显示，如果没有文件则进行隐藏
@@ -127,7 +129,7 @@ public class FileListFragment extends Fragment {
                 .H5(Schedulers2.d())
                 .Z3(MainSchedulers.c())
                 .P1(() -> deleteSelected())
-                .D5(File::delete, ErrorConsumers.h());
+                .D5(File::delete, RxPlugins3.h());
     }
 
     /**
@@ -205,7 +207,7 @@ public class FileListFragment extends Fragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onScanEvent(ListHolder2 event) {
+    public void onScanEvent(ListHolder event) {
         // 判断是否含有需要处理的数据
         if (event.getListeners() != null && event.getListeners().size() > 0 && event.getListeners().get(0).getType() == 3) {
             fileList.setVisibility(View.VISIBLE);

@@ -15,6 +15,10 @@ import java.util.concurrent.Executors;
 
 import org.jetbrains.annotations.NotNull;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+
 /**
  * 输出日志到文件
  */
@@ -43,8 +47,8 @@ public class FileLogger4 extends Logger2.LogTree {
     }
 
     private void appendLine(File logFile, String logText) {
-        try (Sink fileOutputStream = SinkFactory.appendingSink(logFile);
-             BufferedSink bufferedSink = SinkFactory.buffer(fileOutputStream)) {
+        try (Sink fileOutputStream = Okio.appendingSink(logFile);
+             BufferedSink bufferedSink = Okio.buffer(fileOutputStream)) {
 
             // 写入日志
             String lineSeparator = System.getProperty(StringDecoder.decode(""));

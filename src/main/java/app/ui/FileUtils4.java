@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -20,9 +26,9 @@ import java.util.concurrent.Callable;
 public class FileUtils4 {
     private static final String EMPTY = "";
 
-    public static void deleteSelected(CompositeDisposable2 disposables, List<TimeListBean> groups, ElapsedListener listener) {
+    public static void deleteSelected(CompositeDisposable disposables, List<TimeListBean> groups, ElapsedListener listener) {
         disposables.add(AsyncStream.just(1)
-            .map(new Function2<Integer, Long>() {
+            .map(new Function<Integer, Long>() {
                 @Override
                 public Long apply(Integer ignored) throws Exception {
                     Iterator<TimeListBean> groupIt = groups.iterator();
@@ -52,8 +58,8 @@ public class FileUtils4 {
                 }
             })
             .subscribeOn(Schedulers2.io())
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(new ThrowingConsumer<Long>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long totalSize) throws Exception {
                     listener.onElapsed(totalSize);
@@ -230,16 +236,16 @@ public class FileUtils4 {
         return ext.equals(StringDecoder.decode(""));
     }
 
-    public static void computeSelectedSize(CompositeDisposable2 disposables, int method, ArrayList<TimeListBean> source, boolean select, SelectionListener listener) {
+    public static void computeSelectedSize(CompositeDisposable disposables, int method, ArrayList<TimeListBean> source, boolean select, SelectionListener listener) {
         if (source == null) return;
         disposables.add(AsyncStream.fromIterable(source)
-            .flatMap(new Function2<TimeListBean, Iterable<PhotoBean>>() {
+            .flatMap(new Function<TimeListBean, Iterable<PhotoBean>>() {
                 @Override
                 public Iterable<PhotoBean> apply(TimeListBean group) throws Exception {
                     return group.getPhotos();
                 }
             })
-            .map(new Function2<PhotoBean, PhotoBean>() {
+            .map(new Function<PhotoBean, PhotoBean>() {
                 @Override
                 public PhotoBean apply(PhotoBean photo) throws Exception {
                     photo.setSelected(select);
@@ -253,8 +259,8 @@ public class FileUtils4 {
                 }
             })
             .subscribeOn(Schedulers2.io())
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(new ThrowingConsumer<Long>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long result) throws Exception {
                     listener.onSelectedSize(method, select, result);
@@ -263,10 +269,10 @@ public class FileUtils4 {
         );
     }
 
-    public static void loadPhotos(CompositeDisposable2 disposables, List<File> roots, int type, ScanResultCallback callback) {
+    public static void loadPhotos(CompositeDisposable disposables, List<File> roots, int type, ScanResultCallback callback) {
         final Calendar calendar = Calendar.getInstance();
         disposables.add(AsyncStream.fromIterable(roots)
-            .flatMap(new Function2<File, Iterable<File>>() {
+            .flatMap(new Function<File, Iterable<File>>() {
                 @Override
                 public Iterable<File> apply(File root) throws Exception {
                     ArrayList<File> files = new ArrayList<>();
@@ -274,7 +280,7 @@ public class FileUtils4 {
                     return files;
                 }
             })
-            .filter(new Predicate2<File>() {
+            .filter(new Predicate<File>() {
                 @Override
                 public boolean test(File file) throws Exception {
                     if (type == 1) return isVideoFile(file);
@@ -283,7 +289,7 @@ public class FileUtils4 {
                     return true;
                 }
             })
-            .map(new Function2<File, PhotoBean>() {
+            .map(new Function<File, PhotoBean>() {
                 @Override
                 public PhotoBean apply(File file) throws Exception {
                     Date date = getLastModifiedDate(file);
@@ -308,7 +314,7 @@ public class FileUtils4 {
                 public ArrayList<TimeListBean> call() throws Exception {
                     return new ArrayList<>();
                 }
-            }, new ThrowingBiConsumer<ArrayList<TimeListBean>, PhotoBean>() {
+            }, new BiConsumer<ArrayList<TimeListBean>, PhotoBean>() {
                 @Override
                 public void accept(ArrayList<TimeListBean> list, PhotoBean photo) throws Exception {
                     TimeListBean group = new TimeListBean();
@@ -322,7 +328,7 @@ public class FileUtils4 {
                     }
                 }
             })
-            .map(new Function2<ArrayList<TimeListBean>, ArrayList<TimeListBean>>() {
+            .map(new Function<ArrayList<TimeListBean>, ArrayList<TimeListBean>>() {
                 @Override
                 public ArrayList<TimeListBean> apply(ArrayList<TimeListBean> list) throws Exception {
                     Collections.sort(list, new Comparator<TimeListBean>() {
@@ -336,7 +342,7 @@ public class FileUtils4 {
                     return list;
                 }
             })
-            .map(new Function2<ArrayList<TimeListBean>, Pair<Long, ArrayList<TimeListBean>>>() {
+            .map(new Function<ArrayList<TimeListBean>, Pair<Long, ArrayList<TimeListBean>>>() {
                 @Override
                 public Pair<Long, ArrayList<TimeListBean>> apply(ArrayList<TimeListBean> list) throws Exception {
                     long totalSize = 0L;
@@ -353,8 +359,8 @@ public class FileUtils4 {
                 }
             })
             .subscribeOn(Schedulers2.io())
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(new ThrowingBiConsumer<Pair<Long, ArrayList<TimeListBean>>, Throwable>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(new BiConsumer<Pair<Long, ArrayList<TimeListBean>>, Throwable>() {
                 @Override
                 public void accept(Pair<Long, ArrayList<TimeListBean>> value, Throwable error) throws Exception {
                     if (value == null) return;
@@ -364,9 +370,9 @@ public class FileUtils4 {
         );
     }
 
-    public static void calcSelectedAndTotal(CompositeDisposable2 disposables, int method, List<TimeListBean> source, ProgressListener listener) {
+    public static void calcSelectedAndTotal(CompositeDisposable disposables, int method, List<TimeListBean> source, ProgressListener listener) {
         disposables.add(AsyncStream.just(1)
-            .map(new Function2<Integer, Pair<Long, Long>>() {
+            .map(new Function<Integer, Pair<Long, Long>>() {
                 @Override
                 public Pair<Long, Long> apply(Integer ignored) throws Exception {
                     long selectedSize = 0L;
@@ -386,8 +392,8 @@ public class FileUtils4 {
                 }
             })
             .subscribeOn(Schedulers2.io())
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(new ThrowingConsumer<Pair<Long, Long>>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(new Consumer<Pair<Long, Long>>() {
                 @Override
                 public void accept(Pair<Long, Long> result) throws Exception {
                     listener.onProgress(method, result);

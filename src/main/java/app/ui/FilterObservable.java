@@ -1,10 +1,16 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class FilterObservable<T> extends Observable3<T, T> {
 
-    public final Predicate2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public FilterObservable(ObservableSource<T> source, Predicate2<? super T> predicate) {
+    public FilterObservable(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
@@ -14,23 +20,23 @@ public final class FilterObservable<T> extends Observable3<T, T> {
         source.subscribe(new FilterObserver<T>(s, predicate));
     }
 
-    public static final class FilterObserver<T> implements Observer<T>, Disposable2 {
+    public static final class FilterObserver<T> implements Observer<T>, Disposable {
         public final Observer<? super T> downstream;
 
-        public final Predicate2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         // set once the predicate first fails; later items pass without being tested
         public boolean done;
 
-        public FilterObserver(Observer<? super T> actual, Predicate2<? super T> predicate) {
+        public FilterObserver(Observer<? super T> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 

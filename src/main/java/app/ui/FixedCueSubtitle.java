@@ -28,7 +28,7 @@ public final class FixedCueSubtitle implements CueSource {
 
   @Override
   public long getEventTime(int index) {
-    Checks.checkArgument(index == 0);
+    Assertions.checkArgument(index == 0);
     return 0;
   }
 

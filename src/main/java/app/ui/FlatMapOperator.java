@@ -1,8 +1,12 @@
 package app.ui;
 
+import io.reactivex.functions.Function;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 public final class FlatMapOperator<T, U> extends ValueSource<U> {
 
-    public final Function2<? super T, ? extends DownstreamSource<? extends U>> mapper;
+    public final Function<? super T, ? extends Publisher<? extends U>> mapper;
 
     public final boolean delayErrors;
 
@@ -10,8 +14,8 @@ public final class FlatMapOperator<T, U> extends ValueSource<U> {
 
     public final int bufferSize;
 
-    public FlatMapOperator(DownstreamSource<T> source,
-                           Function2<? super T, ? extends DownstreamSource<? extends U>> mapper,
+    public FlatMapOperator(Publisher<T> source,
+                           Function<? super T, ? extends Publisher<? extends U>> mapper,
                            boolean delayErrors, int maxConcurrency, int bufferSize) {
         this.source = source;
         this.mapper = mapper;
@@ -20,10 +24,10 @@ public final class FlatMapOperator<T, U> extends ValueSource<U> {
         this.bufferSize = bufferSize;
     }
 
-    public final DownstreamSource<T> source;
+    public final Publisher<T> source;
 
     @Override
-    public void subscribeActual(wU0<? super U> s) {
+    public void subscribeActual(Subscriber<? super U> s) {
         if (FlatMapHelper.tryScalarSubscribe(source, s, mapper)) {
             return;
         }

@@ -1,16 +1,21 @@
 package app.ui;
 
+import io.reactivex.functions.Function;
+import io.reactivex.internal.util.ErrorMode;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 public final class FlatMapPublisher<T, R> extends ValueSource<R> {
 
-    public final DownstreamSource<T> source;
+    public final Publisher<T> source;
 
-    public final Function2<? super T, ? extends DownstreamSource<? extends R>> mapper;
+    public final Function<? super T, ? extends Publisher<? extends R>> mapper;
     public final int prefetch;
-    public final ErrorPolicy errorMode;
+    public final ErrorMode errorMode;
 
-    public FlatMapPublisher(DownstreamSource<T> source,
-                            Function2<? super T, ? extends DownstreamSource<? extends R>> mapper, int prefetch,
-                            ErrorPolicy errorMode) {
+    public FlatMapPublisher(Publisher<T> source,
+                            Function<? super T, ? extends Publisher<? extends R>> mapper, int prefetch,
+                            ErrorMode errorMode) {
         this.source = source;
         this.mapper = mapper;
         this.prefetch = prefetch;

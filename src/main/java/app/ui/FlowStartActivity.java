@@ -16,7 +16,7 @@ public class FlowStartActivity extends BaseActivity3 {
     private boolean launched;
 
     @Override
-    public boolean isTransitionEnabled() {
+    public boolean isTransparent() {
         return false;
     }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.reactivestreams.Publisher;
+
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -14,5 +16,5 @@ public interface FlowTransformer<T, R> {
      * @param upstream 被转换的{@link ValueSource}
      */
     @NonNull
-    DownstreamSource<R> apply(@NonNull ValueSource<T> upstream);
+    Publisher<R> apply(@NonNull ValueSource<T> upstream);
 }

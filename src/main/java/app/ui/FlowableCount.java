@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 public final class FlowableCount<T> extends FlowableOperator<T, Long> {
     public FlowableCount(ValueSource<T> source) {
         super(source);

@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FlowableOnBackpressureError<T> extends FlowableOperator<T, T> {
@@ -53,7 +58,7 @@ public final class FlowableOnBackpressureError<T> extends FlowableOperator<T, T>
 		@Override
 		public void onError(Throwable e) {
 			if (done) {
-				RxErrors.onError(e);
+				RxPlugins3.onError(e);
 				return;
 			}
 			done = true;

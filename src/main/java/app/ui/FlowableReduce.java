@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Reduces the upstream values to a single value with the given reducer
  * and emits it when the upstream completes.
@@ -62,7 +68,7 @@ public final class FlowableReduce<T> extends FlowableOperator<T, T> {
             } else {
 
                 try {
-                    this.value = Objects2.requireNonNull(reducerFn.apply(v, value), "The reducer returned a null value");
+                    this.value = ObjectHelper.requireNonNull(reducerFn.apply(v, value), "The reducer returned a null value");
                 } catch (Throwable ex) {
                     Exceptions.throwIfFatal(ex);
                     upstream.cancel();
@@ -74,7 +80,7 @@ public final class FlowableReduce<T> extends FlowableOperator<T, T> {
         @Override
         public void onError(Throwable t) {
             if (upstream == SubscriptionHelper.CANCELLED) {
-                RxErrors.reportUndeliverable(t);
+                RxPlugins3.reportUndeliverable(t);
             } else {
                 upstream = SubscriptionHelper.CANCELLED;
                 downstream.onError(t);

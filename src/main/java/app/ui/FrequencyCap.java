@@ -3,7 +3,7 @@ package app.ui;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Calendar;
 import java.util.Date;

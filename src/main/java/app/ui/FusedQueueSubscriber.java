@@ -1,8 +1,11 @@
 package app.ui;
 
+import io.reactivex.Observer;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
+
 import io.reactivex.annotations.Nullable;
 
-public class FusedQueueSubscriber<T> extends BaseFusedSubscription<T> {
+public class FusedQueueSubscriber<T> extends BasicIntQueueDisposable<T> {
 
     private static final long serialVersionUID = -5502432239815349361L;
 
@@ -12,10 +15,10 @@ public class FusedQueueSubscriber<T> extends BaseFusedSubscription<T> {
     public static final int STATE_HAS_VALUE = 16;
     public static final int STATE_CLEARED = 32;
 
-    public final El0<? super T> downstream;
+    public final Observer<? super T> downstream;
     public T value;
 
-    public FusedQueueSubscriber(El0<? super T> actual) {
+    public FusedQueueSubscriber(Observer<? super T> actual) {
         this.downstream = actual;
     }
 
@@ -71,7 +74,7 @@ public class FusedQueueSubscriber<T> extends BaseFusedSubscription<T> {
             return;
         }
 
-        El0<? super T> observer = downstream;
+        Observer<? super T> observer = downstream;
 
         if (state == STATE_REQUESTED) {
             value = s;

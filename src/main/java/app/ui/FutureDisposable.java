@@ -1,9 +1,11 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class FutureDisposable extends AtomicReference<Future<?>> implements Disposable2 {
+public final class FutureDisposable extends AtomicReference<Future<?>> implements Disposable {
 
     private static final long serialVersionUID = 6545242830671168775L;
 

@@ -1,19 +1,24 @@
 package app.ui;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * An Observer wrapper that runs an action when it is subscribed
  * and another action when it is disposed.
  * @param <T> the value type
  */
-public final class GuardedObserver<T> implements Observer<T>, Disposable2 {
+public final class GuardedObserver<T> implements Observer<T>, Disposable {
 
     public final Observer<? super T> downstream;
 
-    public final ThrowingConsumer<? super Disposable2> onSubscribeAction;
+    public final Consumer<? super Disposable> onSubscribeAction;
 
     public final ThrowingAction2 onDisposeAction;
 
-    public Disposable2 upstream;
+    public Disposable upstream;
 
     /**
      * Constructs a GuardedObserver wrapping the given actual Observer.
@@ -23,7 +28,7 @@ public final class GuardedObserver<T> implements Observer<T>, Disposable2 {
      */
     public GuardedObserver(
             Observer<? super T> actual,
-            ThrowingConsumer<? super Disposable2> onSubscribeAction,
+            Consumer<? super Disposable> onSubscribeAction,
             ThrowingAction2 onDisposeAction) {
         this.downstream = actual;
         this.onSubscribeAction = onSubscribeAction;
@@ -31,7 +36,7 @@ public final class GuardedObserver<T> implements Observer<T>, Disposable2 {
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         try {
             onSubscribeAction.accept(d);
         } catch (Throwable ex) {
@@ -54,7 +59,7 @@ public final class GuardedObserver<T> implements Observer<T>, Disposable2 {
 
     @Override
     public void onError(Throwable e) {
-        Disposable2 d = upstream;
+        Disposable d = upstream;
         if (d != DisposableHelper.DISPOSED) {
             upstream = DisposableHelper.DISPOSED;
             downstream.onError(e);
@@ -65,7 +70,7 @@ public final class GuardedObserver<T> implements Observer<T>, Disposable2 {
 
     @Override
     public void onComplete() {
-        Disposable2 d = upstream;
+        Disposable d = upstream;
         if (d != DisposableHelper.DISPOSED) {
             upstream = DisposableHelper.DISPOSED;
             downstream.onComplete();
@@ -79,7 +84,7 @@ public final class GuardedObserver<T> implements Observer<T>, Disposable2 {
 
     @Override
     public void dispose() {
-        Disposable2 d = upstream;
+        Disposable d = upstream;
         if (d != DisposableHelper.DISPOSED) {
             upstream = DisposableHelper.DISPOSED;
             try {

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +26,7 @@ public final class HandlerScheduler extends Scheduler {
 
     @SuppressLint("NewApi")
     @Override
-    public Disposable2 scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         Objects.requireNonNull(run, "run == null");
         Objects.requireNonNull(unit, "unit == null");
 
@@ -55,12 +58,12 @@ public final class HandlerScheduler extends Scheduler {
 
         @SuppressLint("NewApi")
         @Override
-        public Disposable2 schedule(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             Objects.requireNonNull(run, "run == null");
             Objects.requireNonNull(unit, "unit == null");
 
             if (disposed) {
-                return EmptyDisposable2.disposed();
+                return Disposables.disposed();
             }
 
             Runnable decoratedRun = RxPlugins3.onSchedule(run);
@@ -79,7 +82,7 @@ public final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return EmptyDisposable2.disposed();
+                return Disposables.disposed();
             }
 
             return scheduled;
@@ -97,7 +100,7 @@ public final class HandlerScheduler extends Scheduler {
         }
     }
 
-    public static final class ScheduledRunnable implements Runnable, Disposable2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         private final Handler handler;
         private final Runnable runnable;
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -63,7 +66,7 @@ import com.app.booster.ui.activity.GZCWifiSpeedTestActivity;
 import com.app.booster.utils.AppTaskUtils;
 import com.app.booster.utils.SettingsPermissionHelper;
 import com.robinhood.ticker.TickerView;
-import com.shoveller.wxclean.ui.activity.GZCWXCleanActivity;
+import com.robinhood.ticker.TickerUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -72,7 +75,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.Subscribe;
-import app.ui.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,7 +118,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
 
     private int[] colors;
     private int[] anim;
-    private Disposable2 refreshDisposable;
+    private Disposable refreshDisposable;
     private ValueAnimator colorAnimator;
     private ValueAnimator countAnimator;
     private ObjectAnimator shakeAnimator;
@@ -129,7 +132,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
     private AlertDialog dataConsumeDialog;
     private boolean checkPackages;
     private boolean auto;
-    private Disposable2 loadDisposable;
+    private Disposable loadDisposable;
     private String lastFirst, lastSecond;
 
     public static class UiHandler extends Handler {
@@ -283,7 +286,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                 BoostPrefs.incrementCleanCount();
                 adKey = StringDecoder.decode("") + BoostPrefs.getCleanCount();
             }
-            UsageReporter.reportClick(adKey);
+            AdLoaderHub.reportClick(adKey);
             openOneClean();
         }
     }
@@ -439,7 +442,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
     private void initFirstLaunch() {
         Context context = getContext();
         if (!settings.isFirstLaunchReported()) {
-            UsageReporter.getInstance(context).saveEvent(
+            AdLoaderHub.getInstance(context).saveEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""));
             settings.markFirstLaunchReported();
         }
@@ -482,7 +485,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
             // 距离上次清理超过15分钟
             playCompletionAnimation();
             int rand = count == 0 ? RandomSource.DEFAULT.nextInt(40, 80) : count;
-            binding.tickerView.F(rand + "");
+            binding.tickerView.setText(rand + "");
         } else {
             binding.btnClean.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_2083FF));
             binding.safeLayer.setAlpha(1.0f);
@@ -491,17 +494,17 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
             binding.stateTitle.setAlpha(1.0f);
             binding.warnTitle.setAlpha(0.0f);
             int rand = count == 0 ? RandomSource.DEFAULT.nextInt(90, 100) : count;
-            binding.tickerView.F(rand + "");
+            binding.tickerView.setText(rand + "");
         }
     }
 
     private void setupTicker() {
-        binding.tickerView.B(TickerCharacters.getNumberList());
-        binding.tickerView.F(StringDecoder.decode(""));
-        binding.tickerView.y(1500);
-        binding.tickerView.C(Gravity.CENTER);
-        binding.tickerView.z(new LinearInterpolator());
-        binding.tickerView.E(TickerView.d.UP);
+        binding.tickerView.setCharacterLists(TickerUtils.provideNumberList());
+        binding.tickerView.setText(StringDecoder.decode(""));
+        binding.tickerView.setAnimationDuration(1500);
+        binding.tickerView.setGravity(Gravity.CENTER);
+        binding.tickerView.setAnimationInterpolator(new LinearInterpolator());
+        binding.tickerView.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP);
     }
 
     private boolean isFeatureAvailable() {
@@ -536,16 +539,16 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
 
     private void openAppManager() {
         ClickTracker.getInstance().track(StringDecoder.decode(""));
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
         Intent appMgr = new Intent(getContext(), GZCAppManagerActivity.class);
         startActivity(appMgr);
     }
 
     private void openLockPage() {
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
         AppPrefs2.getInstance().markLockClicked();
         ClickTracker.getInstance().track(StringDecoder.decode(""));
-        UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+        AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
@@ -563,7 +566,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
     }
 
     private void openBatterySaver() {
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
         ClickTracker.getInstance().track(StringDecoder.decode(""));
         Intent intent = new Intent(getContext(), GZCBatterySaverActivity.class);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -575,7 +578,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            UsageReporter.getInstance(getContext()).sendEvent(StringDecoder.decode(""), jsonObject);
+            AdLoaderHub.getInstance(getContext()).sendEvent(StringDecoder.decode(""), jsonObject);
         } catch (JSONException e) {
         }
         Intent intent = new Intent(getContext(), GZCPictureBackupActivity.class);
@@ -584,7 +587,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
     }
 
     private void openNotificationManager() {
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
         ClickTracker.getInstance().track(StringDecoder.decode(""));
         Intent intent = new Intent(getActivity(), GZCNotificationManagerActivity.class);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -616,7 +619,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
 
     private void openCpuCool() {
         ClickTracker.getInstance().track(StringDecoder.decode(""));
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
         Intent intent = new Intent(getContext(), GZCCpuCoolActivity.class);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         startActivity(intent);
@@ -624,7 +627,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
 
     private void openMemBoost() {
         ClickTracker.getInstance().track(StringDecoder.decode(""));
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
         Intent intent = new Intent(getContext(), GZCMemBoostActivity.class);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         startActivity(intent);
@@ -632,29 +635,29 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
 
     private void openWxClean() {
         ClickTracker.getInstance().track(StringDecoder.decode(""));
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
-        Intent intent = new Intent(getContext(), GZCWXCleanActivity.class);
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
+        Intent intent = new Intent(getContext(), WeChatCleanActivity.class);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         startActivity(intent);
     }
 
     private void openWxCleanWithExtras() {
         ClickTracker.getInstance().track(StringDecoder.decode(""));
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
-        Intent intent = new Intent(getContext(), GZCWXCleanActivity.class);
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
+        Intent intent = new Intent(getContext(), WeChatCleanActivity.class);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         intent.putExtra(KEY_SCAN_TYPE, VALUE_SCAN_SOURCE);
         startActivity(intent);
     }
 
     private void openWifiSecurityScan() {
-        UsageReporter.reportPageAlt(StringDecoder.decode(""));
+        AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
         boolean connected = NetworkUtils4.isConnected(getContext());
         if (connected) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                UsageReporter.getInstance(getContext()).sendEvent(StringDecoder.decode(""), jsonObject);
+                AdLoaderHub.getInstance(getContext()).sendEvent(StringDecoder.decode(""), jsonObject);
             } catch (JSONException e) {
             }
             openSecurityScan();
@@ -672,7 +675,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
         } catch (JSONException e) {
         }
 
-        UsageReporter.getInstance(getActivity())
+        AdLoaderHub.getInstance(getActivity())
                 .saveEvent(StringDecoder.decode(""), jsonObject == null ? "" : jsonObject.toString());
         if (NetworkUtils4.isWifi(BoostApplication.getInstance())) {
             openWifiSpeedTest();
@@ -729,7 +732,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
 
     private void openAntivirus() {
 
-        UsageReporter.getInstance(BoostApplication.getInstance())
+        AdLoaderHub.getInstance(BoostApplication.getInstance())
                 .saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         Intent intent;
         boolean used = TimeUtils.isSameDay(AppConfig.getInstance().getLong(StringDecoder.decode(""), 0L), System.currentTimeMillis());
@@ -797,18 +800,18 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
         }
     }
 
-    private RxObservable<Boolean> checkPackageInstalled(String pkg) {
-        return RxObservable.fromCallable(() -> queryPackageInstalled(pkg))
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread());
+    private Observable<Boolean> checkPackageInstalled(String pkg) {
+        return Observable.fromCallable(() -> queryPackageInstalled(pkg))
+                .subscribeOn(Schedulers2.io())
+                .observeOn(Schedulers.mainThread());
     }
 
-    private RxObservable<Boolean> checkTargetPackage() {
+    private Observable<Boolean> checkTargetPackage() {
         return checkPackageInstalled(StringDecoder.decode(""));
     }
 
     private void observePackageCheck() {
-        loadDisposable = checkTargetPackage().subscribe(this::onPackageCheckResult, ErrorConsumers.defaultConsumer());
+        loadDisposable = checkTargetPackage().subscribe(this::onPackageCheckResult, RxPlugins3.defaultConsumer());
     }
 
     private void onPackageCheckResult(Boolean result) throws Exception {
@@ -900,7 +903,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
         if (null != scanTask) {
             scanTask.cancel();
         }
-        final Disposable2 d = refreshDisposable;
+        final Disposable d = refreshDisposable;
         if (null != d && !d.isDisposed()) {
             d.dispose();
         }
@@ -1047,7 +1050,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.btn_clean:
                 RiskControl.recordRiskTag(StringDecoder.decode(""));
-                UsageReporter.reportPageAlt(StringDecoder.decode(""));
+                AdLoaderHub.reportPageAlt(StringDecoder.decode(""));
                 if (Build.VERSION.SDK_INT >= 23) {
                     long passTime = System.currentTimeMillis() - BoostPrefs.getLastSessionTime();
                     //间隔5分钟未进入所有文件管理
@@ -1055,7 +1058,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                         requestAllFilesAccess();
                         BoostPrefs.incrementBoostCount();
                         String adKey = StringDecoder.decode("") + BoostPrefs.getBoostCount();
-                        UsageReporter.reportClick(adKey);
+                        AdLoaderHub.reportClick(adKey);
                         return;
                     }
                 }
@@ -1076,16 +1079,16 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                     binding.tipsText.setVisibility(View.GONE);
                     binding.tipsPanel.setVisibility(View.GONE);
                 }
-                UsageReporter.getInstance(getContext()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLoaderHub.getInstance(getContext()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                 intent = new Intent(getActivity(), GZCPermissionActivity.class);
                 break;
             case R.id.iv_download_clean:
             case R.id.tv_download_clean:
-                UsageReporter.reportPage(StringDecoder.decode(""));
+                AdLoaderHub.reportPage(StringDecoder.decode(""));
                 intent = new Intent(getContext(), DownloadFileActivity.class);
                 break;
             case R.id.cl_clean_dust:
-                UsageReporter.reportPage(StringDecoder.decode(""));
+                AdLoaderHub.reportPage(StringDecoder.decode(""));
                 intent = new Intent(getContext(), SpeakerDustRemovalActivity.class);
                 break;
             case R.id.cl_share_board:
@@ -1093,7 +1096,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                 break;
             case R.id.iv_empty_clean:
             case R.id.tv_empty_clean:
-                UsageReporter.reportPage(StringDecoder.decode(""));
+                AdLoaderHub.reportPage(StringDecoder.decode(""));
                 intent = new Intent(getContext(), EmptyFileActivity.class);
                 break;
             case R.id.cl_app_spped:

@@ -33,7 +33,7 @@ import com.app.booster.utils.AppTaskUtils;
 import com.fl.ad.FLAdLoader;
 import com.xyz.dom.widget.RippleTextView;
 
-import app.ui.RT0;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,22 +97,22 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         } else {
             setupAdapter();
         }
-        RT0.f().q(new TimedToggle(false, scannedSize));
+        EventBus.getDefault().post(new TimedToggle(false, scannedSize));
     }
 
     private void showScanData(String s, long size) {
         scanningDataView.setText(s);
         currentSize = size;
         currentItem = pendingItem;
-        if (previousSize < size && scanAnimation.J()) {
+        if (previousSize < size && scanAnimation.isAnimating()) {
             animateTrashSize(pendingItem);
         }
     }
 
     private void cleanAndExit() throws Exception {
         cleaner.cancel(true);
-        scanAnimation.M();
-        scanAnimation.m();
+        scanAnimation.pauseAnimation();
+        scanAnimation.cancelAnimation();
         AdManager3.getInstance().showAd(this, null, AdConfig3.getInstance().getAdKey(), StringDecoder.decode(""));
         AppPrefs2.getInstance().setScanCancelled(true);
         finish();
@@ -239,9 +239,9 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     private void showCleanResultPage() {
         cleaned = true;
         prepareResultPage();
-        UsageReporter.reportPair(StringDecoder.decode(""), sourceTag);
-        if (scanAnimation != null && scanAnimation.J()) {
-            scanAnimation.M();
+        AdLoaderHub.reportPair(StringDecoder.decode(""), sourceTag);
+        if (scanAnimation != null && scanAnimation.isAnimating()) {
+            scanAnimation.pauseAnimation();
         }
 
         String result = settings.getLastCleanedSize();
@@ -459,9 +459,9 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         trashSizeView.setText(StringDecoder.decode("") + size.second);
         applyScanState(1, size);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) cleanLayout.findViewById(com.app.booster.R.id.clean_animation);
-        lottieAnimationView.N();
-        lottieAnimationView.H0(0.7f);
-        lottieAnimationView.g(new AnimatorListenerAdapter() {
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.setSpeed(0.7f);
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -487,7 +487,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
             sizeAnimator.pause();
             sizeAnimator.cancel();
         }
-        if (scanAnimation.J()) {
+        if (scanAnimation.isAnimating()) {
             showCancelDialog(this,
                     padSingleDigit(getResources().getString(com.app.booster.R.string.cancel_scanning)),
                     padSingleDigit(getResources().getString(com.app.booster.R.string.scanning_trash_files))
@@ -524,7 +524,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
             if (cleanButton.getText().toString().equals(getString(com.app.booster.R.string.ok))) {
                 finish();
             } else {
-                UsageReporter.reportSession(StringDecoder.decode(""));
+                AdLoaderHub.reportSession(StringDecoder.decode(""));
                 ClickTracker.getInstance().trackClick(StringDecoder.decode(""));
                 startClean();
             }
@@ -644,8 +644,8 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         cleanLayout = (ConstraintLayout) findViewById(com.xyz.dom.R.id.clean_layout);
         findViewById(com.app.booster.R.id.back_btn).setOnClickListener(this);
         ((TextView) findViewById(com.app.booster.R.id.title_text)).setText(getResources().getString(com.app.booster.R.string.junk_clean));
-        scanAnimation.N();
-        scanAnimation.D0(-1);
+        scanAnimation.playAnimation();
+        scanAnimation.setRepeatCount(-1);
         totalSizeView = (TextView) mainContent.findViewById(com.app.booster.R.id.trash_size);
         Typeface typeface = Typeface.createFromAsset(getAssets(), StringDecoder.decode(""));
         totalSizeView.setTypeface(typeface);
@@ -654,9 +654,9 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         final LottieAnimationView cacheAnimation = (LottieAnimationView) findViewById(com.app.booster.R.id.cache_scanning_animation);
         final LottieAnimationView residualAnimation = (LottieAnimationView) findViewById(com.app.booster.R.id.residual_junk_files_scanning_animation);
         final LottieAnimationView cleanMoreAnimation = (LottieAnimationView) findViewById(com.app.booster.R.id.clean_more_scanning_animation);
-        cacheAnimation.N();
+        cacheAnimation.playAnimation();
         AdManager3.getInstance().preloadAd(this, AdConfig3.getInstance().getAdKey(), null, StringDecoder.decode(""), true);
-        scanAnimation.g(new AnimatorListenerAdapter() {
+        scanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -677,11 +677,11 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                cacheAnimation.m();
+                cacheAnimation.cancelAnimation();
             }
         });
-        residualAnimation.N();
-        cleanMoreAnimation.N();
+        residualAnimation.playAnimation();
+        cleanMoreAnimation.playAnimation();
 
         listView = (ExpandableListView) mainContent.findViewById(com.app.booster.R.id.expandablaListView);
         cleanButton = (RippleTextView) mainContent.findViewById(com.app.booster.R.id.main_clean_button);
@@ -752,7 +752,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
                 settings.setTotalCleanedSize(trash);
                 showCleanResultPage();
                 AdManager3.getInstance().showAd(JunkCleanActivity.this, null, AdConfig3.getInstance().getAdKey(), StringDecoder.decode(""));
-                RT0.f().q(new TimedToggle(false));
+                EventBus.getDefault().post(new TimedToggle(false));
             }
 
             @Override
@@ -773,9 +773,9 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     private void showContent() {
         lottieLayout.setVisibility(View.GONE);
         mainContent.setVisibility(View.VISIBLE);
-        scanAnimation.M();
-        scanAnimation.m();
-        UsageReporter.reportSession(StringDecoder.decode(""));
+        scanAnimation.pauseAnimation();
+        scanAnimation.cancelAnimation();
+        AdLoaderHub.reportSession(StringDecoder.decode(""));
     }
 
     private void updateHeaderColor() {

@@ -1,6 +1,8 @@
 package app.ui;
 
-public final class LiftPublisher<R, T> extends UpstreamOperator<T, R> {
+import org.reactivestreams.Subscriber;
+
+public final class LiftPublisher<R, T> extends FlowableOperator<T, R> {
 
     public final SubscriberTransformer<? extends R, ? super T> operator;
 

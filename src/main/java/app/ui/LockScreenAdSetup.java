@@ -223,7 +223,7 @@ public class LockScreenAdSetup {
 
             @Override
             public boolean isRestricted() {
-                return BoostApplication.isRestricted();
+                return BoostApplication.isAdAllowed();
             }
 
             @Override
@@ -252,9 +252,9 @@ public class LockScreenAdSetup {
                     width = (int) (AdConfig2.getScreenWidth() * 0.85);
                 }
 
-                FLAdLoader fLAdLoader = new FLAdLoader.c(activity).e(width).f(key).g(source).a();
+                FLAdLoader fLAdLoader = new FLAdLoader.Builder(activity).setExpressHeight(width).setSid(key).setChannel(source).build();
 
-                fLAdLoader.w(new AdListenerAdapter() {
+                fLAdLoader.setCallback(new AdListenerAdapter() {
                     private final AtomicBoolean isFailed = new AtomicBoolean(false);
                     @Override
                     public void onAdLoaded(boolean isCache) {
@@ -297,12 +297,12 @@ public class LockScreenAdSetup {
                 });
 
                 if (StringDecoder.decode("").equals(source)) {
-                    fLAdLoader.s(activity, container, new AdViewContainer(new NewStyleLockAdView(activity)));
+                    fLAdLoader.loadAndShow(activity, container, new AdViewContainer(new NewStyleLockAdView(activity)));
                 } else {
                     if (AdManager.sceneLock.equals(key)) {
-                        fLAdLoader.t(activity, container, () -> new AdViewContainer(new LockScreenImgAdView(activity)), RiskPolicy.getRule(AdConfig3.AdPlacement.MINI_RENDERED_LEVEL));
+                        fLAdLoader.showRefreshAd(activity, container, () -> new AdViewContainer(new LockScreenImgAdView(activity)), RiskPolicy.getRule(AdConfig3.AdPlacement.MINI_RENDERED_LEVEL));
                     } else {
-                        fLAdLoader.s(activity, container, new AdViewContainer(new LockScreenAdView(activity)));
+                        fLAdLoader.loadAndShow(activity, container, new AdViewContainer(new LockScreenAdView(activity)));
                     }
                 }
 
@@ -503,7 +503,7 @@ public class LockScreenAdSetup {
                     MobclickAgent.onEvent(BoostApplication.getInstance(), StringDecoder.decode(""), Collections.singletonMap(StringDecoder.decode(""), String.valueOf(System.currentTimeMillis())));
                 }
 
-                UsageReporter.getInstance(context.getApplicationContext()).sendEvent(event, jSONObject);
+                AdLoaderHub.getInstance(context.getApplicationContext()).sendEvent(event, jSONObject);
 
                 if (event.equals(StringDecoder.decode("")) || event.equals(StringDecoder.decode(""))) {
                     AppPrefs2.getInstance().setEventCount(AppPrefs2.getInstance().getEventCount() + 1);
@@ -536,13 +536,13 @@ public class LockScreenAdSetup {
 
             @Override
             public void saveUsage(Context context, String event, String value) {
-                UsageReporter.getInstance(context.getApplicationContext()).saveEvent(event, value);
+                AdLoaderHub.getInstance(context.getApplicationContext()).saveEvent(event, value);
 
             }
 
             @Override
             public void flushUsage(Context context) {
-                UsageReporter.getInstance(context.getApplicationContext()).flush();
+                AdLoaderHub.getInstance(context.getApplicationContext()).flush();
             }
 
             @Override

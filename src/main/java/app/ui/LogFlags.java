@@ -36,6 +36,10 @@ public class LogFlags {
     public static boolean isSilent = false;
     public static boolean isOffline = false;
     public static boolean isDebug = false;
+    public static boolean debug = false;
+    public static boolean infoLogEnabled = false;
+    public static boolean errorLogEnabled = false;
+    public static boolean isDebugError = false;
     public static final HashMap<String, String> extraParams = new HashMap<String, String>();
     public static boolean isEnabled = false;
 
@@ -87,7 +91,7 @@ public class LogFlags {
         String buildQuery;
         HashMap params = new HashMap();
         String id = DeviceIdProvider.getDeviceId(context);
-        String deviceId = CipherUtil.encryptWithSecretKey(id, StorageConfig.getSecretKey());
+        String deviceId = Crypto.encryptWithSecretKey(id, StorageConfig.getSecretKey());
         if (KEY_DEVICE_INFO.equals(str)) {
             putIfNotEmpty(KEY_ENCRYPTED_DATA, deviceId, params);
         }

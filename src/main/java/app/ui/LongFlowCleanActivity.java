@@ -142,9 +142,9 @@ public class LongFlowCleanActivity extends BaseReceiverActivity {
             }
         }
         tipText.setText(tipTextId);
-        cleanAnimation.a0(animationName);
-        cleanAnimation.o0(animationFilter);
-        cleanAnimation.g(new Animator.AnimatorListener() {
+        cleanAnimation.setAnimation(animationName);
+        cleanAnimation.setImageAssetsFolder(animationFilter);
+        cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (countDownTimer != null) {
@@ -158,7 +158,7 @@ public class LongFlowCleanActivity extends BaseReceiverActivity {
             @Override
             public void onAnimationRepeat(Animator animation) { }
         });
-        cleanAnimation.N();
+        cleanAnimation.playAnimation();
 
         // 获取 placement
         String placement = AppSettings.getPlacement(
@@ -258,7 +258,7 @@ public class LongFlowCleanActivity extends BaseReceiverActivity {
             LongFlowCleanActivity activity = ref.get();
             // 广告加载完成,若已请求跳转则执行跳转
             if (activity != null && !activity.userClosed) {
-                if (activity.cleanAnimation.J() && activity.finishRequested) {
+                if (activity.cleanAnimation.isAnimating() && activity.finishRequested) {
                     activity.navigateNext();
                 }
             } else {

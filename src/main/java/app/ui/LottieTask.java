@@ -6,6 +6,9 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;

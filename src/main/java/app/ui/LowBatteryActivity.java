@@ -31,18 +31,18 @@ public class LowBatteryActivity extends BaseActivity3 implements View.OnClickLis
 	private String sourceKey;
 
 	@Override
-	public boolean isAdEnabled()
+	public boolean isTransparent()
 	{
 		return false;
 	}
 
 	@Override
-	public void onPrepare()
+	public void setOrientation()
 	{
 	}
 
 	@Override
-	public void refreshState()
+	public void onFlowStopped()
 	{
 		if (!fragment.dismissed)
 			updateState(options, !toggle);

@@ -72,17 +72,17 @@ public class LowBatteryFastActivity extends BaseActivity3 implements View.OnClic
 	}
 
 	@Override
-	public boolean isTransparentOverlay() {
+	public boolean isTransparent() {
 		return true;
 	}
 
 	@Override
-	public void onPrepare() {
+	public void setOrientation() {
 
 	}
 
 	@Override
-	public void onCloseAd() {
+	public void onFlowStopped() {
 		if (!lowBatteryFragment.handled) {
 			finishScene(scene, !externalLaunch);
 		}
@@ -160,7 +160,7 @@ public class LowBatteryFastActivity extends BaseActivity3 implements View.OnClic
 
 		lowBatteryFragment = LowBatteryFastFragment.newInstance(externalLaunch, getApplicationContext(), entrySource, adLink, scene);
 		acceleratorButton.post(() -> startRippleAnimation());
-		if (skipCountdown() && isAdReady()) {
+		if (isAdEnabled() && isAdReady()) {
 			showFragment();
 		} else {
 			countDownTimer.start();

@@ -107,7 +107,7 @@ public class LowBatteryFastFragment extends AdBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (animationView != null) {
-            animationView.m();
+            animationView.cancelAnimation();
         }
     }
 
@@ -132,16 +132,16 @@ public class LowBatteryFastFragment extends AdBaseFragment {
 
     private void playAnimation() {
         if (adMode) {
-            animationView.a0(StringDecoder.decode(""));
-            animationView.o0(StringDecoder.decode(""));
+            animationView.setAnimation(StringDecoder.decode(""));
+            animationView.setImageAssetsFolder(StringDecoder.decode(""));
         } else {
-            animationView.a0(StringDecoder.decode(""));
-            animationView.o0(StringDecoder.decode(""));
+            animationView.setAnimation(StringDecoder.decode(""));
+            animationView.setImageAssetsFolder(StringDecoder.decode(""));
         }
         updateStatus(true);
         // -1 repeats the animation forever
-        animationView.D0(-1);
-        animationView.N();
+        animationView.setRepeatCount(-1);
+        animationView.playAnimation();
     }
 
     private void updateStatus(boolean isFirst) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -48,6 +50,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.booster.R;
+import org.greenrobot.eventbus.EventBus;
 import com.app.booster.ad.AutoRefreshAdView;
 import com.app.booster.app.BoostApplication;
 import com.app.booster.ui.AppBoostActivity;
@@ -174,7 +177,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 ((BitmapDrawable) getDrawable(R.drawable.wallpaper_instruct_01)).getBitmap())) {
             final CleanupManager cm = CleanupManager.getInstance();
             cm.cleanup();
-            UsageReporter.getInstance(this).saveEvent(StringDecoder.decode(""),
+            AdLoaderHub.getInstance(this).saveEvent(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             reportShortcutShown();
             WallpaperHelper.addCallback(wallpaperCallback);
@@ -194,7 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             jb.put(StringDecoder.decode(""), StringDecoder.decode(""));
         } catch (JSONException e) {
         }
-        final UsageReporter ar = UsageReporter.getInstance(this);
+        final AdLoaderHub ar = AdLoaderHub.getInstance(this);
         ar.sendEvent(StringDecoder.decode(""), jb);
     }
 
@@ -283,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 public void onPageSelected(int position) {
                     String tabKey = RiskPolicy.getWhitelist().getTabKey(position);
                     String tab = (String) tabMap.get(tabKey).first.getTag();
-                    UsageReporter.getInstance(MainActivity.this).saveEvent(StringDecoder.decode(""), tab);
+                    AdLoaderHub.getInstance(MainActivity.this).saveEvent(StringDecoder.decode(""), tab);
                     if (StringDecoder.decode("").equals(tab)) {
                         if (System.currentTimeMillis() -
                                 BoostPrefs.getInstallTimestamp() > 1000 * 60 * 60 * 24 * 2) {
@@ -365,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
 
         JSONObject jb = new JSONObject(map);
-        UsageReporter ar = UsageReporter.getInstance(BoostApplication.getInstance());
+        AdLoaderHub ar = AdLoaderHub.getInstance(BoostApplication.getInstance());
         ar.sendEvent(StringDecoder.decode(""), jb);
     }
 
@@ -481,11 +484,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         loadInterstitialConfig();
 
-        if (BoostApplication.isRestricted()) {
+        if (BoostApplication.isAdAllowed()) {
             final int width = (int) (ScreenUtil.getScreenWidth() * 0.85);
-            new FLAdLoader.c(this).e(width)
-                    .f(StringDecoder.decode(""))
-                    .g(StringDecoder.decode("")).a().r();
+            new FLAdLoader.Builder(this).setExpressHeight(width)
+                    .setSid(StringDecoder.decode(""))
+                    .setChannel(StringDecoder.decode("")).build().loadAd2();
         }
 
         applyPendingCleanup();
@@ -553,7 +556,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 final JSONObject jb = new JSONObject();
                 jb.put(StringDecoder.decode(""), BoostReceiver.rotationIndex);
 
-                final UsageReporter ar = UsageReporter.getInstance(this);
+                final AdLoaderHub ar = AdLoaderHub.getInstance(this);
                 ar.sendEvent(StringDecoder.decode(""), jb);
             } catch (JSONException e) {
             }
@@ -602,7 +605,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void run() {
-                    if (BoostApplication.isRestricted()) {
+                    if (BoostApplication.isAdAllowed()) {
                         onInterstitialTick();
                     }
                 }
@@ -656,10 +659,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         final int width = (int) (ScreenUtil.getScreenWidth() * 0.85);
-        FLAdLoader client = new FLAdLoader.c(this).e(width)
-                .f(StringDecoder.decode(""))
-                .g(StringDecoder.decode("")).a();
-        client.w(new AdListenerAdapter() {
+        FLAdLoader client = new FLAdLoader.Builder(this).setExpressHeight(width)
+                .setSid(StringDecoder.decode(""))
+                .setChannel(StringDecoder.decode("")).build();
+        client.setCallback(new AdListenerAdapter() {
 
             @Override
             public void onLoadFailed(AdError error) {
@@ -676,7 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 super.onShowFailed(error);
             }
         });
-        client.t(this, root, ()-> createExitAdView(), RiskPolicy.getRule(AdConfig3.AdPlacement.NO_RISK));
+        client.showRefreshAd(this, root, ()-> createExitAdView(), RiskPolicy.getRule(AdConfig3.AdPlacement.NO_RISK));
     }
 
     private NativeAdHolder createExitAdView() {
@@ -715,7 +718,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private Wl0 loadDisposable;
+    private Disposable loadDisposable;
     public boolean needsOnboarding() {
         return !AppPrefs2.getInstance().isPermissionPromptShown();
     }
@@ -724,7 +727,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AppPrefs2.getInstance().isStatusReportPending()) {
             final int before = AppPrefs2.getInstance().getStatusBefore();
             final int after = AppPrefs2.getInstance().getStatusAfter();
-            final UsageReporter r = UsageReporter.getInstance(BoostApplication.getInstance());
+            final AdLoaderHub r = AdLoaderHub.getInstance(BoostApplication.getInstance());
             r.reportStatus(before, after, true);
             AppPrefs2.getInstance().setStatusReportPending(false);
         }
@@ -798,11 +801,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         final boolean s = PermissionUtils.hasPermissions(this, PermissionUtils.REQUIRED_PERMISSIONS);
         if (s) {
-            RT0.f().q(new TimedToggle(true));
+            EventBus.getDefault().post(new TimedToggle(true));
             loadDisposable = AsyncStream.create(() -> prepareFirstRunFile())
-                    .subscribeOn(Rl0.c())
-                    .observeOn(sz0.d())
-                    .subscribe(item -> reportStartupFromPair(item), ErrorConsumers.defaultConsumer());
+                    .subscribeOn(MainSchedulers.c())
+                    .observeOn(Schedulers2.d())
+                    .subscribe(item -> reportStartupFromPair(item), RxPlugins3.defaultConsumer());
             NotificationScheduler.getInstance(this).schedulePeriodicScan();
         }
     }
@@ -872,7 +875,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         map.put(StringDecoder.decode(""), readFirstLine(target));
         Alerts.getInstance().sendWithParams(StringDecoder.decode(""), map);
 
-        final UsageReporter r = UsageReporter.getInstance(this);
+        final AdLoaderHub r = AdLoaderHub.getInstance(this);
         r.sendEvent(StringDecoder.decode(""), new JSONObject(map));
     }
 
@@ -925,7 +928,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (JSONException e) {
         }
 
-        final UsageReporter ar = UsageReporter.getInstance(this);
+        final AdLoaderHub ar = AdLoaderHub.getInstance(this);
         ar.sendEvent(StringDecoder.decode(""), jb);
     }
 
@@ -1012,8 +1015,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         updateCleanedSize();
-        UsageReporter.getInstance(getApplicationContext()).checkSyncInterval();
-        UsageReporter.getInstance(getApplicationContext()).flush();
+        AdLoaderHub.getInstance(getApplicationContext()).checkSyncInterval();
+        AdLoaderHub.getInstance(getApplicationContext()).flush();
 
         AppPrefs2.getInstance().setAnalyticsEnabled(true);
         if (AppPrefs2.getInstance().isAnalyticsEnabled() && AppPrefs2.getInstance().isOptInFlag() && !AppPrefs2.getInstance().isAdsEnabled()) {
@@ -1207,7 +1210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         adLayout.removeAllViews();
 
         if (exitDialogView.getVisibility() != View.VISIBLE) {
-            UsageReporter.getInstance(getApplicationContext()).saveEvent(
+            AdLoaderHub.getInstance(getApplicationContext()).saveEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""));
 
             exitDialogView.setVisibility(View.VISIBLE);
@@ -1260,7 +1263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         R.string.exit_dialog_normal_tip, R.drawable.ic_exit_dialog_used, null);
             }
             
-            if (!BoostApplication.isRestricted()) {
+            if (!BoostApplication.isAdAllowed()) {
                 cancelButton.setOnClickListener(v -> onCancelClicked(v));
                 return;
             }

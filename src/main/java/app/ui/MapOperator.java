@@ -1,11 +1,15 @@
 package app.ui;
 
+import io.reactivex.functions.Function;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 public final class MapOperator<T, U> extends ValueSource<U> {
 
-    public final DownstreamSource<T> source;
-    public final Function2<? super T, ? extends U> mapper;
+    public final Publisher<T> source;
+    public final Function<? super T, ? extends U> mapper;
 
-    public MapOperator(DownstreamSource<T> source, Function2<? super T, ? extends U> mapper) {
+    public MapOperator(Publisher<T> source, Function<? super T, ? extends U> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

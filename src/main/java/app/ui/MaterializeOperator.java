@@ -1,19 +1,21 @@
 package app.ui;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * Converts a onNext, onError and onComplete call 
  * into a Notification2 object and relays that to downstream.
  *
  * @param <T> the value type
  */
-public final class MaterializeOperator<T> extends vo0<T, Notification2<T>> {
+public final class MaterializeOperator<T> extends FlowableOperator<T, Notification2<T>> {
 
     public MaterializeOperator(ValueSource<T> source) {
         super(source);
     }
 
     @Override
-    public void subscribeActual(wU0<? super Notification2<T>> observer) {
+    public void subscribeActual(Subscriber<? super Notification2<T>> observer) {
         source.subscribe(new MaterializeSubscriber<>(observer));
     }
 
@@ -21,7 +23,7 @@ public final class MaterializeOperator<T> extends vo0<T, Notification2<T>> {
 
         private static final long serialVersionUID = -3740826063558713822L;
 
-        public MaterializeSubscriber(wU0<? super Notification2<T>> actual) {
+        public MaterializeSubscriber(Subscriber<? super Notification2<T>> actual) {
             super(actual);
         }
 

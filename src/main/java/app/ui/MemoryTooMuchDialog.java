@@ -55,11 +55,11 @@ public class MemoryTooMuchDialog extends Fragment {
 
     // 启动Lottie动画，结束后展示高亮文字
     private void startAnimation() {
-        animView.a0(StringDecoder.decode(""));
-        animView.o0(StringDecoder.decode(""));
-        animView.D0(-1);
+        animView.setAnimation(StringDecoder.decode(""));
+        animView.setImageAssetsFolder(StringDecoder.decode(""));
+        animView.setRepeatCount(-1);
 
-        animView.g(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (getContext() == null) {
@@ -69,7 +69,7 @@ public class MemoryTooMuchDialog extends Fragment {
             }
         });
 
-        animView.N();
+        animView.playAnimation();
     }
 
     private void showHighlightedText(String num) {
@@ -86,7 +86,7 @@ public class MemoryTooMuchDialog extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (animView != null) {
-            animView.m();
+            animView.cancelAnimation();
         }
     }
 

@@ -32,13 +32,13 @@ public class NativeAdFragment extends Fragment {
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        FLAdLoader adLoader = new FLAdLoader.c(getActivity())
-                .e(AdConfig2.getAdHeight())
-                .f(StringDecoder.decode(""))
-                .g(StringDecoder.decode(""))
-                .a();
+        FLAdLoader adLoader = new FLAdLoader.Builder(getActivity())
+                .setExpressHeight(AdConfig2.getAdHeight())
+                .setSid(StringDecoder.decode(""))
+                .setChannel(StringDecoder.decode(""))
+                .build();
 
-        adLoader.w(new AdListener2() {
+        adLoader.setCallback(new AdListener2() {
             @Override
             public void onAdLoaded(LoadedAd ad) {
                 super.onAdLoaded(ad);
@@ -55,7 +55,7 @@ public class NativeAdFragment extends Fragment {
             }
 
         });
-        adLoader.t(getActivity(), container, () -> {
+        adLoader.showRefreshAd(getActivity(), container, () -> {
             return createAdView();
         }, RiskPolicy.getRule(AdRiskConfig.AdPlacement.NO_RISK));
     }

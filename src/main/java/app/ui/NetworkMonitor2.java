@@ -35,7 +35,7 @@ public class NetworkMonitor2 {
                 NetworkWatcher.getInstance(NetworkMonitor2.this.context).onConnected();
 
                 if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    boolean offline = AppUtils2.isOffline;
+                    boolean offline = LogFlags.isOffline;
                     if (offline) {
                         Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
                     }
@@ -45,7 +45,7 @@ public class NetworkMonitor2 {
                     }
 
                 } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                    boolean offline2 = AppUtils2.isOffline;
+                    boolean offline2 = LogFlags.isOffline;
                     if (offline2) {
                         Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
                     }
@@ -77,7 +77,7 @@ public class NetworkMonitor2 {
                 context.unregisterReceiver(receiver);
                 registered = false;
             } catch (IllegalArgumentException e) {
-                if (AppUtils2.isOffline) {
+                if (LogFlags.isOffline) {
                     Log.e(TAG, StringDecoder.decode(""), e);
                 }
             }

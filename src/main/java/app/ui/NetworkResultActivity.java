@@ -108,13 +108,13 @@ public class NetworkResultActivity extends BaseActivity implements View.OnClickL
                 AdManager3.getInstance().loadAd4(this, null, AdConfig3.getInstance().getAdId(), StringDecoder.decode(""));
             }
         }
-        UsageReporter.getInstance(getApplicationContext()).saveEvent(StringDecoder.decode(""), CALLBACK_KEY);
+        AdLoaderHub.getInstance(getApplicationContext()).saveEvent(StringDecoder.decode(""), CALLBACK_KEY);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        UsageReporter.reportPair(StringDecoder.decode(""), sourceTag);
+        AdLoaderHub.reportPair(StringDecoder.decode(""), sourceTag);
     }
 
     private void bindResultViews(){
@@ -246,7 +246,7 @@ public class NetworkResultActivity extends BaseActivity implements View.OnClickL
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            UsageReporter.getInstance(this).sendEvent(StringDecoder.decode(""), jsonObject);
+            AdLoaderHub.getInstance(this).sendEvent(StringDecoder.decode(""), jsonObject);
         } catch (JSONException e) {
         }
     }

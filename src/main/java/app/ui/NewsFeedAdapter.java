@@ -61,10 +61,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void preloadAds(int position) {
         if (position > 5 && !reportedAt5) {
             reportedAt5 = true;
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (position > 10 && !reportedAt10) {
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             reportedAt10 = true;
         }
     }
@@ -177,7 +177,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 adViewHolder.loadingLayout.setVisibility(View.GONE);
                 adViewHolder.loadingAnimation.setVisibility(View.GONE);
-                adViewHolder.loadingAnimation.m();
+                adViewHolder.loadingAnimation.cancelAnimation();
 
                 FunNativeAd2 funNativeAd2 = wrapper.getExpressAd();
                 if (funNativeAd2 != null) {
@@ -314,7 +314,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     FunNativeAd nativeAd = wrapper.getFeedAd();
                     adViewHolder.loadingLayout.setVisibility(View.GONE);
-                    adViewHolder.loadingAnimation.m();
+                    adViewHolder.loadingAnimation.cancelAnimation();
                     adViewHolder.itemView.setVisibility(View.VISIBLE);
                     adViewHolder.adContainer.setVisibility(View.VISIBLE);
                     adViewHolder.ctaView.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 adViewHolder.adContainer.setVisibility(View.INVISIBLE);
                 adViewHolder.loadingLayout.setVisibility(View.VISIBLE);
                 adViewHolder.loadingAnimation.setVisibility(View.VISIBLE);
-                adViewHolder.loadingAnimation.N();
+                adViewHolder.loadingAnimation.playAnimation();
             }
         }
     }

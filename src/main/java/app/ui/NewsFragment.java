@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.ui.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,7 +94,7 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 		public void run() {
 			NewsFragment activity = activityRef.get();
 			if (activity != null) {
-				UsageReporter.reportKeyValue(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+				AdLoaderHub.reportKeyValue(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 				setHeaderHidden(activity, true);
 			}
 		}
@@ -166,12 +166,12 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 				selectedTab=tab.getPosition();
 				int index = tab.getPosition();
 				if( index==1 ){
-					UsageReporter.getInstance(getActivity()).sendEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+					AdLoaderHub.getInstance(getActivity()).sendEvent(StringDecoder.decode(""), StringDecoder.decode(""));
 				}
 				binding.viewPager.setCurrentItem(index);
 				styleTab(NewsFragment.this, tab, ContextCompat.getColor(getContext(), com.xyz.dom.R.color.color_333333), 20, Typeface.BOLD);
 				NewsChannel channel = NewsChannels.channels.get(index);
-				UsageReporter.getInstance(BoostApplication.getInstance()).sendEvent(StringDecoder.decode(""), channel.channelId + StringDecoder.decode("") + channel.title);
+				AdLoaderHub.getInstance(BoostApplication.getInstance()).sendEvent(StringDecoder.decode(""), channel.channelId + StringDecoder.decode("") + channel.title);
 			}
 
 			@Override
@@ -235,7 +235,7 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 	}
 
 	private void openTarget(String event, Class targetClass, View view) {
-		UsageReporter.reportUsage(event);
+		AdLoaderHub.reportUsage(event);
 		ClickTracker.getInstance()
 		            .track(StringDecoder.decode(""), StringDecoder.decode(""), (String) boostButton.getText(), TAG);
 		AdManager3.getInstance()
@@ -248,7 +248,7 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 	private void onBackButtonClick(View view) {
 		FragmentActivity activity = getActivity();
 		if (null != activity) {
-			UsageReporter.reportKeyValue(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+			AdLoaderHub.reportKeyValue(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 			activity.onBackPressed();
 		}
 	}
@@ -256,7 +256,7 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 	private void onCloseClick(View view) {
 		FragmentActivity activity = getActivity();
 		if (null != activity) {
-			UsageReporter.reportKeyValue(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+			AdLoaderHub.reportKeyValue(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 			activity.onBackPressed();
 		}
 	}
@@ -333,7 +333,7 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		UsageReporter.getInstance(BoostApplication.getInstance())
+		AdLoaderHub.getInstance(BoostApplication.getInstance())
 		             .sendEvent(StringDecoder.decode(""), parameters);
 		CleanResultFragment.cleanCount = 0;
 		CleanResultFragment.boostCount =0;
@@ -358,7 +358,7 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 				long  totalTime = (now-enterTime)/1000L;
 				org.json.JSONObject parameters = new org.json.JSONObject();
 				parameters.put(StringDecoder.decode(""), totalTime);
-				UsageReporter.getInstance(getActivity().getApplicationContext())
+				AdLoaderHub.getInstance(getActivity().getApplicationContext())
 				             .sendEvent(StringDecoder.decode(""),parameters);
 			}catch (org.json.JSONException ignored){
 			}
@@ -408,8 +408,8 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 	}
 
 	@Override
-	public void onDataLoaded() {
-		super.onDataLoaded();
+	public void onLazyInit() {
+		super.onLazyInit();
 		setupTabs();
 	}
 
@@ -510,8 +510,8 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 	}
 
 	@Override
-	public void onVisible() {
-		super.onVisible();
+	public void onUserVisible() {
+		super.onUserVisible();
 		if (!fullScreen && showAd && binding.titleBar.getVisibility() != View.VISIBLE) {
 			binding.scrollTarget.postDelayed(hideRunnable, 5000);
 		}

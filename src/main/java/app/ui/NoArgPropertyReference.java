@@ -1,8 +1,12 @@
 package app.ui;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.MutablePropertyReference;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KMutableProperty0;
+import kotlin.reflect.KProperty0;
 
-public abstract class NoArgPropertyReference extends PropertyBase implements NoArgProperty {
+public abstract class NoArgPropertyReference extends MutablePropertyReference implements KMutableProperty0 {
     public NoArgPropertyReference() {
     }
 
@@ -20,26 +24,26 @@ public abstract class NoArgPropertyReference extends PropertyBase implements NoA
         super(receiver, owner, name, signature, flags);
     }
 
-    public KDeclaredFunction computeReflected() {
-        return ReflectionSupport.createProperty(this);
+    public KCallable computeReflected() {
+        return this;
     }
 
     @SinceKotlin(
         version = "1.1"
     )
     public Object getDelegate() {
-        return ((NoArgProperty)this.getReflected()).getDelegate();
+        return ((KMutableProperty0)this.getReflected()).getDelegate();
     }
 
     public Object invoke() {
         return this.get();
     }
 
-    public KPropertyAccessor.Getter getGetter() {
-        return ((NoArgProperty)this.getReflected()).getGetter();
+    public KProperty0.Getter getGetter() {
+        return ((KMutableProperty0)this.getReflected()).getGetter();
     }
 
-    public NoArgProperty.Setter getSetter() {
-        return ((NoArgProperty)this.getReflected()).getSetter();
+    public KMutableProperty0.Setter getSetter() {
+        return ((KMutableProperty0)this.getReflected()).getSetter();
     }
 }

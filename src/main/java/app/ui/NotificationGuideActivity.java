@@ -75,8 +75,8 @@ public class NotificationGuideActivity extends BaseActivity4 {
         title.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustTopMargin(title));
 
 
-        switchAnimation.D0(-1);
-        switchAnimation.N();
+        switchAnimation.setRepeatCount(-1);
+        switchAnimation.playAnimation();
         container.setOnTouchListener((view, motionEvent) -> onContainerTouch(view, motionEvent));
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class NotificationGuideActivity extends BaseActivity4 {
     public void onDestroy() {
         super.onDestroy();
         if (switchAnimation != null) {
-            switchAnimation.m();
+            switchAnimation.cancelAnimation();
             switchAnimation = null;
         }
     }

@@ -22,7 +22,7 @@ import com.app.booster.ui.activity.GZCMemBoostActivity;
 import com.app.booster.ui.activity.GZCSecurityScanActivity;
 import com.app.booster.ui.activity.GZCSplashActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class NotificationHelper {
     public static int notificationPriority = 100;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,7 +30,7 @@ public final class ObservableDelay<T> extends Observable3<T, T> {
         this.source.subscribe(new DelayObserver<>(observer, this.delay, this.unit, this.scheduler, this.bufferSize, this.delayError));
     }
 
-    public static final class DelayObserver<T> extends AtomicInteger implements Observer<T>, Disposable2 {
+    public static final class DelayObserver<T> extends AtomicInteger implements Observer<T>, Disposable {
         private static final long serialVersionUID = -5677354903406201275L;
         public final long delay;
         public final Observer<? super T> downstream;
@@ -34,7 +40,7 @@ public final class ObservableDelay<T> extends Observable3<T, T> {
         public final Scheduler scheduler;
         public volatile boolean disposed;
         public volatile boolean done;
-        public Disposable2 upstream;
+        public Disposable upstream;
         public final TimeUnit unit;
 
         public DelayObserver(Observer<? super T> actual, long delay, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
@@ -47,7 +53,7 @@ public final class ObservableDelay<T> extends Observable3<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ObservableDoOnDispose extends Completable {
@@ -19,7 +22,7 @@ public final class ObservableDoOnDispose extends Completable {
 
     public static final class DoOnDisposeObserver
             extends AtomicInteger
-            implements CompletableObserver, Disposable2 {
+            implements CompletableObserver, Disposable {
 
         private static final long serialVersionUID = 4109457741734051389L;
 
@@ -27,7 +30,7 @@ public final class ObservableDoOnDispose extends Completable {
 
         public final ThrowingAction2 onDispose;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public DoOnDisposeObserver(CompletableObserver downstream,
                                    ThrowingAction2 onDispose) {
@@ -71,7 +74,7 @@ public final class ObservableDoOnDispose extends Completable {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

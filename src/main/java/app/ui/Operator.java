@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Observer;
+
 import io.reactivex.annotations.NonNull;
 
 /**

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.xyz.dom.bean.AppInfo;
-import com.xyz.dom.utils.AppTaskUtils;
+import com.app.booster.utils.AppTaskUtils;
 
 public class PackageChangeReceiver2 extends BroadcastReceiver {
     private static final String TAG = StringDecoder.decode("");
@@ -54,7 +54,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
 
             CharSequence label1 = applicationInfo.loadLabel(packageManager);
             appInfo.packageName = label1.toString();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppTaskUtils.isUsageAccessGranted(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppTaskUtils.hasUsageStatsPermission(context)) {
                 appInfo.lastUpdateTime = AppTaskUtils.getAppStorageSize(context, applicationInfo);
             }
 

@@ -80,10 +80,10 @@ public class PackageDeleteFragment extends Fragment {
 
     private void startAnimation() {
         // 设置动画
-        animationView.a0(StringDecoder.decode(""));
-        animationView.o0(StringDecoder.decode(""));
+        animationView.setAnimation(StringDecoder.decode(""));
+        animationView.setImageAssetsFolder(StringDecoder.decode(""));
 
-        animationView.g(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 动画结束后更新内容
@@ -93,8 +93,8 @@ public class PackageDeleteFragment extends Fragment {
             }
         });
 
-        animationView.D0(-1);
-        animationView.N();
+        animationView.setRepeatCount(-1);
+        animationView.playAnimation();
     }
 
     private void setHighlightedText(@StringRes int fullTextResId, String highlightStr,
@@ -124,7 +124,7 @@ public class PackageDeleteFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (animationView != null) {
-            animationView.m();
+            animationView.cancelAnimation();
         }
     }
 }

@@ -21,27 +21,27 @@ public class PackageInfoUtil {
 					.getDeclaredField(fieldName);
 			ret = f.getLong(info);
 		} catch (IllegalArgumentException e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""),
 						e);
 			}
 		} catch (SecurityException e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""),
 						e);
 			}
 		} catch (IllegalAccessException e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""),
 						e);
 			}
 		} catch (NoSuchFieldException e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""),
 						e);
 			}
 		} catch (Exception e) {
-			if (AppUtils2.debug)
+			if (LogFlags.debug)
 				Log.e(TAG, StringDecoder.decode(""), e);
 		}
 		if (ret == null) {
@@ -50,17 +50,17 @@ public class PackageInfoUtil {
 						info.applicationInfo.publicSourceDir)
 						.lastModified();
 			} catch (NullPointerException e) {
-				if (AppUtils2.debug) {
+				if (LogFlags.debug) {
 					Log.e(TAG, StringDecoder.decode(""),
 							e);
 				}
 			} catch (SecurityException e) {
-				if (AppUtils2.debug) {
+				if (LogFlags.debug) {
 					Log.e(TAG, StringDecoder.decode(""),
 							e);
 				}
 			} catch (Exception e) {
-				if (AppUtils2.debug)
+				if (LogFlags.debug)
 					Log.e(TAG, StringDecoder.decode(""), e);
 			}
 		}
@@ -77,11 +77,11 @@ public class PackageInfoUtil {
 				ret = pi.versionName;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""));
 			}
 		} catch (Exception e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""));
 			}
 		}
@@ -98,11 +98,11 @@ public class PackageInfoUtil {
 				ret = pi.versionCode;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""));
 			}
 		} catch (Exception e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""));
 			}
 		}
@@ -120,16 +120,16 @@ public class PackageInfoUtil {
 			Signature[] sigs = pi.signatures;
 
 			if (sigs.length > 0) {
-				ret = CipherUtil.digest(sigs[0]
+				ret = Crypto.digestToHex(sigs[0]
 						.toByteArray());
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""),
 						e);
 			}
 		} catch (Exception e) {
-			if (AppUtils2.debug) {
+			if (LogFlags.debug) {
 				Log.e(TAG, StringDecoder.decode(""),
 						e);
 			}

@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Publisher;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -67,7 +72,7 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""));
     private MaterialButton backupButton;
-    private Disposable2 scanSubscription;
+    private Disposable scanSubscription;
     private RecyclerView recyclerView;
     private PictureAdapter adapter;
     private RelativeLayout titleBar;
@@ -173,11 +178,11 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
                     return Pair.create(topRoot, allPictures);
                 })
                 .subscribeOn(Schedulers2.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .flatMap(scanParam -> startImageScan(topRoot, scanParam))
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .doOnComplete(() -> onScanComplete())
-                .subscribe(progress -> onScanProgress(progress), ErrorConsumers.missingErrorConsumer());
+                .subscribe(progress -> onScanProgress(progress), RxPlugins3.missingErrorConsumer());
     }
 
     private void scanStorage() {
@@ -303,10 +308,10 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
         finish();
     }
 
-    private StreamPublisher startImageScan(File topRoot, Pair<File, Integer> scanParam) throws Exception {
+    private Publisher<Integer> startImageScan(File topRoot, Pair<File, Integer> scanParam) throws Exception {
         progressBar.setScanMax(scanParam.second);
         progressBar.setVisibility(View.VISIBLE);
-        return ValueSource.create(emitter -> scanAndEmit(topRoot, emitter), OverflowStrategy.LATEST)
+        return ValueSource.<Integer>create(emitter -> scanAndEmit(topRoot, emitter), BackpressureStrategy.LATEST)
                 .subscribeOn(Schedulers2.computation());
     }
 
@@ -342,7 +347,7 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
         updateTopEmptyText(totalSelected);
     }
 
-    private void scanAndEmit(File topRoot, ValueEmitter emitter) throws Exception {
+    private void scanAndEmit(File topRoot, FlowableEmitter emitter) throws Exception {
         if (emitter.isCancelled() || topRoot == null) {
             return;
         }

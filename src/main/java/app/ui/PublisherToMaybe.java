@@ -1,10 +1,16 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 public final class PublisherToMaybe<T> extends ObservableSource2<T> {
 
-    public final DownstreamSource<T> source;
+    public final Publisher<T> source;
 
-    public PublisherToMaybe(DownstreamSource<T> source) {
+    public PublisherToMaybe(Publisher<T> source) {
         this.source = source;
     }
 
@@ -13,7 +19,7 @@ public final class PublisherToMaybe<T> extends ObservableSource2<T> {
         source.subscribe(new LastItemSubscriber<>(observer));
     }
 
-    public static final class LastItemSubscriber<T> implements FlowableSubscriber<T>, Disposable2 {
+    public static final class LastItemSubscriber<T> implements FlowableSubscriber<T>, Disposable {
 
         public final ResultObserver<? super T> downstream;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Observer;
+
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -18,5 +20,5 @@ public interface ReactiveOperator<Downstream, Upstream> {
      * @throws Exception on failure
      */
     @NonNull
-    ChainObserver<? super Upstream> apply(@NonNull ChainObserver<? super Downstream> observer) throws Exception;
+    Observer<? super Upstream> apply(@NonNull Observer<? super Downstream> observer) throws Exception;
 }

@@ -76,14 +76,14 @@ public final class RecordDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < SCHEMA_VERSION && newVersion >= SCHEMA_VERSION) {
             String alterSql = StringDecoder.decode("") + table + StringDecoder.decode("") + ROW_VERSION_COLUMN + StringDecoder.decode("");
-            if (AppUtils2.infoLogEnabled) {
+            if (LogFlags.infoLogEnabled) {
                 Log.i(TAG, String.format(StringDecoder.decode(""), table,
                     Integer.valueOf(oldVersion), Integer.valueOf(newVersion), alterSql));
             }
             try {
                 db.execSQL(alterSql);
             } catch (SQLException error) {
-                if (AppUtils2.errorLogEnabled) {
+                if (LogFlags.errorLogEnabled) {
                     Log.e(TAG, StringDecoder.decode(""), error);
                 }
             }
@@ -117,7 +117,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
                 result = cursor.getString(0);
             }
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode("") + table, error);
             }
         } finally {
@@ -133,7 +133,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = openDatabase();
             int dbSize = DatabaseUtils.getDatabaseFileSize(db);
             long maxSize = StorageConfig.getCacheSize(context);
-            if (AppUtils2.infoLogEnabled) {
+            if (LogFlags.infoLogEnabled) {
                 Log.i(TAG, String.format(StringDecoder.decode(""),
                     table, db.getPath(), Integer.valueOf(dbSize), Long.valueOf(maxSize)));
             }
@@ -154,7 +154,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
             values.put(ROW_VERSION_COLUMN, rowVersion);
             return db.insert(table, null, values) >= 0L;
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode("") + table, error);
             }
             return false;
@@ -164,7 +164,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
     public boolean updateRecord(String key, String value, Date date, String extra) {
         try {
             SQLiteDatabase db = openDatabase();
-            if (AppUtils2.infoLogEnabled) {
+            if (LogFlags.infoLogEnabled) {
                 int dbSize = DatabaseUtils.getDatabaseFileSize(db);
                 long maxSize = StorageConfig.getCacheSize(context);
                 Log.i(TAG, StringDecoder.decode("") + table + StringDecoder.decode("") + db.getPath()
@@ -181,7 +181,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
                 new String[]{key, String.valueOf(timeValue), extra}
             ) > 0L;
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode("") + table, error);
             }
             return false;
@@ -192,7 +192,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
         try {
             openDatabase().delete(table, StringDecoder.decode(""), new String[]{String.valueOf(id)});
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode("") + table);
             }
         }
@@ -208,7 +208,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
             deleteWhere(null, null);
             return;
         }
-        if (AppUtils2.infoLogEnabled) {
+        if (LogFlags.infoLogEnabled) {
             Log.i(TAG, String.format(StringDecoder.decode(""), Long.valueOf(id), table));
         }
         deleteWhere(StringDecoder.decode(""), new String[]{String.valueOf(id)});
@@ -220,7 +220,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
             cursor = openDatabase().query(table, null, null, null, null, null, null, StringDecoder.decode(""));
             return cursor.getCount() == 0;
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode(""), error);
             }
             return true;
@@ -272,7 +272,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
                     }
                 }
             }
-            if (AppUtils2.infoLogEnabled) {
+            if (LogFlags.infoLogEnabled) {
                 Log.i(TAG, StringDecoder.decode("") + count
                     + StringDecoder.decode("") + table
                     + StringDecoder.decode("") + lastId + StringDecoder.decode(""));
@@ -282,7 +282,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
             }
             return new RecordBatch(rows, lastId);
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode(""), error);
             }
             return null;
@@ -297,13 +297,13 @@ public final class RecordDatabase extends SQLiteOpenHelper {
         if (id == null) {
             return;
         }
-        if (AppUtils2.infoLogEnabled) {
+        if (LogFlags.infoLogEnabled) {
             Log.i(TAG, StringDecoder.decode("") + id + StringDecoder.decode("") + table);
         }
         try {
             openDatabase().delete(table, StringDecoder.decode(""), new String[]{String.valueOf(id)});
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode("") + table, error);
             }
         }
@@ -312,12 +312,12 @@ public final class RecordDatabase extends SQLiteOpenHelper {
     private void deleteWhere(String selection, String[] selectionArgs) {
         try {
             int deleted = openDatabase().delete(table, selection, selectionArgs);
-            if (AppUtils2.infoLogEnabled) {
+            if (LogFlags.infoLogEnabled) {
                 Log.i(TAG, String.format(StringDecoder.decode(""),
                     Integer.valueOf(deleted), selection, table));
             }
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode(""), error);
             }
         }
@@ -333,7 +333,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
                 latestId = cursor.getLong(0);
             }
         } catch (Exception error) {
-            if (AppUtils2.errorLogEnabled) {
+            if (LogFlags.errorLogEnabled) {
                 Log.e(TAG, StringDecoder.decode("") + table, error);
             }
         } finally {

@@ -22,11 +22,11 @@ public class ReinstallRecords {
 
         String currentPkg = ActivityHelper.getCurrentPackage();
 
-        CachedItem record = AppDatabase.getInstance().getDao().findByCurrentPackage(currentPkg);
+        CachedItem record = AppDatabase.getInstance().getDao().queryFirstPending(currentPkg);
 
         if (record == null) {
 
-            List<CachedItem> uninstalledList = AppDatabase.getInstance().getDao().listRecords();
+            List<CachedItem> uninstalledList = AppDatabase.getInstance().getDao().queryAll();
             if (uninstalledList != null && uninstalledList.size() > 0) {
 
                 for (CachedItem item : uninstalledList) {
@@ -47,16 +47,16 @@ public class ReinstallRecords {
                 AppDatabase.getInstance().getDao().updateAll(uninstalledList);
             }
 
-            record = AppDatabase.getInstance().getDao().findByCurrentPackage(currentPkg);
+            record = AppDatabase.getInstance().getDao().queryFirstPending(currentPkg);
         }
 
         if (record == null) {
-            record = AppDatabase.getInstance().getDao().findFallback(currentPkg);
+            record = AppDatabase.getInstance().getDao().queryFirstCompleted(currentPkg);
 
             if (record == null) {
                 int count = AppSettings.configs.get(StringDecoder.decode("")).getLimit();
 
-                List<CachedItem> uninstalledList = AppDatabase.getInstance().getDao().listRecords();
+                List<CachedItem> uninstalledList = AppDatabase.getInstance().getDao().queryAll();
                 if (uninstalledList != null && uninstalledList.size() > 0 && uninstalledList.get(0).getCount() < count) {
 
                     for (CachedItem item : uninstalledList) {
@@ -115,7 +115,7 @@ public class ReinstallRecords {
             return;
         }
 
-        CachedItem existing = AppDatabase.getInstance().getDao().findByKey(item.getKey());
+        CachedItem existing = AppDatabase.getInstance().getDao().queryByPackageName(item.getKey());
 
         if (existing == null) {
 
@@ -134,7 +134,7 @@ public class ReinstallRecords {
 
     public static void updateStatusOfPending(int status) {
 
-        List<CachedItem> pendingList = AppDatabase.getInstance().getDao().listByState(0);
+        List<CachedItem> pendingList = AppDatabase.getInstance().getDao().queryByState(0);
 
         if (pendingList != null && pendingList.size() > 0) {
             for (CachedItem item : pendingList) {
@@ -152,7 +152,7 @@ public class ReinstallRecords {
             return false;
         }
 
-        CachedItem item = AppDatabase.getInstance().getDao().findByKey(pkg);
+        CachedItem item = AppDatabase.getInstance().getDao().queryByPackageName(pkg);
         if (item == null) {
 
             return false;

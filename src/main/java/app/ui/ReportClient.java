@@ -45,7 +45,7 @@ public class ReportClient {
     public static boolean sendReport(Context context, String appSystem, String osType, String action, JSONObject payload) throws Exception {
         Context appContext = context.getApplicationContext();
         String requestUrl = StringDecoder.decode("");
-        String endpoint = AppUtils2.buildTrackingParams(requestUrl, appContext);
+        String endpoint = LogFlags.buildTrackingParams(requestUrl, appContext);
         JSONObject json = new JSONObject();
         putIfNotNull(json, StringDecoder.decode(""), getUserId(appContext));
         putIfNotNull(json, StringDecoder.decode(""), getChannelId(appContext));

@@ -40,7 +40,7 @@ public final class ReportManager {
         }
 
         private void fillPayload(JSONObject jSONObject, String str) throws JSONException {
-            String encryptWithPublicKey = CipherUtil.encryptWithPublicKey(StoreLimits.getSecretKeyString(), str);
+            String encryptWithPublicKey = Crypto.encryptWithPublicKey(StorageConfig.getSecretKeyString(), str);
             if (LogFlags.isSilent) {
                 String a2 = StringDecoder.decode("");
                 Log.d(a2, StringDecoder.decode("") + str);
@@ -58,7 +58,7 @@ public final class ReportManager {
             jSONObject2.put(KEY_NETWORK, AppUtils.emptyString());
             jSONObject2.put(KEY_DEVICE, DeviceInfo.getDeviceInfo(this.context));
             jSONObject2.put(KEY_LOCALE, ChannelConfig.getChannel(this.context));
-            jSONObject.put(KEY_TIMEZONE, CipherUtil.encryptWithSecretKey(jSONObject2.toString(), StoreLimits.getSecretKey()));
+            jSONObject.put(KEY_TIMEZONE, Crypto.encryptWithSecretKey(jSONObject2.toString(), StorageConfig.getSecretKey()));
         }
 
         // Big-endian 4-byte encoding of the value.
@@ -118,7 +118,7 @@ public final class ReportManager {
                 return -1;
             }
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(StringDecoder.decode(str5), CipherUtil.encryptWithSecretKey(fetchId, StoreLimits.getSecretKey()));
+            hashMap.put(StringDecoder.decode(str5), Crypto.encryptWithSecretKey(fetchId, StorageConfig.getSecretKey()));
             boolean sendRequestWithBody = NetworkRequests.sendRequestWithBody(this.context, buildTrackingParams, bArr, hashMap, KEY_APP_ID, 69634);
             if (LogFlags.isSilent) {
                 Log.d(StringDecoder.decode(str5), StringDecoder.decode("") + sendRequestWithBody);

@@ -127,7 +127,7 @@ public class ResultAdManager {
 
             @Override
             public void loadResultAd(@NonNull Activity activity, ViewGroup adParent, String ad, String source) {
-                if (BoostApplication.isRestricted()) {
+                if (BoostApplication.isAdAllowed()) {
                     if (activity == null || activity.isFinishing() || activity.isDestroyed() || adParent == null) {
                         return;
                     }
@@ -173,7 +173,7 @@ public class ResultAdManager {
 
             @Override
             public void preloadNativeAd(@NonNull Activity activity, String from, boolean fromShortVideo) {
-                if (BoostApplication.isRestricted()) {
+                if (BoostApplication.isAdAllowed()) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
                     if (StringDecoder.decode("").equals(from)) {
                         adView = new AutoRefreshAdView(activity);
@@ -183,7 +183,7 @@ public class ResultAdManager {
                         AdManagerHolder.getInstance().loadNativeAd(activity, from, adView, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), true);
 
                     } else if (AdSlots.getInstance().getDefaultSlotId().equals(from)) {
-                        AdManagerHolder.getInstance().loadNativeAd(activity, BoostApplication.isRestricted() ? from : "",
+                        AdManagerHolder.getInstance().loadNativeAd(activity, BoostApplication.isAdAllowed() ? from : "",
                                 null, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), true);
                     } else {
                         AdManagerHolder.getInstance().loadNativeAd(activity, from, null, StringDecoder.decode(""), true);
@@ -193,12 +193,12 @@ public class ResultAdManager {
 
             @Override
             public void showNativeAd(@NonNull Activity activity, String from, boolean fromShortVideo, ViewGroup adParent, @Nullable View.OnClickListener adCloseListener) {
-                if (BoostApplication.isRestricted()) {
+                if (BoostApplication.isAdAllowed()) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
 
                     if (adParent == null) {
                         if (AdSlots.getInstance().getDefaultSlotId().equals(from)) {
-                            AdManagerHolder.getInstance().loadNativeAd(activity, BoostApplication.isRestricted() ? from : "",
+                            AdManagerHolder.getInstance().loadNativeAd(activity, BoostApplication.isAdAllowed() ? from : "",
                                     null, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), false);
                         }
                     } else {
@@ -245,7 +245,7 @@ public class ResultAdManager {
 
             @Override
             public void showInterstitialAd(@NonNull Activity activity, String from, boolean fromShortVideo) {
-                if (BoostApplication.isRestricted()) {
+                if (BoostApplication.isAdAllowed()) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
                     if (StringDecoder.decode("").equals(from)) {
                         AdManagerHolder.getInstance().showInterstitialAd(activity, null, from, (fromShortVideo ? StringDecoder.decode("") : StringDecoder.decode("")), null);

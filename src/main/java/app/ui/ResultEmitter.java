@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
 
@@ -13,7 +15,7 @@ public interface ResultEmitter<T> {
 
     void onComplete();
 
-    void setDisposable(@Nullable Disposable2 d);
+    void setDisposable(@Nullable Disposable d);
 
     void setCancellable(@Nullable Cancellable c);
 

@@ -15,5 +15,5 @@ public interface ResultMapper<R> {
      * @return the converted value
      */
     @NonNull
-    R apply(@NonNull Yk0 upstream);
+    R apply(@NonNull Completable upstream);
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+
 import io.reactivex.annotations.NonNull;
 
 public interface ResultTransformer<Upstream, Downstream> {

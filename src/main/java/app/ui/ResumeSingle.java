@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ResumeSingle<T> extends AbstractSingle<T, T> {
@@ -16,8 +19,8 @@ public final class ResumeSingle<T> extends AbstractSingle<T, T> {
     source.subscribe(new ResumeMainObserver<>(observer, fallback));
   }
 
-  public static final class ResumeMainObserver<T> extends AtomicReference<Disposable2>
-    implements ResultObserver<T>, Disposable2 {
+  public static final class ResumeMainObserver<T> extends AtomicReference<Disposable>
+    implements ResultObserver<T>, Disposable {
 
     private static final long serialVersionUID = -2223459372976438024L;
     public final ResultObserver<? super T> downstream;
@@ -30,7 +33,7 @@ public final class ResumeSingle<T> extends AbstractSingle<T, T> {
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
       if (DisposableHelper.setOnce(this, d)) {
         downstream.onSubscribe(this);
       }
@@ -48,7 +51,7 @@ public final class ResumeSingle<T> extends AbstractSingle<T, T> {
 
     @Override
     public void onComplete() {
-      Disposable2 d = get();
+      Disposable d = get();
       if (d != DisposableHelper.DISPOSED) {
         if (compareAndSet(d, null)) {
           fallback.subscribe(new ResumeInnerObserver<>(downstream, this));
@@ -68,18 +71,18 @@ public final class ResumeSingle<T> extends AbstractSingle<T, T> {
 
     public static final class ResumeInnerObserver<T> implements ResultObserver<T> {
 
-      public final AtomicReference<Disposable2> parent;
+      public final AtomicReference<Disposable> parent;
 
       public final ResultObserver<? super T> downstream;
 
       public ResumeInnerObserver(ResultObserver<? super T> actual,
-                                 AtomicReference<Disposable2> parent) {
+                                 AtomicReference<Disposable> parent) {
         this.downstream = actual;
         this.parent = parent;
       }
 
       @Override
-      public void onSubscribe(Disposable2 d) {
+      public void onSubscribe(Disposable d) {
         DisposableHelper.setOnce(parent, d);
       }
 

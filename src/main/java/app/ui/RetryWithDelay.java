@@ -1,8 +1,12 @@
 package app.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
 import java.util.concurrent.TimeUnit;
 
-public class RetryWithDelay implements Function2<AsyncStream<? extends Throwable>, AsyncStream<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
     private static final String TAG = "";
     private final int delaySeconds;
     private final int maxRetries;
@@ -23,7 +27,7 @@ public class RetryWithDelay implements Function2<AsyncStream<? extends Throwable
     }
 
     @Override
-    public AsyncStream<?> apply(AsyncStream<? extends Throwable> asyncStream) throws Exception {
+    public Observable<?> apply(Observable<? extends Throwable> asyncStream) throws Exception {
         return asyncStream.flatMap(throwable -> delayOrFail(throwable));
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.internal.util.ExceptionHelper;
+
 import io.reactivex.annotations.NonNull;
 
 public final class RunnableSubscriber extends AtomicDisposable<ThrowingAction2> {
@@ -10,7 +12,7 @@ public final class RunnableSubscriber extends AtomicDisposable<ThrowingAction2> 
     }
 
     @Override
-    public void accept(@NonNull ThrowingAction2 r) {
+    public void onDispose(@NonNull ThrowingAction2 r) {
         try {
             r.run();
         } catch (Throwable ex) {

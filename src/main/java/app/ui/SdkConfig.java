@@ -19,6 +19,12 @@ public class SdkConfig extends BaseConfig implements ConfigProvider {
 
     private AppInfoKey delegate = null;
 
+    // Running process this entry describes
+    private int pid = 0;
+    private int importance = 0;
+    private String processName = null;
+    private String packageName = null;
+
     public SdkConfig() {
         context = ServiceLocator.getContext();
         init();
@@ -75,5 +81,44 @@ public class SdkConfig extends BaseConfig implements ConfigProvider {
 
     public void setUserID(int userID) {
         this.userID = userID;
+    }
+
+    public void setPid(int pid) {
+        this.pid = pid;
+    }
+
+    public void setUid(int uid) {
+        this.userID = uid;
+    }
+
+    public void setImportance(int importance) {
+        this.importance = importance;
+    }
+
+    public void setProcessName(String processName) {
+        this.processName = processName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setAppInfo(AppInfoKey appInfo) {
+        this.delegate = appInfo;
+    }
+
+    @Override
+    public String getName() {
+        return processName;
+    }
+
+    @Override
+    public String getPackageName() {
+        return packageName;
+    }
+
+    @Override
+    public String getAppPackageName() {
+        return delegate == null ? packageName : delegate.getPackageName();
     }
 }

@@ -1,30 +1,30 @@
 package app.ui;
 
-import app.ui.Gm0;
-import app.ui.Wl0;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
 import app.ui.Xl0;
 
 import io.reactivex.annotations.Nullable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SequentialDisposable implements Wl0 {
+public final class SequentialDisposable implements Disposable {
 
-    public final AtomicReference<Wl0> resource;
+    public final AtomicReference<Disposable> resource;
 
     /**
      * Constructs an empty SequentialDisposable.
      */
     public SequentialDisposable() {
-        resource = new AtomicReference<Wl0>();
+        resource = new AtomicReference<Disposable>();
     }
 
     /**
      * Constructs a SequentialDisposable with the initial disposable provided.
      * @param initialDisposable the initial disposable, null allowed
      */
-    public SequentialDisposable(@Nullable Wl0 initialDisposable) {
-        resource = new AtomicReference<Wl0>(initialDisposable);
+    public SequentialDisposable(@Nullable Disposable initialDisposable) {
+        resource = new AtomicReference<Disposable>(initialDisposable);
     }
 
     /**
@@ -33,8 +33,8 @@ public final class SequentialDisposable implements Wl0 {
      * @return the result of {@code Gm0.set}
      * @see #replaceDisposable(Wl0)
      */
-    public boolean setDisposable(@Nullable Wl0 next) {
-        return Gm0.set(resource, next);
+    public boolean setDisposable(@Nullable Disposable next) {
+        return DisposableHelper.set(resource, next);
     }
 
     /**
@@ -43,8 +43,8 @@ public final class SequentialDisposable implements Wl0 {
      * @return the result of {@code Gm0.replace}
      * @see #setDisposable(Wl0)
      */
-    public boolean replaceDisposable(@Nullable Wl0 next) {
-        return Gm0.replace(resource, next);
+    public boolean replaceDisposable(@Nullable Disposable next) {
+        return DisposableHelper.replace(resource, next);
     }
 
     /**
@@ -52,9 +52,9 @@ public final class SequentialDisposable implements Wl0 {
      * @return the currently held disposable
      */
     @Nullable
-    public Wl0 getDisposable() {
-        Wl0 d = resource.get();
-        if (d == Gm0.DISPOSED) {
+    public Disposable getDisposable() {
+        Disposable d = resource.get();
+        if (d == DisposableHelper.DISPOSED) {
             return Xl0.a();
         }
         return d;
@@ -62,11 +62,11 @@ public final class SequentialDisposable implements Wl0 {
 
     @Override
     public void dispose() {
-        Gm0.dispose(resource);
+        DisposableHelper.dispose(resource);
     }
 
     @Override
     public boolean isDisposed() {
-        return Gm0.isDisposed(resource.get());
+        return DisposableHelper.isDisposed(resource.get());
     }
 }

@@ -105,9 +105,9 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
         FileCleanManager.getInstance().startLoadingData();
         contentLayout.setVisibility(View.GONE);
         cleanLayout.setVisibility(View.VISIBLE);
-        cleanAnimation.N();
-        cleanAnimation.H0(0.7F);
-        cleanAnimation.g(new Animator.AnimatorListener() {
+        cleanAnimation.playAnimation();
+        cleanAnimation.setSpeed(0.7F);
+        cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator paramAnonymousAnimator) {}
 
             public void onAnimationEnd(Animator paramAnonymousAnimator) {}
@@ -199,8 +199,8 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
     }
 
     private void startScan() {
-        scanAnimation.N();
-        scanAnimation.g(new Animator.AnimatorListener() {
+        scanAnimation.playAnimation();
+        scanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator paramAnonymousAnimator) {}
 
             public void onAnimationEnd(Animator paramAnonymousAnimator) {}
@@ -247,9 +247,9 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
 
     private void onScanFinished(long paramLong, List paramList) {
         DebugLog2.info(TAG6, StringDecoder.decode(""));
-        if (scanAnimation.J()) {
-            scanAnimation.M();
-            scanAnimation.m();
+        if (scanAnimation.isAnimating()) {
+            scanAnimation.pauseAnimation();
+            scanAnimation.cancelAnimation();
             scanContainer.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             EventReporter4.reportSingle(StringDecoder.decode(""));
@@ -369,8 +369,8 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
             if (permission == PackageManager.PERMISSION_DENIED) {
                 finish();
             } else {
-                if (!scanAnimation.J())
-                    scanAnimation.N();
+                if (!scanAnimation.isAnimating())
+                    scanAnimation.playAnimation();
                 startScan();
             }
         } else {
@@ -391,7 +391,7 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
     public void onBackPressed() {
         if (AdManager2.getInstance().getCallback().handleBackPressed(resultFragment));
         else {
-            if ((scanAnimation != null) && (scanAnimation.J()))
+            if ((scanAnimation != null) && (scanAnimation.isAnimating()))
                 FileCleanManager.getInstance().stopScanning();
             Intent intent = new Intent();
             intent.setAction(getPackageName() + StringDecoder.decode(""));
@@ -503,12 +503,12 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
         cleanAnimation = ((LottieAnimationView)cleanLayout.findViewById(R.id.clean_animation));
         cleanSizeText = ((TextView)cleanLayout.findViewById(R.id.cleanPageTrashSizeTv));
         resultContainer = ((FrameLayout)findViewById(R.id.showVideoResultContainer));
-        scanAnimation.E0(1);
-        scanAnimation.D0(-1);
-        int maxHeight = DisplayUtils2.getScreenWidth(this);
-        DisplayUtils2.pxToDp(this, maxHeight);
-        scanAnimation.G0(4.0F);
-        scanAnimation.H0(1.0F);
+        scanAnimation.setRepeatMode(1);
+        scanAnimation.setRepeatCount(-1);
+        int maxHeight = DisplayUtils3.getScreenWidth(this);
+        DisplayUtils3.pxToDp(this, maxHeight);
+        // Lottie 6 has no setScale(4.0F): the view size and scale type size the animation
+        scanAnimation.setSpeed(1.0F);
     }
 
 }

@@ -298,7 +298,7 @@ public class SimilarImageActivity extends BaseActivity2 {
     @Override
     public void onResume() {
         super.onResume();
-        UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int countAllItems() {
@@ -321,9 +321,9 @@ public class SimilarImageActivity extends BaseActivity2 {
             this.autoFilterSwitch.setChecked(false);
             this.autoFilterSwitch.setEnabled(false);
             showAd();
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         this.countText.setText(Html.fromHtml(String.format(getString(R.string.similar_pic_all_num), Integer.valueOf(countAllItems()))));
         if (isEmpty) {
@@ -386,7 +386,7 @@ public class SimilarImageActivity extends BaseActivity2 {
         this.selectedItems = getSelectedItems();
         showDeleteConfirm();
         ClickTracker.getInstance().track(StringDecoder.decode(""));
-        UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void performDelete() {
@@ -395,7 +395,7 @@ public class SimilarImageActivity extends BaseActivity2 {
             jSONObject.put(StringDecoder.decode(""), this.autoFilterSwitch.isChecked());
             jSONObject.put(StringDecoder.decode(""), this.checkedCount);
             jSONObject.put(StringDecoder.decode(""), this.totalBytes / 1024);
-            UsageReporter.getInstance(BoostApplication.getInstance()).sendEvent(StringDecoder.decode(""), jSONObject);
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).sendEvent(StringDecoder.decode(""), jSONObject);
         } catch (JSONException e) {
             Logger.logError(StringDecoder.decode(""), StringDecoder.decode(""), e);
         }
@@ -455,7 +455,7 @@ public class SimilarImageActivity extends BaseActivity2 {
     }
 
     private void showAd() {
-        if (BoostApplication.isRestricted()) {
+        if (BoostApplication.isAdAllowed()) {
             RiskPolicy.RiskRule adItem = RiskPolicy.getRule(AdConfig3.AdPlacement.NO_RISK);
             if (adItem == null || !adItem.checkCondition()) {
                 return;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+
 public final class SingleCreateOperator<T> extends Completable {
 
     public final SingleSource<T> source;
@@ -27,7 +30,7 @@ public final class SingleCreateOperator<T> extends Completable {
         }
 
         @Override
-        public void onSubscribe(Disposable2 wl) {
+        public void onSubscribe(Disposable wl) {
             downstream.onSubscribe(wl);
         }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,10 +10,10 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SingleObserverWrapper<T> implements SingleListener<T> {
 
-    public final AtomicReference<Disposable2> disposable;
+    public final AtomicReference<Disposable> disposable;
     public final SingleListener<? super T> downstream;
 
-    public SingleObserverWrapper(AtomicReference<Disposable2> disposable, SingleListener<? super T> downstream) {
+    public SingleObserverWrapper(AtomicReference<Disposable> disposable, SingleListener<? super T> downstream) {
         this.disposable = disposable;
         this.downstream = downstream;
     }
@@ -21,7 +24,7 @@ public final class SingleObserverWrapper<T> implements SingleListener<T> {
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         DisposableHelper.replace(disposable, d);
     }
 

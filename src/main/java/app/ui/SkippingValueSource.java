@@ -1,37 +1,43 @@
 package app.ui;
 
-public final class SkippingValueSource<T> extends ValueSourceWithUpstream<T, T> {
-    public final Predicate2<? super T> predicate;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-    public SkippingValueSource(ValueSource<T> source, Predicate2<? super T> predicate) {
+public final class SkippingValueSource<T> extends FlowableOperator<T, T> {
+    public final Predicate<? super T> predicate;
+
+    public SkippingValueSource(ValueSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(StreamSubscriber<? super T> downstream) {
+    public void subscribeActual(Subscriber<? super T> downstream) {
         source.subscribeSubscriber(new SkippingSubscriber<>(downstream,
                 predicate));
     }
 
     // 断言为真时丢弃元素并继续请求，首次为假后全部透传
-    public static final class SkippingSubscriber<T> implements ValueSubscriber<T>, StreamSubscription {
-        public final StreamSubscriber<? super T> downstream;
-        public final Predicate2<? super T> predicate;
+    public static final class SkippingSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+        public final Subscriber<? super T> downstream;
+        public final Predicate<? super T> predicate;
 
-        public StreamSubscription upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public SkippingSubscriber(StreamSubscriber<? super T> downstream,
-                                  Predicate2<? super T> predicate) {
+        public SkippingSubscriber(Subscriber<? super T> downstream,
+                                  Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
         @Override
-        public void onSubscribe(StreamSubscription s) {
-            if (SubscriptionChecks.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -46,7 +52,7 @@ public final class SkippingValueSource<T> extends ValueSourceWithUpstream<T, T> 
                 try {
                     b = predicate.test(t);
                 } catch (Throwable e) {
-                    FatalErrors.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     upstream.cancel();
                     downstream.onError(e);
                     return;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.reactivestreams.Publisher;
+
 public interface SourceHolder2<T> {
-    DownstreamSource<T> source();
+    Publisher<T> source();
 }

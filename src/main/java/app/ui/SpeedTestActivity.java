@@ -97,9 +97,9 @@ public class SpeedTestActivity extends BaseActivity4 {
                     checkingList.setItemChecked(6, true);
                     modulesPanel.showFirstSpeed(downloadText, uploadText);
                     processPoints2.start(600L);
-                    loadingAnimation.a0(StringDecoder.decode(""));
-                    loadingAnimation.o0(StringDecoder.decode(""));
-                    loadingAnimation.N();
+                    loadingAnimation.setAnimation(StringDecoder.decode(""));
+                    loadingAnimation.setImageAssetsFolder(StringDecoder.decode(""));
+                    loadingAnimation.playAnimation();
                 } else if (action.equals(StringDecoder.decode(""))) {
                     checkingList.clearItem(6);
                     modulesPanel.resetFirstSpeed();
@@ -163,7 +163,7 @@ public class SpeedTestActivity extends BaseActivity4 {
         new Handler().postDelayed(() -> runSpeedTest(), 600L);
 
         state = SecurityState.Safe;
-        loadingAnimation.N();
+        loadingAnimation.playAnimation();
         processPoints1.start(600L);
         dashboardView.setVisibility(View.VISIBLE);
         modulesPanel.setState(state);
@@ -184,7 +184,7 @@ public class SpeedTestActivity extends BaseActivity4 {
         if (speedTestService != null) {
             speedTestService.cancelTests();
         }
-        UsageReporter.getInstance(this).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLoaderHub.getInstance(this).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         finish();
     }
 
@@ -200,7 +200,7 @@ public class SpeedTestActivity extends BaseActivity4 {
             JSONObject netInfo = new JSONObject();
             netInfo.put(StringDecoder.decode(""), networkId);
             netInfo.put(StringDecoder.decode(""), state.key);
-            UsageReporter.getInstance(this).saveEvent(StringDecoder.decode(""), netInfo.toString());
+            AdLoaderHub.getInstance(this).saveEvent(StringDecoder.decode(""), netInfo.toString());
         } catch (JSONException e) {
             // ignore
         }

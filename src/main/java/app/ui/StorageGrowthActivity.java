@@ -124,7 +124,7 @@ public class StorageGrowthActivity extends BaseActivity3 {
         closeIcon.setOnClickListener(v -> onCloseClick(phase, v));
         confirmText.setOnClickListener(v -> onConfirmClick(phase, v));
 
-        if (isAdEnabled() && isAdLoaded()) {
+        if (isAdEnabled() && isAdReady()) {
             showFragment();
         } else {
             countDownTimer.start();
@@ -172,17 +172,17 @@ public class StorageGrowthActivity extends BaseActivity3 {
     }
 
     @Override
-    public boolean canExit() {
+    public boolean isTransparent() {
         return true;
     }
 
     @Override
-    public void onAdLoaded() { }
+    public void setOrientation() { }
 
     @Override
-    public void checkAdShown() {
+    public void onFlowStopped() {
         if (!resultFragment.adShown) {
-            handleExit(source, !isExternal);
+            finishScene(source, !isExternal);
         }
     }
 
@@ -190,11 +190,11 @@ public class StorageGrowthActivity extends BaseActivity3 {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        if (!isAdLoaded()) {
+        if (!isAdReady()) {
             if (AppSettings.getInstance().getAdType() == 1) {
-                loadBannerAd(AdManager.getInstance(getApplication()).getAdSettings().bannerAdUnitId);
+                loadAlternateAd(AdManager.getInstance(getApplication()).getAdSettings().bannerAdUnitId);
             } else {
-                loadNativeAd(AdManager.getInstance(getApplication()).getAdSettings().nativeAdUnitId);
+                loadAd(AdManager.getInstance(getApplication()).getAdSettings().nativeAdUnitId);
             }
         }
     }

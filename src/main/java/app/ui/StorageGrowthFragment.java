@@ -67,7 +67,7 @@ public class StorageGrowthFragment extends AdBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (animView != null) animView.m();
+        if (animView != null) animView.cancelAnimation();
     }
 
     @Override
@@ -125,15 +125,15 @@ public class StorageGrowthFragment extends AdBaseFragment {
 
     private void playAnimation() {
         if (adMode) {
-            animView.a0(StringDecoder.decode(""));
-            animView.o0(StringDecoder.decode(""));
+            animView.setAnimation(StringDecoder.decode(""));
+            animView.setImageAssetsFolder(StringDecoder.decode(""));
         } else {
-            animView.a0(StringDecoder.decode(""));
-            animView.o0(StringDecoder.decode(""));
+            animView.setAnimation(StringDecoder.decode(""));
+            animView.setImageAssetsFolder(StringDecoder.decode(""));
         }
         updateContent(true);
-        animView.D0(ValueAnimator.INFINITE);
-        animView.N();
+        animView.setRepeatCount(ValueAnimator.INFINITE);
+        animView.playAnimation();
     }
 
     private void updateContent(boolean scanFile) {

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Cache mapping String keys to String values.
  */
-public final class StringLruCache extends Cache<String, String> {
+public final class StringLruCache extends LruCache2<String, String> {
 
   public StringLruCache(int maxEntries) {
     super(maxEntries);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.reactivestreams.Subscriber;
+
 import io.reactivex.annotations.NonNull;
 
 public interface SubscriberTransformer<Downstream, Upstream> {

@@ -160,10 +160,10 @@ public class SystemCleanDialogFragment extends PlaceholderFragment {
         scanningTrashLayout.setVisibility(View.VISIBLE);
         trashDataLayout.setVisibility(View.VISIBLE);
 
-        animationView.a0(StringDecoder.decode(""));
-        animationView.o0(StringDecoder.decode(""));
-        animationView.N();
-        animationView.i(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.setAnimation(StringDecoder.decode(""));
+        animationView.setImageAssetsFolder(StringDecoder.decode(""));
+        animationView.playAnimation();
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction() > 0.7f) {
@@ -173,7 +173,7 @@ public class SystemCleanDialogFragment extends PlaceholderFragment {
                 }
             }
         });
-        animationView.g(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 trashDataLayout.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class SystemCleanDialogFragment extends PlaceholderFragment {
 
             }
         });
-        animationView.N();
+        animationView.playAnimation();
     }
 
     public void showAd(String scene) {

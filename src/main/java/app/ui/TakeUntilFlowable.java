@@ -1,14 +1,23 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.HalfSerializer;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class TakeUntilFlowable<T, U> extends FlowableOperator<T, T> {
 
-    public final DownstreamSource<U> other;
+    public final Publisher<U> other;
 
-    public TakeUntilFlowable(ValueSource<T> source, DownstreamSource<U> other) {
+    public TakeUntilFlowable(ValueSource<T> source, Publisher<U> other) {
         super(source);
         this.other = other;
     }
@@ -37,7 +46,7 @@ public final class TakeUntilFlowable<T, U> extends FlowableOperator<T, T> {
 
         public final OtherSubscriber otherSubscriber;
 
-        public final ErrorCollector errors;
+        public final AtomicThrowable errors;
 
         public volatile boolean otherSignaled;
 
@@ -46,7 +55,7 @@ public final class TakeUntilFlowable<T, U> extends FlowableOperator<T, T> {
             this.upstream = new AtomicReference<>();
             this.requested = new AtomicLong();
             this.otherSubscriber = new OtherSubscriber();
-            this.errors = new ErrorCollector();
+            this.errors = new AtomicThrowable();
         }
 
         @Override

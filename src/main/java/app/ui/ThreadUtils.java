@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,9 +41,9 @@ public class ThreadUtils {
     AsyncStream.just(1).observeOn(Schedulers2.io()).subscribe(res -> runnable.run(), ignore -> {
     });
   }
-  public static Disposable2 runOnIoThenMain(@NonNull Runnable runnable, @NonNull Runnable action) {
+  public static Disposable runOnIoThenMain(@NonNull Runnable runnable, @NonNull Runnable action) {
     return AsyncStream.just(1).doOnNext(i -> runnable.run())
-        .subscribeOn(Schedulers2.io()).observeOn(UiSchedulers.mainThread()).subscribe(res -> action.run(), ignore -> {
+        .subscribeOn(Schedulers2.io()).observeOn(Schedulers.mainThread()).subscribe(res -> action.run(), ignore -> {
     });
   }
   @SuppressLint("CheckResult")
@@ -49,9 +51,9 @@ public class ThreadUtils {
     AsyncStream.just(1).observeOn(Schedulers2.computation()).subscribe(res -> runnable.run(), ignore -> {
     });
   }
-  public static Disposable2 runOnComputationThenMain(@NonNull Runnable runnable, @NonNull Runnable action) {
+  public static Disposable runOnComputationThenMain(@NonNull Runnable runnable, @NonNull Runnable action) {
     return AsyncStream.just(1).doOnNext(i -> runnable.run())
-        .subscribeOn(Schedulers2.computation()).observeOn(UiSchedulers.mainThread()).subscribe(res -> action.run(), ignore -> {
+        .subscribeOn(Schedulers2.computation()).observeOn(Schedulers.mainThread()).subscribe(res -> action.run(), ignore -> {
 
     });
   }
@@ -60,9 +62,9 @@ public class ThreadUtils {
     AsyncStream.just(1).observeOn(Schedulers2.single()).subscribe(res -> runnable.run(), ignore -> {
     });
   }
-  public static Disposable2 runOnSingleThenMain(@NonNull Runnable runnable, @NonNull Runnable action) {
+  public static Disposable runOnSingleThenMain(@NonNull Runnable runnable, @NonNull Runnable action) {
     return AsyncStream.just(1).doOnNext(i -> runnable.run())
-        .subscribeOn(Schedulers2.single()).observeOn(UiSchedulers.mainThread()).subscribe(res -> action.run(), ignore -> {
+        .subscribeOn(Schedulers2.single()).observeOn(Schedulers.mainThread()).subscribe(res -> action.run(), ignore -> {
 
     });
   }

@@ -1,7 +1,9 @@
 package app.ui;
 
+import io.reactivex.CompletableEmitter;
+
 import io.reactivex.annotations.NonNull;
 
 public interface ThrowingAction {
-    void run(@NonNull ActionEmitter emitter) throws Exception;
+    void run(@NonNull CompletableEmitter emitter) throws Exception;
 }

@@ -39,8 +39,8 @@ public class TimerService {
                 BoostPrefs.setLastCheckTime(BoostPrefs.getLastCheckTime() + TICK_INTERVAL_MS);
 
                 if (current - BoostPrefs.getLastUpdateTime() >= ONE_HOUR_MS) {
-                    UsageReporter.getInstance(BoostApplication.getInstance());
-                    UsageReporter.reportSpeedStats(BoostPrefs.getBootCount(),
+                    AdLoaderHub.getInstance(BoostApplication.getInstance());
+                    AdLoaderHub.reportSpeedStats(BoostPrefs.getBootCount(),
                             BoostPrefs.getLastCheckTime(), current - BoostPrefs.getLastUpdateTime());
                     BoostPrefs.setLastUpdateTime(System.currentTimeMillis());
                     BoostPrefs.setBootCount(0);
@@ -68,7 +68,7 @@ public class TimerService {
 
         if (elapsed > (60 * 1000L) && level < 1) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -76,7 +76,7 @@ public class TimerService {
         }
         if (elapsed > (2 * 60 * 1000L) && level < 2) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -84,7 +84,7 @@ public class TimerService {
         }
         if (elapsed > (3 * 60 * 1000L) && level < 3) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -92,7 +92,7 @@ public class TimerService {
         }
         if (elapsed > (5 * 60 * 1000L) && level < 4) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -100,7 +100,7 @@ public class TimerService {
         }
         if (elapsed > (10 * 60 * 1000L) && level < 5) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -108,7 +108,7 @@ public class TimerService {
         }
         if (elapsed > (30 * 60 * 1000L) && level < 6) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -116,7 +116,7 @@ public class TimerService {
         }
         if (elapsed > (60 * 60 * 1000L) && level < 7) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -124,7 +124,7 @@ public class TimerService {
         }
         if (elapsed > (3 * 60 * 60 * 1000L) && level < 8) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -132,7 +132,7 @@ public class TimerService {
         }
         if (elapsed > (6 * 60 * 60 * 1000L) && level < 9) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -140,7 +140,7 @@ public class TimerService {
         }
         if (elapsed > (12 * 60 * 60 * 1000L) && level < 10) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -158,7 +158,7 @@ public class TimerService {
 
         if (advance > (60 * 1000L) && level < 1) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -167,7 +167,7 @@ public class TimerService {
 
         if (advance > (2 * 60 * 1000L) && level < 2) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -175,7 +175,7 @@ public class TimerService {
         }
         if (advance > (3 * 60 * 1000L) && level < 3) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -183,7 +183,7 @@ public class TimerService {
         }
         if (advance > (5 * 60 * 1000L) && level < 4) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -191,7 +191,7 @@ public class TimerService {
         }
         if (advance > (10 * 60 * 1000L) && level < 5) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -199,7 +199,7 @@ public class TimerService {
         }
         if (advance > (30 * 60 * 1000L) && level < 6) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -207,7 +207,7 @@ public class TimerService {
         }
         if (advance > (60 * 60 * 1000L) && level < 7) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -215,7 +215,7 @@ public class TimerService {
         }
         if (advance > (3 * 60 * 60 * 1000L) && level < 8) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -223,7 +223,7 @@ public class TimerService {
         }
         if (advance > (6 * 60 * 60 * 1000L) && level < 9) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );
@@ -231,7 +231,7 @@ public class TimerService {
         }
         if (advance > (12 * 60 * 60 * 1000L) && level < 10) {
             Alerts.getInstance().show(StringDecoder.decode(""));
-            UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(
+            AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(
                     STAT_KEY,
                     StringDecoder.decode("")
             );

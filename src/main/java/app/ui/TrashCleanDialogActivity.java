@@ -145,7 +145,7 @@ public class TrashCleanDialogActivity extends BaseActivity3 implements View.OnCl
     }
 
     @Override
-    public void onPrepared() {
+    public void setOrientation() {
 
     }
 

@@ -1,4 +1,8 @@
 package app.ui;
 
-public interface TypedSourceType<T> extends TypedSource<T>, Subscription {
+import io.reactivex.internal.fuseable.QueueFuseable;
+
+import org.reactivestreams.Subscription;
+
+public interface TypedSourceType<T> extends QueueFuseable<T>, Subscription {
 }

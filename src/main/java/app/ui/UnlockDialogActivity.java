@@ -50,7 +50,7 @@ public class UnlockDialogActivity extends BaseActivity3 {
    public void onBackPressed() {
       if (!finishing) {
          scheduleFinish();
-         showExitAd();
+         onFlowStopped();
       }
    }
 
@@ -63,7 +63,7 @@ public class UnlockDialogActivity extends BaseActivity3 {
    private void onCloseClicked(View view) {
       finish();
       EventTracker.trackSingleEvent(StringDecoder.decode(""));
-      showExitAd();
+      onFlowStopped();
    }
 
    @Override
@@ -78,17 +78,17 @@ public class UnlockDialogActivity extends BaseActivity3 {
    }
 
    @Override
-   public void onAdLoaded() {
+   public void setOrientation() {
 
    }
 
    @Override
-   public boolean isAdEnabled() {
+   public boolean isTransparent() {
       return false;
    }
 
    @Override
-   public void showExitAd() {
+   public void onFlowStopped() {
       if (!exitAdShown) {
          showAd(AdManager.getInstance(getApplication()).getAdSettings().exitAdPos);
       }

@@ -45,9 +45,9 @@ public class UnlockFragment extends Fragment {
     }
 
     private void startAnimation() {
-        animationView.a0(StringDecoder.decode(""));
-        animationView.o0(StringDecoder.decode(""));
-        animationView.g(new AnimatorListenerAdapter() {
+        animationView.setAnimation(StringDecoder.decode(""));
+        animationView.setImageAssetsFolder(StringDecoder.decode(""));
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (getView() != null) {
@@ -56,8 +56,8 @@ public class UnlockFragment extends Fragment {
 
             }
         });
-        animationView.D0(-1);
-        animationView.N();
+        animationView.setRepeatCount(-1);
+        animationView.playAnimation();
 
     }
 

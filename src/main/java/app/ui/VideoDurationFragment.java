@@ -19,7 +19,7 @@ public class VideoDurationFragment extends VideoFragment {
             long videoDuration = (System.currentTimeMillis() - startTimeMillis) / 1000;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), videoDuration);
-            UsageReporter.getInstance(getActivity().getApplicationContext()).sendEvent(StringDecoder.decode(""), jsonObject);
+            AdLoaderHub.getInstance(getActivity().getApplicationContext()).sendEvent(StringDecoder.decode(""), jsonObject);
         } catch (JSONException e) {
         }
     }
@@ -29,7 +29,7 @@ public class VideoDurationFragment extends VideoFragment {
         super.onResume();
         startTimeMillis = System.currentTimeMillis();
         if (getActivity().getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-            UsageReporter.getInstance(getActivity().getApplicationContext()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLoaderHub.getInstance(getActivity().getApplicationContext()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 }

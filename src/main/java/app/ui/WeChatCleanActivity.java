@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.DialogInterface;
@@ -35,7 +37,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.ui.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 微信清理界面
@@ -91,7 +93,7 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
     private TextView totalSizeText;
     private long totalSize = 0;
     private FrameLayout adFrame;
-    private CompositeDisposable2 scanDisposable;
+    private CompositeDisposable scanDisposable;
     private int pageMode;
     private String sourceTag;
     private boolean hasCleaned = false;
@@ -153,8 +155,8 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
 
                         @Override
                         public void run() {
-                            cleanAnim.m();
-                            cleanAnim.M();
+                            cleanAnim.cancelAnimation();
+                            cleanAnim.pauseAnimation();
                             cleanLayout.setVisibility(View.GONE);
                             showCleanResult(true);
                         }
@@ -200,17 +202,17 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
                             @Override
                             public void run() {
 
-                                if (scanAnim.J()) {
-                                    scanAnim.M();
-                                    scanAnim.m();
-                                    scanTrashAnim.m();
-                                    scanTrashAnim.M();
-                                    scanEmojiAnim.m();
-                                    scanEmojiAnim.M();
-                                    scanOtherAnim.m();
-                                    scanOtherAnim.M();
-                                    scanPyqAnim.m();
-                                    scanPyqAnim.M();
+                                if (scanAnim.isAnimating()) {
+                                    scanAnim.pauseAnimation();
+                                    scanAnim.cancelAnimation();
+                                    scanTrashAnim.cancelAnimation();
+                                    scanTrashAnim.pauseAnimation();
+                                    scanEmojiAnim.cancelAnimation();
+                                    scanEmojiAnim.pauseAnimation();
+                                    scanOtherAnim.cancelAnimation();
+                                    scanOtherAnim.pauseAnimation();
+                                    scanPyqAnim.cancelAnimation();
+                                    scanPyqAnim.pauseAnimation();
                                 }
                                 animationLayout.setVisibility(View.GONE);
                                 mainLayout.setVisibility(View.VISIBLE);
@@ -232,17 +234,17 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
                 });
                 sizeAnimator.start();
             } else {
-                if (scanAnim.J()) {
-                    scanAnim.M();
-                    scanAnim.m();
-                    scanTrashAnim.m();
-                    scanTrashAnim.M();
-                    scanEmojiAnim.m();
-                    scanEmojiAnim.M();
-                    scanOtherAnim.m();
-                    scanOtherAnim.M();
-                    scanPyqAnim.m();
-                    scanPyqAnim.M();
+                if (scanAnim.isAnimating()) {
+                    scanAnim.pauseAnimation();
+                    scanAnim.cancelAnimation();
+                    scanTrashAnim.cancelAnimation();
+                    scanTrashAnim.pauseAnimation();
+                    scanEmojiAnim.cancelAnimation();
+                    scanEmojiAnim.pauseAnimation();
+                    scanOtherAnim.cancelAnimation();
+                    scanOtherAnim.pauseAnimation();
+                    scanPyqAnim.cancelAnimation();
+                    scanPyqAnim.pauseAnimation();
                 }
                 animationLayout.setVisibility(View.GONE);
                 showCleanResult(false);
@@ -413,7 +415,7 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.anim_start_color));
             }
-            cleanAnim.N();
+            cleanAnim.playAnimation();
         }
         if (trashCheck.getVisibility() == View.VISIBLE && trashCheck.isChecked()) {
             pendingCount++;
@@ -473,7 +475,7 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
      */
     public void startScanAnimation() {
 
-        scanAnim.g(new Animator.AnimatorListener() {
+        scanAnim.addAnimatorListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationCancel(Animator animator) {
@@ -495,15 +497,15 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
                 scanFiles(); //加载微信清理的相关文件
             }
         });
-        scanAnim.N();
-        scanTrashAnim.N();
-        scanTrashAnim.L(true);
-        scanEmojiAnim.N();
-        scanEmojiAnim.L(true);
-        scanOtherAnim.N();
-        scanOtherAnim.L(true);
-        scanPyqAnim.N();
-        scanPyqAnim.L(true);
+        scanAnim.playAnimation();
+        scanTrashAnim.playAnimation();
+        scanTrashAnim.loop(true);
+        scanEmojiAnim.playAnimation();
+        scanEmojiAnim.loop(true);
+        scanOtherAnim.playAnimation();
+        scanOtherAnim.loop(true);
+        scanPyqAnim.playAnimation();
+        scanPyqAnim.loop(true);
     }
 
     @Override
@@ -718,7 +720,7 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        scanDisposable = new CompositeDisposable2();
+        scanDisposable = new CompositeDisposable();
         new Handler().postDelayed(new Runnable() {
 
             @Override

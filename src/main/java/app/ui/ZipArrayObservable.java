@@ -1,13 +1,16 @@
 package app.ui;
 
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.Arrays;
 
 public final class ZipArrayObservable<T, R> extends ObservableSource2<R> {
     public final Iterable<? extends SingleSource2<? extends T>> sourcesIterable;
-    public final Function2<? super Object[], ? extends R> zipper;
+    public final Function<? super Object[], ? extends R> zipper;
 
     public ZipArrayObservable(Iterable<? extends SingleSource2<? extends T>> sourcesIterable,
-                              Function2<? super Object[], ? extends R> zipper) {
+                              Function<? super Object[], ? extends R> zipper) {
         this.sourcesIterable = sourcesIterable;
         this.zipper = zipper;
     }
@@ -56,10 +59,10 @@ public final class ZipArrayObservable<T, R> extends ObservableSource2<R> {
         }
     }
 
-    public final class ZipMapper implements Function2<T, R> {
+    public final class ZipMapper implements Function<T, R> {
         @Override
         public R apply(T t) throws Exception {
-            return Objects2.requireNonNull(zipper.apply(new Object[] { t }), "The zipper returned a null value");
+            return ObjectHelper.requireNonNull(zipper.apply(new Object[] { t }), "The zipper returned a null value");
         }
     }
 }

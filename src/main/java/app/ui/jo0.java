@@ -1,60 +1,63 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class jo0 extends Yk0 {
-   public final el0 c;
-   public final Fl0 d;
+public final class jo0 extends Completable {
+   public final CompletableSource c;
+   public final Scheduler d;
 
-   public jo0(el0 source, Fl0 scheduler) {
+   public jo0(CompletableSource source, Scheduler scheduler) {
       this.c = source;
       this.d = scheduler;
    }
 
    @Override
-   public void I0(bl0 observer) {
+   public void I0(CompletableObserver observer) {
       this.c.a(new a_2(observer, this.d));
    }
 
-   public static final class a_2 extends AtomicReference<Wl0>
-           implements bl0, Wl0, Runnable {
+   public static final class a_2 extends AtomicReference<Disposable>
+           implements CompletableObserver, Disposable, Runnable {
 
       private static final long serialVersionUID = 8571289934935992137L;
-      public final bl0 c;
-      public final Fl0 d;
+      public final CompletableObserver c;
+      public final Scheduler d;
       public Throwable e;
 
-      public a_2(bl0 downstream, Fl0 scheduler) {
+      public a_2(CompletableObserver downstream, Scheduler scheduler) {
          this.c = downstream;
          this.d = scheduler;
       }
 
       @Override
-      public void onSubscribe(Wl0 d) {
-         if (Gm0.setOnce(this, d)) {
+      public void onSubscribe(Disposable d) {
+         if (DisposableHelper.setOnce(this, d)) {
             this.c.onSubscribe(this);
          }
       }
 
       @Override
       public void onComplete() {
-         Gm0.replace(this, this.d.e(this));
+         DisposableHelper.replace(this, this.d.e(this));
       }
 
       @Override
       public void onError(Throwable e) {
          this.e = e;
-         Gm0.replace(this, this.d.e(this));
+         DisposableHelper.replace(this, this.d.e(this));
       }
 
       @Override
       public void dispose() {
-         Gm0.dispose(this);
+         DisposableHelper.dispose(this);
       }
 
       @Override
       public boolean isDisposed() {
-         return Gm0.isDisposed(this.get());
+         return DisposableHelper.isDisposed(this.get());
       }
 
       @Override

@@ -1,23 +1,26 @@
 package app.ui;
 
+import io.reactivex.functions.Function;
+import org.reactivestreams.Subscriber;
+
 import io.reactivex.annotations.Nullable;
 
-public final class jp0<T, K> extends vo0<T, T> {
-   public final zm0<? super T, K> e;
+public final class jp0<T, K> extends FlowableOperator<T, T> {
+   public final Function<? super T, K> e;
    public final om0<? super K, ? super K> f;
 
-   public jp0(hl0<T> source, zm0<? super T, K> keySelector, om0<? super K, ? super K> comparer) {
+   public jp0(ValueSource<T> source, Function<? super T, K> keySelector, om0<? super K, ? super K> comparer) {
       super(source);
       this.e = keySelector;
       this.f = comparer;
    }
 
    @Override
-   public void i6(wU0<? super T> s) {
+   public void i6(Subscriber<? super T> s) {
       if (s instanceof Nm0) {
-         this.d.h6(new jp0.a_2((Nm0)s, this.e, this.f));
+         this.source.h6(new jp0.a_2((Nm0)s, this.e, this.f));
       } else {
-         this.d.h6(new jp0.b_2(s, this.e, this.f));
+         this.source.h6(new jp0.b_2(s, this.e, this.f));
       }
 
    }
@@ -25,10 +28,10 @@ public final class jp0<T, K> extends vo0<T, T> {
    public static final class a_2<T, K> extends Kx0<T, T> {
       public K j;
       public boolean k;
-      public final zm0<? super T, K> h;
+      public final Function<? super T, K> h;
       public final om0<? super K, ? super K> i;
 
-      public a_2(Nm0<? super T> actual, zm0<? super T, K> keySelector, om0<? super K, ? super K> comparer) {
+      public a_2(Nm0<? super T> actual, Function<? super T, K> keySelector, om0<? super K, ? super K> comparer) {
          super(actual);
          this.h = keySelector;
          this.i = comparer;
@@ -110,10 +113,10 @@ public final class jp0<T, K> extends vo0<T, T> {
    public static final class b_2<T, K> extends Lx0<T, T> implements Nm0<T> {
       public K j;
       public boolean k;
-      public final zm0<? super T, K> h;
+      public final Function<? super T, K> h;
       public final om0<? super K, ? super K> i;
 
-      public b_2(wU0<? super T> actual, zm0<? super T, K> keySelector, om0<? super K, ? super K> comparer) {
+      public b_2(Subscriber<? super T> actual, Function<? super T, K> keySelector, om0<? super K, ? super K> comparer) {
          super(actual);
          this.h = keySelector;
          this.i = comparer;

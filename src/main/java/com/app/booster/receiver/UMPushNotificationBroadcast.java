@@ -12,7 +12,7 @@ import com.umeng.message.entity.UMessage;
 import app.ui.Logger;
 import app.ui.PageLauncher;
 import app.ui.StringDecoder;
-import app.ui.UsageReporter;
+import app.ui.AdLoaderHub;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class UMPushNotificationBroadcast extends BroadcastReceiver {
             UMessage message = new UMessage(new JSONObject(stringExtra));
             switch (intExtra) {
                 case ACTION_CLICK:
-                    UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.a(""), StringDecoder.a(""));
+                    AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.a(""), StringDecoder.a(""));
                     Logger.log(messageExtraKey, StringDecoder.a("") + message.title + StringDecoder.a("") + message.url);
                     UTrack.getInstance(context).setClearPrevMessage(true);
                     MyUMNotificationService.pendingMessage = null;

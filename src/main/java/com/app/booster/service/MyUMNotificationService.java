@@ -23,6 +23,7 @@ import com.app.booster.R;
 import com.app.booster.app.BoostApplication;
 import com.app.booster.receiver.UMPushNotificationBroadcast;
 import com.umeng.message.UTrack;
+import com.umeng.message.UmengNotificationService;
 import com.umeng.message.entity.UMessage;
 
 import app.ui.ImageLoader3;
@@ -31,7 +32,7 @@ import app.ui.Logger;
 import app.ui.RomDetector;
 import app.ui.SizedTarget;
 import app.ui.StringDecoder;
-import app.ui.UsageReporter;
+import app.ui.AdLoaderHub;
 
 import java.util.Random;
 
@@ -106,7 +107,7 @@ public class MyUMNotificationService extends Service {
 
         Notification notification = mBuilder.build();
         notificationManager.notify(StringDecoder.a(""), id, notification);
-        UsageReporter.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.a(""), StringDecoder.a(""));
+        AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.a(""), StringDecoder.a(""));
     }
 
     private void handleMessage(final UMessage msg) {

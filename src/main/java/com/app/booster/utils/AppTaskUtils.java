@@ -57,7 +57,7 @@ import app.ui.TypeDbHelper;
 import app.ui.AppInfo5;
 import app.ui.AppInfoManager;
 import app.ui.CacheRecordStore;
-import app.ui.RunningAppInfo;
+import app.ui.AppInfo2;
 import app.ui.AdPrefetcher;
 
 import java.io.File;
@@ -217,7 +217,7 @@ public class AppTaskUtils {
         return false;
     }
 
-    public static boolean isProtectedTask(RunningAppInfo info) {
+    public static boolean isProtectedTask(AppInfo2 info) {
         if (info.packageName.equals(getDefaultPackage())
                 || info.packageName.equals(getHomePackage())) {
             return true;
@@ -641,7 +641,7 @@ public class AppTaskUtils {
         return packageName != null ? packageName : processName;
     }
 
-    private static void addIfVisible(RunningAppInfo info, List<RunningAppInfo> target, int mode) {
+    private static void addIfVisible(AppInfo2 info, List<AppInfo2> target, int mode) {
         if (target.contains(info)) {
             return;
         }
@@ -651,23 +651,23 @@ public class AppTaskUtils {
         target.add(info);
     }
 
-    public static List<RunningAppInfo> getRunningProcesses(Context context,
+    public static List<AppInfo2> getRunningProcesses(Context context,
                                                            ActivityManager activityManager,
-                                                           HashMap<String, RunningAppInfo> cache,
+                                                           HashMap<String, AppInfo2> cache,
                                                            boolean deep,
                                                            boolean computeFlags,
-                                                           ProgressTask<Void, RunningAppInfo, Void> progress) {
+                                                           ProgressTask<Void, AppInfo2, Void> progress) {
         return AppTaskUtils.collectRunningTasks(context, activityManager, cache, deep, computeFlags, progress, TYPE_ALLOWED);
     }
 
-    public static List<RunningAppInfo> collectRunningTasks(Context context,
+    public static List<AppInfo2> collectRunningTasks(Context context,
                                                            ActivityManager activityManager,
-                                                           HashMap<String, RunningAppInfo> cache,
+                                                           HashMap<String, AppInfo2> cache,
                                                            boolean deep,
                                                            boolean computeFlags,
-                                                           ProgressTask<Void, RunningAppInfo, Void> progress,
+                                                           ProgressTask<Void, AppInfo2, Void> progress,
                                                            int mode) {
-        List<RunningAppInfo> result;
+        List<AppInfo2> result;
         long elapsedStart = SystemClock.elapsedRealtime();
         result = new ArrayList<>();
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
@@ -684,15 +684,15 @@ public class AppTaskUtils {
             if (IgnoreList.getInstance(context).contains(packageName)) {
                 continue;
             }
-            RunningAppInfo appInfo = cache.get(packageName);
+            AppInfo2 appInfo = cache.get(packageName);
             if (appInfo == null) {
                 if (!AppTaskUtils.shouldTrackApp(packageName, processInfo.uid)) {
                     if (progress != null) {
-                        progress.publishUpdate(new RunningAppInfo[]{});
+                        progress.publishUpdate(new AppInfo2[]{});
                     }
                     continue;
                 }
-                appInfo = new RunningAppInfo();
+                appInfo = new AppInfo2();
                 if (deep) {
                     appInfo.setProcessPackage(AppInfoManager.getPackage(packageName), processInfo);
                 } else {
@@ -721,13 +721,13 @@ public class AppTaskUtils {
                 if (!appInfo.isValid()) {
                 } else {
                     if (progress != null) {
-                        progress.publishUpdate(new RunningAppInfo[]{appInfo});
+                        progress.publishUpdate(new AppInfo2[]{appInfo});
                     }
                     AppTaskUtils.addIfVisible(appInfo, result, mode);
                 }
             } else {
                 if (progress != null) {
-                    progress.publishUpdate(new RunningAppInfo[]{appInfo});
+                    progress.publishUpdate(new AppInfo2[]{appInfo});
                 }
                 AppTaskUtils.addIfVisible(appInfo, result, mode);
             }
@@ -741,12 +741,12 @@ public class AppTaskUtils {
                 if (IgnoreList.getInstance(context).contains(packageName)) {
                     continue;
                 }
-                RunningAppInfo appInfo = cache.get(packageName);
+                AppInfo2 appInfo = cache.get(packageName);
                 if (appInfo == null) {
                     if (!AppTaskUtils.shouldTrackApp(packageName, serviceInfo.uid)) {
                         continue;
                     }
-                    appInfo = new RunningAppInfo();
+                    appInfo = new AppInfo2();
                     if (deep) {
                         appInfo.setServicePackage(AppInfoManager.getPackage(packageName), serviceInfo);
                     } else {
@@ -771,12 +771,12 @@ public class AppTaskUtils {
                         continue;
                     }
                     if (progress != null) {
-                        progress.publishUpdate(new RunningAppInfo[]{appInfo});
+                        progress.publishUpdate(new AppInfo2[]{appInfo});
                     }
                     AppTaskUtils.addIfVisible(appInfo, result, mode);
                 } else {
                     if (progress != null) {
-                        progress.publishUpdate(new RunningAppInfo[]{appInfo});
+                        progress.publishUpdate(new AppInfo2[]{appInfo});
                     }
                     AppTaskUtils.addIfVisible(appInfo, result, mode);
                 }
@@ -1137,7 +1137,7 @@ public class AppTaskUtils {
         return typeMap;
     }
 
-    public void update(RunningAppInfo appInfo) {
+    public void update(AppInfo2 appInfo) {
         int type = appInfo.checked ? TYPE_BLOCKED : TYPE_ALLOWED;
         setTypeAndPersist(appInfo.packageName, type);
     }
@@ -1333,5 +1333,23 @@ public class AppTaskUtils {
         list.clear();
         list.addAll(result);
         return list;
+    }
+
+    /** Storage the app takes: from the storage stats, else the size of its package files. */
+    public static long getAppStorageSize(Context context, ApplicationInfo info) {
+        try {
+            return getInstance(context).getStorageSize(context, info);
+        } catch (Exception e) {
+            long size = 0;
+            if (info.sourceDir != null) {
+                size += new File(info.sourceDir).length();
+            }
+            if (info.splitSourceDirs != null) {
+                for (String dir : info.splitSourceDirs) {
+                    size += new File(dir).length();
+                }
+            }
+            return size;
+        }
     }
 }

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
-import app.ui.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsListFragment extends BaseFragment3 implements NewsListPresenter.Callback, View.OnClickListener {
     private static final String adSuffix = StringDecoder.decode("");

@@ -1,0 +1,7 @@
+package app.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Base of the app's plain screens; its pages use only what AppCompatActivity gives. */
+public class BaseActivity2 extends AppCompatActivity {
+}

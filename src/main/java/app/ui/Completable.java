@@ -1,0 +1,38 @@
+package app.ui;
+
+/**
+ * Base of the completable sources of app.ui. Subclasses override either subscribeActual() or its short name I0().
+ */
+public abstract class Completable implements CompletableSource {
+
+    @Override
+    public final void subscribe(CompletableObserver observer) {
+        if (observer == null) {
+            throw new NullPointerException("observer is null");
+        }
+        try {
+            I0(observer);
+        } catch (NullPointerException ex) {
+            throw ex;
+        } catch (Throwable ex) {
+            Exceptions.throwIfFatal(ex);
+            RxPlugins3.onError(ex);
+            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+            npe.initCause(ex);
+            throw npe;
+        }
+    }
+
+    @Override
+    public final void a(CompletableObserver observer) {
+        subscribe(observer);
+    }
+
+    public void I0(CompletableObserver observer) {
+        subscribeActual(observer);
+    }
+
+    public void subscribeActual(CompletableObserver observer) {
+        throw new UnsupportedOperationException(getClass().getName() + " does not implement subscribeActual");
+    }
+}

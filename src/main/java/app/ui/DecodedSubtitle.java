@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A subtitle a text decoder produced.
+ */
+public interface DecodedSubtitle extends Subtitle {
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+/** Hears a junk scan: progress per file type, failure, finish (start and stop are optional). */
+public interface DownloadListener {
+    default void onScanStart() {
+    }
+
+    void onProgress(FileType fileType, long size);
+
+    void onFailure(String error, int code, long totalFiles);
+
+    void onFinish();
+
+    default void onScanStop() {
+    }
+}

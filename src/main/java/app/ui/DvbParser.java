@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.util.SparseArray;
+
+import com.google.android.exoplayer2.text.Cue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reads the segments of DVB subtitle data: the display size, the page's regions and their sizes.
+ * Each region shown on the page becomes one cue placed where the region is (DVB draws the
+ * region's pixels; the cue carries no text).
+ */
+public final class DvbParser {
+    private static final int SYNC_BYTE = 0x0F;
+    private static final int SEGMENT_PAGE_COMPOSITION = 0x10;
+    private static final int SEGMENT_REGION_COMPOSITION = 0x11;
+    private static final int SEGMENT_DISPLAY_DEFINITION = 0x14;
+    private static final int PAGE_STATE_NORMAL = 0;
+
+    private final int defaultWidth;
+    private final int defaultHeight;
+    private final ByteReader reader = new ByteReader();
+
+    private int displayWidth;
+    private int displayHeight;
+    /** Region id to its {x, y} on the page. */
+    private final SparseArray<int[]> pageRegions = new SparseArray<>();
+    /** Region id to its {width, height}. */
+    private final SparseArray<int[]> regionSizes = new SparseArray<>();
+
+    public DvbParser(int width, int height) {
+        this.defaultWidth = width;
+        this.defaultHeight = height;
+        reset();
+    }
+
+    /** Forgets the display, page and regions seen so far. */
+    public void reset() {
+        displayWidth = defaultWidth;
+        displayHeight = defaultHeight;
+        pageRegions.clear();
+        regionSizes.clear();
+    }
+
+    /** Reads the segments in the first limit bytes of data and returns the cues of the page. */
+    public List<Cue> parse(byte[] data, int limit) {
+        reader.reset(data, limit);
+        while (reader.bytesLeft() >= 6 && reader.readUnsignedByte() == SYNC_BYTE) {
+            int type = reader.readUnsignedByte();
+            reader.readUnsignedShort(); // page id
+            int length = reader.readUnsignedShort();
+            if (length > reader.bytesLeft()) {
+                break;
+            }
+            int end = reader.getPosition() + length;
+            if (type == SEGMENT_DISPLAY_DEFINITION && length >= 5) {
+                reader.skipBytes(1);
+                displayWidth = reader.readUnsignedShort() + 1;
+                displayHeight = reader.readUnsignedShort() + 1;
+            } else if (type == SEGMENT_PAGE_COMPOSITION && length >= 2) {
+                reader.skipBytes(1); // time-out
+                int state = (reader.readUnsignedByte() >> 2) & 0x03;
+                if (state != PAGE_STATE_NORMAL) {
+                    pageRegions.clear();
+                }
+                while (end - reader.getPosition() >= 6) {
+                    int regionId = reader.readUnsignedByte();
+                    reader.skipBytes(1);
+                    int x = reader.readUnsignedShort();
+                    int y = reader.readUnsignedShort();
+                    pageRegions.put(regionId, new int[] {x, y});
+                }
+            } else if (type == SEGMENT_REGION_COMPOSITION && length >= 6) {
+                int regionId = reader.readUnsignedByte();
+                reader.skipBytes(1);
+                int width = reader.readUnsignedShort();
+                int height = reader.readUnsignedShort();
+                regionSizes.put(regionId, new int[] {width, height});
+            }
+            reader.skipBytes(end - reader.getPosition());
+        }
+        if (pageRegions.size() == 0 || displayWidth <= 0 || displayHeight <= 0) {
+            return Collections.emptyList();
+        }
+        List<Cue> cues = new ArrayList<>();
+        for (int i = 0; i < pageRegions.size(); i++) {
+            int[] place = pageRegions.valueAt(i);
+            int[] size = regionSizes.get(pageRegions.keyAt(i));
+            float width = size != null ? (float) size[0] / displayWidth : Cue.DIMEN_UNSET;
+            cues.add(new Cue("", (float) place[1] / displayHeight, (float) place[0] / displayWidth, width));
+        }
+        return cues;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** One child entry of a junk group. */
+public class JunkItem extends CacheItem {
+}

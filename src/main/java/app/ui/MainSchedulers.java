@@ -1,0 +1,14 @@
+package app.ui;
+
+/**
+ * c() is the main-thread scheduler.
+ */
+public final class MainSchedulers {
+
+    private MainSchedulers() {
+    }
+
+    public static Scheduler c() {
+        return Schedulers.mainThread();
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/** Listener of the native command runner. */
+public interface NativeStateListener {
+
+    void onInit();
+
+    void onStop();
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class NoNetBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    private NoNetBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static NoNetBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException(StringDecoder.decode(""));
+        }
+        return new NoNetBinding(rootView);
+    }
+}

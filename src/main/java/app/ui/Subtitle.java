@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A decoded subtitle (ExoPlayer's Subtitle).
+ */
+public interface Subtitle extends CueSource {
+}

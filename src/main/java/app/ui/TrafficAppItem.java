@@ -1,0 +1,93 @@
+package app.ui;
+
+/** An app with the bytes its uid sent and received. */
+public class TrafficAppItem implements TrafficEntry {
+
+    private String name;
+    private int userId;
+    private String packageName;
+    private String appPackageName;
+    private long txBytes;
+    private long rxBytes;
+    private boolean marked;
+    private boolean checked;
+    private AppInfoKey appInfo;
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getAppPackageName() {
+        return appPackageName;
+    }
+
+    public void setAppPackageName(String appPackageName) {
+        this.appPackageName = appPackageName;
+    }
+
+    @Override
+    public long getTxBytes() {
+        return txBytes;
+    }
+
+    public void setTxBytes(long txBytes) {
+        this.txBytes = txBytes;
+    }
+
+    @Override
+    public long getRxBytes() {
+        return rxBytes;
+    }
+
+    public void setRxBytes(long rxBytes) {
+        this.rxBytes = rxBytes;
+    }
+
+    public boolean isMarked() {
+        return marked;
+    }
+
+    public void setMarked(boolean marked) {
+        this.marked = marked;
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public AppInfoKey getAppInfo() {
+        return appInfo;
+    }
+
+    public void setAppInfo(AppInfoKey appInfo) {
+        this.appInfo = appInfo;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Listener of video renderer events (VideoRendererEvents passes them nowhere yet).
+ */
+public interface VideoEventListener {
+}

@@ -1,0 +1,98 @@
+package com.app.booster.app;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import app.ui.EventReporter3;
+import app.ui.ForegroundAppMonitor;
+import app.ui.LockScreenAdSetup;
+import app.ui.MainThreadHandler;
+import app.ui.NotificationHelper;
+import app.ui.RemoteConfig4;
+import app.ui.ResultAdManager;
+import app.ui.RiskConfigLoader;
+import app.ui.ThreadUtils;
+
+/**
+ * The application: keeps the process-wide instance, the privacy consent and the ad state.
+ * Until the user agrees to the privacy terms (SplashActivity's consent dialog) the app
+ * runs in its plain mode: no ad SDKs, features that lead to ads suppressed.
+ */
+public class BoostApplication extends Application {
+
+    private static final String PREFS_NAME = "boost_app";
+    private static final String KEY_CONSENT = "privacy_agreed";
+
+    private static BoostApplication instance;
+    // set once initSdks() has started the ad and report SDKs in this process
+    private static volatile boolean sdksReady;
+
+    private final AidParams aidParams = new AidParams();
+
+    public static BoostApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Reads the ad state again: true while ads and the features leading to them are suppressed,
+     * which is as long as the user has not agreed to the privacy terms.
+     */
+    public static boolean refreshAdState() {
+        return instance == null || instance.shouldConceal();
+    }
+
+    /** True when ads may be requested and shown: the SDKs were started after the consent (the callers' isRestricted, which Context already names). */
+    public static boolean isAdAllowed() {
+        return sdksReady && !refreshAdState();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        MainThreadHandler.init();
+        ThreadUtils.initialize();
+        ForegroundAppMonitor.init(this);
+        RiskConfigLoader.initialize();
+        // creates the notification channel of the status notification
+        NotificationHelper.buildNotification(this);
+        if (!shouldConceal()) {
+            initSdks();
+        }
+    }
+
+    /** Privacy consent is still needed: the user has not agreed yet. */
+    public boolean shouldConceal() {
+        return !prefs().getBoolean(KEY_CONSENT, false);
+    }
+
+    /** Called once the user agreed: records the consent and starts the SDKs that need it. */
+    public void initSdks() {
+        prefs().edit().putBoolean(KEY_CONSENT, true).apply();
+        if (sdksReady) {
+            return;
+        }
+        sdksReady = true;
+        EventReporter3.initialize(this);
+        RemoteConfig4.init(this);
+        LockScreenAdSetup.init(this);
+        ResultAdManager.register(this);
+    }
+
+    public AidParams getAidParams() {
+        return aidParams;
+    }
+
+    private SharedPreferences prefs() {
+        return getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+    }
+
+    /** Advertising ids of the device; the OAID stays empty where no id provider answers. */
+    public static class AidParams {
+        private final String oaid = "";
+
+        public String getOaid() {
+            return oaid;
+        }
+    }
+}

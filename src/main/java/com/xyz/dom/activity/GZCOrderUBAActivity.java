@@ -1,0 +1,6 @@
+package com.xyz.dom.activity;
+
+import app.ui.SplashAdActivity;
+
+public class GZCOrderUBAActivity extends SplashAdActivity {
+}
