@@ -1,11 +1,13 @@
 package support;
 
+import app.ui.AdConfig3;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Risk rule id of each ad channel, filled from the ad config.
+ * Risk placement of each ad channel, filled from the ad config.
  */
 public class ChannelConfigs {
-    public static final Map<String, String> channelMap = new HashMap<>();
+    public static final Map<String, AdConfig3.AdPlacement> channelMap = new HashMap<>();
 }

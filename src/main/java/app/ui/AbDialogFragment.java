@@ -63,7 +63,7 @@ public class AbDialogFragment extends AbDialogFragment2 {
     @Override
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        abStyle = AbConfig.AbStyle.AB_STYLE_04;
+        abStyle = AppSettings.AbStyle.AB_STYLE_04;
         toggleTarget.setEnabled(true);
     }
 

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
  * in initData and wires them in setupListeners; the ads go through the scene module's provider.
  */
 public abstract class AdBaseActivity extends AppCompatActivity {
+    /** When the page turned to its result (ms); the time spent on the result is recorded when the page goes. */
+    public long startTime;
 
     public abstract int getLayoutId();
 
@@ -26,6 +28,14 @@ public abstract class AdBaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         initData();
         setupListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (startTime > 0) {
+            AdLoaderHub.reportTimedEvent(getClass().getSimpleName(), System.currentTimeMillis() - startTime);
+        }
+        super.onDestroy();
     }
 
     private AdManager.AdProvider provider() {

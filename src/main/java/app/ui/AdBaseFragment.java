@@ -79,6 +79,8 @@ public abstract class AdBaseFragment extends Fragment {
 	public String scene;
 	public boolean closable;
 	public boolean pendingReload = false;
+	/** The fragment went on to its ad or its result page (the pages read it under either name). */
+	public boolean handled, adShown;
 	public final AdHandler handler = new AdHandler(this);
 
 	public static class AdHandler extends Handler {
@@ -155,6 +157,7 @@ public abstract class AdBaseFragment extends Fragment {
 	public void showAd() {
 
 		if (getActivity() == null) return;
+		handled = adShown = true;
 		AdManager adm = AdManager.getInstance(getActivity());
 		String p = placement + StringDecoder.decode("");
 		if (adm.getAdProvider().isAdReady(adUnitId)) {
@@ -177,6 +180,7 @@ public abstract class AdBaseFragment extends Fragment {
 	}
 
 	public void showFragment() {
+		handled = adShown = true;
 		FragmentManager fm = getChildFragmentManager();
 		Fragment fragment = SceneResultFragment.newInstance(adUnitId, getAdPosition(), getCategory(), getSource(),getTitle(),
 				placement + StringDecoder.decode(""), placement);

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Risk rule id of each ad group, filled from the ad config. */
+/** Risk placement of each ad group, filled from the ad config. */
 public class AdGroupConfig {
-    public static final Map<String, String> groupRules = new HashMap<>();
+    public static final Map<String, AdConfig3.AdPlacement> groupRules = new HashMap<>();
 }

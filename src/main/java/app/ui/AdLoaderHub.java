@@ -377,7 +377,7 @@ public class AdLoaderHub {
 
     // Syncs at most once every two hours.
     public void checkSyncInterval() {
-        if ((System.currentTimeMillis() - AdPrefetcher.getInstance().getLastActionTime()) / 3600000 >= 2) {
+        if ((System.currentTimeMillis() - AdPrefetcher.getInstance().getSavedTimeZ0()) / 3600000 >= 2) {
             AdPrefetcher.getInstance().markLastAction();
             DeviceInfo.sync(this.appContext);
         }
@@ -387,24 +387,24 @@ public class AdLoaderHub {
     // half hour and runs again in five minutes.
     public void syncUsageTime() {
         long currentTime = System.currentTimeMillis();
-        boolean isSameDay = TimeUtils.isSameDay(currentTime, AdPrefetcher.getLastReportTime());
+        boolean isSameDay = TimeUtils.isSameDay(currentTime, AdPrefetcher.getLastSyncTime());
         Logger.log(LOG_TAG, StringDecoder.a("") + isSameDay);
         if (isSameDay) {
-            long usageDiff = currentTime - AdPrefetcher.getLastTickTime();
+            long usageDiff = currentTime - AdPrefetcher.getLastRunTime();
             long usageMinutes = usageDiff / ONE_MINUTE_MS;
             Logger.log(LOG_TAG, StringDecoder.a("") + usageDiff);
             Logger.log(LOG_TAG, StringDecoder.a(""));
             Logger.log(LOG_TAG, StringDecoder.a("") + usageMinutes);
             if (usageMinutes <= FIVE_MINUTES_MS) {
-                AdPrefetcher.setUsageMinutes(AdPrefetcher.getUsageMinutes() + usageMinutes);
-                Logger.log(LOG_TAG, StringDecoder.a("") + AdPrefetcher.getUsageMinutes());
+                AdPrefetcher.setLastBootTime(AdPrefetcher.getLastBootTime() + usageMinutes);
+                Logger.log(LOG_TAG, StringDecoder.a("") + AdPrefetcher.getLastBootTime());
                 AdPrefetcher.getInstance();
-                long diffSinceCheck = currentTime - AdPrefetcher.getLastReportTime();
+                long diffSinceCheck = currentTime - AdPrefetcher.getLastSyncTime();
                 long diffMinutes = diffSinceCheck / ONE_MINUTE_MS;
                 Logger.log(LOG_TAG, StringDecoder.a("") + diffMinutes);
                 if (diffSinceCheck >= 1800000) {
-                    if (!AdPrefetcher.isUsageEventSent()) {
-                        AdPrefetcher.markUsageEventSent();
+                    if (!AdPrefetcher.isTutorialDone()) {
+                        AdPrefetcher.markTutorialDone();
                         Map<String, String> statMap = new HashMap<>();
                         statMap.put(StringDecoder.a(""), DeviceInfo.getDeviceId(BoostApplication.getInstance()));
                         MobclickAgent.onEvent(BoostApplication.getInstance(), StringDecoder.a(""), statMap);
@@ -426,17 +426,17 @@ public class AdLoaderHub {
                         } catch (JSONException ignored) {
                         }
                     }
-                    Logger.log(LOG_TAG, StringDecoder.a("") + AdPrefetcher.getUsageMinutes());
-                    AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(TIME_KEY, "" + AdPrefetcher.getUsageMinutes());
-                    Logger.log(LOG_TAG, StringDecoder.a("") + AdPrefetcher.getUsageMinutes());
-                    AdPrefetcher.setLastReportTime(currentTime);
+                    Logger.log(LOG_TAG, StringDecoder.a("") + AdPrefetcher.getLastBootTime());
+                    AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(TIME_KEY, "" + AdPrefetcher.getLastBootTime());
+                    Logger.log(LOG_TAG, StringDecoder.a("") + AdPrefetcher.getLastBootTime());
+                    AdPrefetcher.setLastSyncTime(currentTime);
                 }
             }
         } else {
-            AdPrefetcher.setUsageMinutes(0L);
-            AdPrefetcher.setLastReportTime(currentTime);
+            AdPrefetcher.setLastBootTime(0L);
+            AdPrefetcher.setLastSyncTime(currentTime);
         }
-        AdPrefetcher.setLastTickTime(currentTime);
+        AdPrefetcher.setLastRunTime(currentTime);
         handler.sendEmptyMessageDelayed(0, 300000);
     }
 

@@ -49,7 +49,7 @@ public class AdNetworkCheck {
         if (AdPrefetcher.getInstance().isOverrideEnabled()) {
             return !AdPolicy.isDailyTipEnabled();
         }
-        AdConfigs.AdConfig config = AdConfigs.getRule(AdSlots.AdSlot.SZLM_SDK_CONTROLL);
+        RiskPolicy.RiskRule config = RiskPolicy.getRule(AdConfig3.AdPlacement.SZLM_SDK_CONTROLL);
         if (config == null) {
             return true;
         }
@@ -59,10 +59,10 @@ public class AdNetworkCheck {
 
     public static boolean isSdkTriggerDue() {
         if (AdPrefetcher.getInstance().isOverrideEnabled() && AdPolicy.isDailyTipEnabled()) return false;
-        AdConfigs.AdConfig config = AdConfigs.getRule(AdSlots.AdSlot.SZLM_SDK_CONTROLL);
+        RiskPolicy.RiskRule config = RiskPolicy.getRule(AdConfig3.AdPlacement.SZLM_SDK_CONTROLL);
         if (config == null) return true;
-        long lastReportTime = AdPrefetcher.getInstance().getLastReportTime();
-        return config.checkEnabled && AdPrefetcher.getInstance().isAbnormalFlag() && System.currentTimeMillis() - lastReportTime > config.checkIntervalMinutes * 60L * 1000L && AdPrefetcher.getInstance().getLastReportTime() == 0;
+        long lastReportTime = AdPrefetcher.getLastCheckTime();
+        return config.checkEnabled && AdPrefetcher.getInstance().isAbnormalFlag() && System.currentTimeMillis() - lastReportTime > config.checkIntervalMinutes * 60L * 1000L && AdPrefetcher.getLastCheckTime() == 0;
     }
 
     /**
@@ -82,14 +82,14 @@ public class AdNetworkCheck {
                     .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            AdStatLogger.info(TAG, StringDecoder.decode("") + throwable.getMessage());
+                            AdLog.info(TAG, StringDecoder.decode("") + throwable.getMessage());
                         }
                     })
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean is_abnormal) throws Exception {
                             AdPrefetcher.getInstance().setLastCheckTime(System.currentTimeMillis());
-                            AdStatLogger.info(TAG, StringDecoder.decode("") + is_abnormal);
+                            AdLog.info(TAG, StringDecoder.decode("") + is_abnormal);
                             AdPrefetcher.getInstance().setAbnormalFlag(is_abnormal);
                             report(context, sceneId, is_abnormal, StringDecoder.decode(""));
                         }
@@ -99,13 +99,13 @@ public class AdNetworkCheck {
     public static void fetchConfig(Context context) {
         ApiClient.getInstance()
                 .getService().getConfig()
-                .enqueue(new HttpCallback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void onFailure(HttpCall<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     }
 
                     @Override
-                    public void onResponse(HttpCall<ResponseBody> call, HttpResponse<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             handleConfigResponse(response.body() != null ? response.body().string() : null, context);
                         } catch (IOException e) {
@@ -116,7 +116,7 @@ public class AdNetworkCheck {
     }
 
     public static boolean isSdkControlEnabled() {
-        return AdConfigs.getRule(AdSlots.AdSlot.SZLM_SDK_CONTROLL).sdkControlEnabled;
+        return RiskPolicy.getRule(AdConfig3.AdPlacement.SZLM_SDK_CONTROLL).sdkControlEnabled;
     }
 
     public static RequestBody buildJsonBody(String body) {
@@ -154,7 +154,7 @@ public class AdNetworkCheck {
                         String strResult=result.getResult();
                         boolean is_abnormal = StringDecoder.decode("").equals(strResult);
                         AdPrefetcher.getInstance().setLastCheckTime(System.currentTimeMillis());
-                        AdStatLogger.info(TAG, StringDecoder.decode("") + is_abnormal);
+                        AdLog.info(TAG, StringDecoder.decode("") + is_abnormal);
                         AdPrefetcher.getInstance().setAbnormalFlag(is_abnormal);
                         AdNetworkCheck.report(context, responseString, is_abnormal, StringDecoder.decode(""));
                     }
@@ -162,17 +162,17 @@ public class AdNetworkCheck {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    AdStatLogger.info(TAG, StringDecoder.decode("") + throwable.getMessage());
+                    AdLog.info(TAG, StringDecoder.decode("") + throwable.getMessage());
                 }
             });
     }
 
     private static boolean isBelowFailureLimit(UploadReport val) {
-        AdConfigs.AdConfig adClick = AdConfigs.getRule(AdSlots.AdSlot.SZLM_SDK_CONTROLL);
+        RiskPolicy.RiskRule adClick = RiskPolicy.getRule(AdConfig3.AdPlacement.SZLM_SDK_CONTROLL);
         int fail_cnt = adClick == null ? 4 : adClick.failLimit;
         int is_abnormal = val.getDeviceType();
         int strUrlBlackList = val.getDuplicateTimes();
-        AdStatLogger.info(TAG, StringDecoder.decode("") + val.toString() + StringDecoder.decode("") + fail_cnt);
+        AdLog.info(TAG, StringDecoder.decode("") + val.toString() + StringDecoder.decode("") + fail_cnt);
         return is_abnormal == 0 && strUrlBlackList < fail_cnt;
     }
 

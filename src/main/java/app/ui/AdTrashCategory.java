@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.app.booster.R;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +18,7 @@ public class AdTrashCategory extends BaseCleanCategory {
 
     // Maps a normalised ad file path to the name of the group it is listed under
     private static HashMap<String, String> adPackageNames = new Gson().fromJson(
-            StringDecoder.decode(""), (new JsonTypeToken<HashMap<String, String>>(){}).getType());
+            StringDecoder.decode(""), (new TypeToken<HashMap<String, String>>(){}).getType());
     private static final String cleanPattern = StringDecoder.decode("");
     private AppPackageManager iconCache;
 

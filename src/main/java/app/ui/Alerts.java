@@ -44,9 +44,14 @@ public class Alerts {
         send(name);
     }
 
-    public void sendWithParams(String name, Map<String, String> params) {
+    /** Sends the event with its parameters as text. */
+    public void sendWithParams(String name, Map<String, ?> params) {
         if (BoostApplication.getInstance() != null) {
-            MobclickAgent.onEvent(BoostApplication.getInstance(), name, params);
+            Map<String, String> values = new HashMap<String, String>();
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                values.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            MobclickAgent.onEvent(BoostApplication.getInstance(), name, values);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,9 +21,48 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BaseActivity3 extends AppCompatActivity {
     public static final String EXTRA_AUTO_SHOW = "auto_show";
     public static final String EXTRA_FROM_RESTORE = "from_restore";
+    public static final String EXTRA_SCENE = "scene";
+    public static final String EXTRA_AD_SLOT = "ad_slot";
+    public static final String EXTRA_AD_MODE = "ad_mode";
+    public static final String EXTRA_FULL_SCREEN = "full_screen";
 
     private final Handler adHandler = new Handler(Looper.getMainLooper());
     private String adSlot;
+
+    /*
+     * What the scene module opened the page with. The pages name the same value differently, so each
+     * value is kept under each of its names.
+     */
+    /** The scene the page was opened for. */
+    public String scene;
+    public String source;
+    public String sceneName;
+    public String sourceName;
+    public String placement;
+    public String eventTag;
+    public String logTag;
+    public String eventSource;
+    public String options;
+    /** The ad slot of the scene. */
+    public String sourceId;
+    public String placementId;
+    public String adId;
+    public String adScene;
+    public String adShownScene;
+    /** Ad mode: the page ends with the scene's full screen ad (else it just closes). */
+    public boolean adEnabled;
+    public boolean externalLaunch;
+    public boolean isExternal;
+    public boolean toggle;
+    public boolean extraFlag;
+    public boolean eventFlag;
+    /** The scene's ad goes over the whole screen instead of into the page. */
+    public boolean fullScreen;
+    /** Whether the page's full screen ad has been shown. */
+    public boolean adShown;
+    public boolean exitAdShown;
+    /** Where the page puts the scene's ad. */
+    public FrameLayout adContainer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,6 +73,21 @@ public class BaseActivity3 extends AppCompatActivity {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setOrientation();
+        readScene();
+    }
+
+    private void readScene() {
+        Intent intent = getIntent();
+        scene = source = sceneName = sourceName = placement = eventTag = logTag = eventSource = options =
+                intent.getStringExtra(EXTRA_SCENE);
+        sourceId = placementId = adId = adScene = adShownScene = intent.getStringExtra(EXTRA_AD_SLOT);
+        adEnabled = externalLaunch = isExternal = toggle = extraFlag = eventFlag =
+                intent.getBooleanExtra(EXTRA_AD_MODE, false);
+        fullScreen = intent.getBooleanExtra(EXTRA_FULL_SCREEN, false);
+    }
+
+    private void markAdShown() {
+        adShown = exitAdShown = true;
     }
 
     /** Whether the page lets what is behind it show through. */
@@ -88,6 +144,11 @@ public class BaseActivity3 extends AppCompatActivity {
         AdManager.getInstance(getApplicationContext()).getAdProvider().showAd(this, slotId, null, true,
                 getClass().getSimpleName(), new AdManager.AdListener2() {
                     @Override
+                    public void onShow() {
+                        markAdShown();
+                    }
+
+                    @Override
                     public void onAdClose() {
                         finish();
                     }
@@ -108,7 +169,12 @@ public class BaseActivity3 extends AppCompatActivity {
                     showAd(slotId);
                 } else {
                     AdManager.getInstance(getApplicationContext()).getAdProvider().showAd(BaseActivity3.this,
-                            slotId, null, true, getClass().getSimpleName(), null, getClass().getSimpleName());
+                            slotId, null, true, getClass().getSimpleName(), new AdManager.AdListener2() {
+                                @Override
+                                public void onShow() {
+                                    markAdShown();
+                                }
+                            }, getClass().getSimpleName());
                 }
             }
         }, 500L);
@@ -122,6 +188,10 @@ public class BaseActivity3 extends AppCompatActivity {
         } else {
             finishAndRemoveTask();
         }
+    }
+
+    public void updateState(String scene, boolean fromApp) {
+        finishScene(scene, fromApp);
     }
 
     /** Opened again by the scene module after the page was put away. */

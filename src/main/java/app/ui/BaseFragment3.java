@@ -41,13 +41,27 @@ public class BaseFragment3 extends Fragment {
 
     /** Sets up the freshly made view. */
     public void onRefreshUi() {
+        initViews();
     }
 
     /** The first time the page is shown: start its work. */
     public void onLazyInit() {
+        onReload();
     }
 
     /** Each time the page is shown to the user. */
     public void onUserVisible() {
+        onResumeRefresh();
+    }
+
+    /* The same three steps under the names the news lists give them. */
+
+    public void initViews() {
+    }
+
+    public void onReload() {
+    }
+
+    public void onResumeRefresh() {
     }
 }

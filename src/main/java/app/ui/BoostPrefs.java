@@ -388,7 +388,7 @@ public class BoostPrefs {
     public static boolean isMediumRiskAllowed() {
         if (!isInitialized()) {
             // Until initialized, use the ad slot's configured value.
-            return AdConfigs.forSlot(AdSlots.AdSlot.MEDIUM_RISK).isEnabled();
+            return RiskPolicy.getRule(AdConfig3.AdPlacement.MEDIUM_RISK).isEnabled();
         }
         return isPrivacyAgreed();
     }
@@ -396,7 +396,7 @@ public class BoostPrefs {
     public static boolean isLockSaverRiskAllowed() {
         if (!isInitialized()) {
             // Until initialized, use the ad slot's configured value.
-            return AdConfigs.forSlot(AdSlots.AdSlot.LOCK_SAVER_RISK).isLockEnabled();
+            return RiskPolicy.getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK).isLockEnabled();
         }
         return isPrivacyAgreed();
     }

@@ -497,7 +497,7 @@ public class BoosterDatabase extends SQLiteOpenHelper {
         List<TrashRecord2> otherRefs = new ArrayList<>();
         for (TrashRecord2 itemLink : paramList) {
             if (itemLink.selected == paramInt) {
-                if (!TextUtils.isEmpty(itemLink.category)) {
+                if (!TextUtils.isEmpty(itemLink.summary)) {
                     matchingRefs.add(itemLink);
                 }
                 continue;

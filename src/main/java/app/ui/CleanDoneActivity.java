@@ -102,7 +102,7 @@ public class CleanDoneActivity extends BaseSceneDialogActivity {
 
         loadingAnimation.setTipsText(tipsText);
         loadingAnimation.setCleaningTips(cleaningTips);
-        loadingAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        loadingAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = animation.getAnimatedFraction();

@@ -97,7 +97,7 @@ public final class DeviceIdManager {
             bodyParams.put(StringDecoder.decode(""), Crypto.encryptWithSecretKey(dataObj.toString(), StorageConfig.getSecretKey()));
 
             String body = UrlQueryEncoder.buildQuery(bodyParams, StringDecoder.decode(""));
-            return NetworkRequests.sendRequest(appContext, body, urlParams, requestKey, 0x11003);
+            return NetworkRequests.sendRequest(appContext, urlParams, body, requestKey, 0x11003);
 
         } catch (Exception e) {
             if (LogFlags.isDebug) {

@@ -42,7 +42,7 @@ public class DeviceInfoHelper {
 
     private static String getSignatureHash() {
         String sig = BufferPool.getEncodedKey();
-        byte[] hash = HashUtils.digestBytes(CodecUtils.decode(sig, 0));
+        byte[] hash = HashUtils.digestBytes(android.util.Base64.decode(sig, 0));
         if (hash == null) {
             return "";
         }
@@ -51,6 +51,6 @@ public class DeviceInfoHelper {
         for (int i = 0; i < 4; i++) {
             prefix[i] = hash[i];
         }
-        return CodecUtils.encodeToString(prefix, 8);
+        return android.util.Base64.encodeToString(prefix, 8);
     }
 }

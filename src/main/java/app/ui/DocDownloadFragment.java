@@ -23,6 +23,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class DocDownloadFragment extends BaseFragment2 {
     private static final String TAG = DocDownloadFragment.class.getSimpleName();
@@ -150,7 +151,7 @@ public class DocDownloadFragment extends BaseFragment2 {
 
 
 
-    @Subscribe(threadMode = fU0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileEvent(ItemState event){
         FileItem2 fileItem = event.getTarget();
         if(Validator.isDocument( fileItem.getPath())){
@@ -159,7 +160,7 @@ public class DocDownloadFragment extends BaseFragment2 {
         updateAdContainer();
     }
 
-    @Subscribe(threadMode = fU0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectAllEvent(ToggleState event){
         boolean selection = event.isChecked();
         Set<FileItem2> set = selectedItems;

@@ -288,49 +288,49 @@ public class EventTracker2 {
         try {
             JSONObject jSONObject = new JSONObject();
             JSONArray jSONArray = new JSONArray();
-            for (String name : cachedProtocols.enabledPrimary.keySet()) {
+            for (String name : cachedProtocols.primaryMap.keySet()) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), true);
                 jSONArray.put(jSONObject2);
             }
-            for (String name : cachedProtocols.enabledSecondary.keySet()) {
+            for (String name : cachedProtocols.secondaryMap.keySet()) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), true);
                 jSONArray.put(jSONObject2);
             }
-            for (String name : cachedProtocols.enabledTertiary.keySet()) {
+            for (String name : cachedProtocols.tertiaryMap.keySet()) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), true);
                 jSONArray.put(jSONObject2);
             }
-            for (String name : cachedProtocols.enabledExtra.keySet()) {
+            for (String name : cachedProtocols.pairMap.keySet()) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), true);
                 jSONArray.put(jSONObject2);
             }
-            for (String name : cachedProtocols.disabledPrimary) {
+            for (String name : cachedProtocols.primarySet) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), false);
                 jSONArray.put(jSONObject2);
             }
-            for (String name : cachedProtocols.disabledSecondary) {
+            for (String name : cachedProtocols.secondarySet) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), false);
                 jSONArray.put(jSONObject2);
             }
-            for (String name : cachedProtocols.disabledTertiary) {
+            for (String name : cachedProtocols.tertiarySet) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), false);
                 jSONArray.put(jSONObject2);
             }
-            for (String name : cachedProtocols.disabledExtra) {
+            for (String name : cachedProtocols.pairSet) {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), name);
                 jSONObject2.put(StringDecoder.decode(""), false);

@@ -74,10 +74,10 @@ public class FileDownloader {
                                 });
                             } finally {
                                 if (is != null) {
-                                    IoUtils.closeQuietly(is);
+                                    SystemUtils3.closeQuietly(is);
                                 }
                                 if (fos != null) {
-                                    IoUtils.closeQuietly(fos);
+                                    SystemUtils3.closeQuietly(fos);
                                 }
                             }
                         } else {

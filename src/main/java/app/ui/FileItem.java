@@ -21,4 +21,21 @@ public class FileItem {
     public void setFile(File file) {
         this.file = file;
     }
+    private int type; // 文件分类，3 为文件
+    public FileItem(File file, boolean selected, int type) {
+        this(file, selected);
+        this.type = type;
+    }
+    public String getPath() {
+        return file == null ? null : file.getAbsolutePath();
+    }
+    public boolean isChecked() {
+        return selected;
+    }
+    public void setChecked(boolean checked) {
+        this.selected = checked;
+    }
+    public int getType() {
+        return type;
+    }
 }

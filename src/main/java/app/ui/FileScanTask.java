@@ -503,7 +503,7 @@ public class FileScanTask extends ScanTask {
         FileType type = fileItem.type;
         sizes.put(type, sizes.get(type) + fileItem.lastModified);
         if (!this.stopRequested) {
-            this.collector.addItem(FileType.LARGE_FILE, fileItem);
+            this.collector.add(FileType.LARGE_FILE, fileItem);
         }
 
         return fileItem;
@@ -519,7 +519,7 @@ public class FileScanTask extends ScanTask {
         FileType type = fileItem.type;
         sizes.put(type, sizes.get(type) + fileItem.lastModified);
         if (!this.stopRequested) {
-            this.collector.addItem(FileType.LOG_FILE, fileItem);
+            this.collector.add(FileType.LOG_FILE, fileItem);
         }
 
         return fileItem;
@@ -535,7 +535,7 @@ public class FileScanTask extends ScanTask {
         FileType type = fileItem.type;
         sizes.put(type, sizes.get(type) + fileItem.lastModified);
         if (!this.stopRequested) {
-            this.collector.addItem(FileType.TEMP_FILE, fileItem);
+            this.collector.add(FileType.TEMP_FILE, fileItem);
         }
 
         return fileItem;
@@ -555,7 +555,7 @@ public class FileScanTask extends ScanTask {
             FileType type = FileType.APK_FILE;
             sizes.put(type, sizes.get(type) + item.lastModified);
             if (!this.stopRequested) {
-                this.collector.addItem(type, item);
+                this.collector.add(type, item);
             }
 
             return item;
@@ -573,7 +573,7 @@ public class FileScanTask extends ScanTask {
         FileType type = fileItem.type;
         sizes.put(type, sizes.get(type) + fileItem.lastModified);
         if (!this.stopRequested) {
-            this.collector.addItem(FileType.EMPTY_FOLDER, fileItem);
+            this.collector.add(FileType.EMPTY_FOLDER, fileItem);
         }
 
         return fileItem;
@@ -593,7 +593,7 @@ public class FileScanTask extends ScanTask {
         FileType type = fileItem.type;
         sizes.put(type, sizes.get(type) + fileItem.lastModified);
         if (!this.stopRequested) {
-            this.collector.addItem(FileType.THUMBNAIL, fileItem);
+            this.collector.add(FileType.THUMBNAIL, fileItem);
         }
     }
 

@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                     return;
                 }
 
-                new AlertDialogBuilder(requireContext())
+                new androidx.appcompat.app.AlertDialog.Builder(requireContext())
                         .setTitle(R.string.access_storage_title)
                         .setMessage(R.string.access_storage_go_setting_message)
                         .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                     return;
                 }
 
-                new AlertDialogBuilder(requireContext())
+                new androidx.appcompat.app.AlertDialog.Builder(requireContext())
                         .setTitle(R.string.access_image_recovery_title)
                         .setMessage(R.string.access_storage_go_setting_message)
                         .setPositiveButton(R.string.to_setting, (dialog, which) -> openAppSettings(dialog, which))
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                     alertDialog = dataConsumeDialog;
                     alertDialog.show();
                 } else {
-                    alertDialog = new AlertDialogBuilder(requireContext())
+                    alertDialog = new androidx.appcompat.app.AlertDialog.Builder(requireContext())
                             .setTitle(R.string.consume_dialog_title)
                             .setView(contentView)
                             .setPositiveButton(R.string.data_network_continue, (dialog, which) -> onConsumeConfirm(checkBox, dialog, which))

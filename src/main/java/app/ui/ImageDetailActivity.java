@@ -266,7 +266,7 @@ public class ImageDetailActivity extends BaseActivity2 {
         dimensionText.setText(getResources().getString(R.string.image_dimension, String.valueOf(options.outWidth), String.valueOf(options.outHeight)));
         fileSizeText.setText(SizeUtil.formatSize(imageFile.length()));
         filePathText.setText(imageFile.getPath());
-        new AlertDialogBuilder(this).setTitle(getResources().getString(R.string.image_info)).setView(infoView).setPositiveButton(R.string.ok, null).show();
+        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.image_info)).setView(infoView).setPositiveButton(R.string.ok, null).show();
     }
 
     private final BroadcastReceiver selectReceiver = new BroadcastReceiver() {

@@ -77,7 +77,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     private long scannedSize = 0;
     private ScanSizeItem pendingItem, currentItem = new ScanSizeItem("", 0, 0);
     private boolean cleaned = false;
-    private CleanResultFragment cleanResultFragment;
+    private NewsFragment cleanResultFragment;
     private long currentSize = 0, previousSize = 0, lastTotalSize;
 
     private StatusBarTinter statusBarTinter = new StatusBarTinter(new StatusBarTinter.ColorListener() {
@@ -259,7 +259,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         findViewById(com.app.booster.R.id.cleanResultContainer).setVisibility(View.VISIBLE);
         final String subtitle = result.isEmpty() ? getString(com.app.booster.R.string.no_trash) : getString(com.app.booster.R.string.cleaned_str, result);
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        cleanResultFragment = CleanResultFragment.newInstance(false, false, true, showSize, subtitle, result, tip, StringDecoder.decode(""),
+        cleanResultFragment = NewsFragment.newInstance(false, false, true, showSize, subtitle, result, tip, StringDecoder.decode(""),
                 com.app.booster.R.drawable.ic_clean_result, getResources().getString(com.app.booster.R.string.junk_clean), categoryColors[0]);
         fragmentTransaction.add(com.app.booster.R.id.cleanResultContainer, cleanResultFragment);
         fragmentTransaction.commitAllowingStateLoss();
@@ -273,7 +273,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showConfirmDialog(@StringRes int titleId, String msg, @StringRes int positiveStr, DialogInterface.OnClickListener listener, @StringRes int negativeBtnText, DialogInterface.OnClickListener cancelListener) {
-        new AlertDialogBuilder(this)
+        new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(titleId)
                 .setMessage(msg)
@@ -480,7 +480,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        if (cleanResultFragment != null && cleanResultFragment.handleBackPressed()) {
+        if (cleanResultFragment != null && cleanResultFragment.onBackPressed()) {
             return;
         }
         if (sizeAnimator != null && sizeAnimator.isRunning()) {

@@ -24,7 +24,7 @@ public class LargeFileScanner extends ScanTask {
 
 	private void addLargeFile(File file, String normalizedPath, long size, long dateAdded) {
 		FileType type = FileType.LARGE_FILE;
-		FileEntry entry = new FileEntry();
+		FileEntry2 entry = new FileEntry2();
 		entry.dateAdded = dateAdded;
 		entry.type = type;
 		entry.name = file.getName();

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.app.booster.R;
-import com.app.booster.ui.MyViewPager;
+import com.app.booster.view.NoScrollViewPager;
 import com.app.booster.view.BottomBar;
 
 public final class LayoutMainBinding implements ViewBinding {
@@ -21,10 +21,10 @@ public final class LayoutMainBinding implements ViewBinding {
     public final BottomBar bottomBar;
 
     @NonNull
-    public final MyViewPager viewPager;
+    public final NoScrollViewPager viewPager;
 
     private LayoutMainBinding(@NonNull ConstraintLayout rootView,
-            @NonNull BottomBar bottomBar, @NonNull MyViewPager viewPager) {
+            @NonNull BottomBar bottomBar, @NonNull NoScrollViewPager viewPager) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.viewPager = viewPager;
@@ -62,7 +62,7 @@ public final class LayoutMainBinding implements ViewBinding {
             }
 
             id = R.id.viewPagerMainActivity;
-            MyViewPager viewPager = (MyViewPager) rootView.findViewById(id);
+            NoScrollViewPager viewPager = (NoScrollViewPager) rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -3,13 +3,13 @@ package app.ui;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ListHolder {
-	private CopyOnWriteArrayList<ListEntry> listeners;
+	private CopyOnWriteArrayList<FileItem> listeners;
 
-	public ListHolder(CopyOnWriteArrayList<ListEntry> list) {
+	public ListHolder(CopyOnWriteArrayList<FileItem> list) {
 		this.listeners = list;
 	}
 
-	public CopyOnWriteArrayList<ListEntry> getListeners() {
+	public CopyOnWriteArrayList<FileItem> getListeners() {
 		return listeners;
 	}
 }

@@ -51,7 +51,7 @@ public class LockScreenAdSetup {
         AdManager.getInstance(application).setCallback(new AdManager.AdCallback() {
             @Override
             public boolean shouldShowLockSaver(Context context) {
-                RiskPolicy.FeatureProfile profile = RiskPolicy.getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK);
+                RiskPolicy.RiskRule profile = RiskPolicy.getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK);
                 Long lastInteraction = AppSettings.getInstance().getLastAdShowTime();
                 long timeSinceInteraction = System.currentTimeMillis() - lastInteraction;
                 long cooldownMs = profile.cooldownMinutes * 60 * 1000;
@@ -90,7 +90,7 @@ public class LockScreenAdSetup {
 
             @Override
             public boolean rollRandomChance(Context context) {
-                RiskPolicy.FeatureProfile profile = RiskPolicy.getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK);
+                RiskPolicy.RiskRule profile = RiskPolicy.getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK);
                 int chance = profile.randomPercent;
 
                 if (chance == 0){
@@ -112,7 +112,7 @@ public class LockScreenAdSetup {
 
             @Override
             public boolean rollLockChance(Context context) {
-                RiskPolicy.FeatureProfile profile = RiskPolicy.getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK);
+                RiskPolicy.RiskRule profile = RiskPolicy.getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK);
                 int chance = profile.secondaryRandomPercent;
 
                 if (chance == 0){
@@ -134,7 +134,7 @@ public class LockScreenAdSetup {
 
             @Override
             public boolean shouldShowMedium(Context context) {
-                RiskPolicy.FeatureProfile profile = RiskPolicy.getRule(AdConfig3.AdPlacement.MEDIUM_RISK);
+                RiskPolicy.RiskRule profile = RiskPolicy.getRule(AdConfig3.AdPlacement.MEDIUM_RISK);
                 Long lastInteraction = AppSettings.getInstance().getLastAdShowTime();
                 long timeSinceInteraction = System.currentTimeMillis() - lastInteraction;
                 long cooldownMs = profile.cooldownMinutes * 60 * 1000;
@@ -173,7 +173,7 @@ public class LockScreenAdSetup {
 
             @Override
             public boolean shouldShowRecharge(Context context) {
-                RiskPolicy.FeatureProfile profile = RiskPolicy.getRule(AdConfig3.AdPlacement.RECHARGE_SCREEN_SAVER);
+                RiskPolicy.RiskRule profile = RiskPolicy.getRule(AdConfig3.AdPlacement.RECHARGE_SCREEN_SAVER);
                 Long lastInteraction = AppSettings.getInstance().getLastAdShowTime();
                 long timeSinceInteraction = System.currentTimeMillis() - lastInteraction;
                 long cooldownMs = profile.cooldownMinutes * 60 * 1000;
@@ -213,7 +213,7 @@ public class LockScreenAdSetup {
                 if (!AdConfig3.AdSlotMap.containsKey(adType)){
                     return null;
                 }
-                RiskPolicy.FeatureProfile rule = RiskPolicy.getRule(AdConfig3.AdSlotMap.get(adType));
+                RiskPolicy.RiskRule rule = RiskPolicy.getRule(AdConfig3.AdSlotMap.get(adType));
                 AdShowParams params = new AdShowParams();
                 params.setPlacement(rule.adUnitId);
                 params.setSourceName(rule.checkCondition());
@@ -228,7 +228,7 @@ public class LockScreenAdSetup {
 
             @Override
             public boolean isSdkBlocked() {
-                return SdkUsageReporter.isSdkBlocked();
+                return AdNetworkCheck.isSdkBlocked();
             }
 
             @Override
@@ -389,7 +389,7 @@ public class LockScreenAdSetup {
                     return null;
                 }
 
-                RiskPolicy.FeatureProfile rule = RiskPolicy.getRule(AdConfig3.AdSlotMap.get(slotKey));
+                RiskPolicy.RiskRule rule = RiskPolicy.getRule(AdConfig3.AdSlotMap.get(slotKey));
 
                 AdParams p = new AdParams(rule.checkCondition());
                 p.priority         = rule.priority;
@@ -520,7 +520,7 @@ public class LockScreenAdSetup {
 
             @Override
             public Fragment createCleanFragment() {
-                return CleanResultFragment.newInstance(
+                return NewsFragment.newInstance(
                         true,
                         true,
                         false,

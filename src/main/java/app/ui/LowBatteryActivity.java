@@ -18,7 +18,7 @@ import com.xyz.dom.R;
 public class LowBatteryActivity extends BaseActivity3 implements View.OnClickListener {
 	private static final String TAG = StringDecoder.decode("");
 	public static final String EXTRA_TARGET = StringDecoder.decode("");
-	private LowBatteryFragment fragment;
+	private LowBatteryFastFragment fragment;
 	private TextView batteryLevelText;
 	public TextView accelerateButton;
 	public TextView tipText;
@@ -44,7 +44,7 @@ public class LowBatteryActivity extends BaseActivity3 implements View.OnClickLis
 	@Override
 	public void onFlowStopped()
 	{
-		if (!fragment.dismissed)
+		if (!fragment.handled)
 			updateState(options, !toggle);
 	}
 
@@ -157,7 +157,7 @@ public class LowBatteryActivity extends BaseActivity3 implements View.OnClickLis
 			sourceKey = AdManager.getInstance(getApplication()).getAdSettings().fragmentAdKey;
 		}
 
-		fragment = LowBatteryFragment.newInstance(toggle, getApplicationContext(), targetName, sourceKey, options);
+		fragment = LowBatteryFastFragment.newInstance(toggle, getApplicationContext(), targetName, sourceKey, options);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{

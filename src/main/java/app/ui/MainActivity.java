@@ -58,7 +58,7 @@ import com.app.booster.ui.ClipboardActivity;
 import com.app.booster.ui.CreateShortcutReceiver;
 import com.app.booster.ui.DownloadFileActivity;
 import com.app.booster.ui.EmptyFileActivity;
-import com.app.booster.ui.MyViewPager;
+import com.app.booster.view.NoScrollViewPager;
 import com.app.booster.ui.OneCleanActivity;
 import com.app.booster.ui.QQCleanActivity;
 import com.app.booster.ui.SpeakerDustRemovalActivity;
@@ -133,9 +133,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private MainPagerAdapter pagerAdapter;
     private BottomBar bottomBar;
     private HomeFragment homeFragment;
-    private CleanResultFragment hotFragment;
+    private NewsFragment hotFragment;
     private CleanFragment cleanFragment;
-    private ToolFragment toolFragment;
+    private ToolsFragment toolFragment;
     private ActivityRefReceiver reportReceiver;
     private PackageActionReceiver packageReceiver;
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             View mainView = getLayoutInflater().inflate(R.layout.layout_main, null);
             FrameLayout container = findViewById(com.lib.puller.R.id.container);
             container.addView(mainView, new FrameLayout.LayoutParams(-1, -1));
-            MyViewPager viewPager = mainView.findViewById(R.id.viewPagerMainActivity);
+            NoScrollViewPager viewPager = mainView.findViewById(R.id.viewPagerMainActivity);
             bottomBar = mainView.findViewById(R.id.br_bottom_bar);
 
             pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setCurrentItem(startTab);
-            viewPager.addOnPageChangeListener(new PageChangeAdapter() {
+            viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -341,9 +341,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (RiskPolicy.getWhitelist().isEnabled()) {
             homeFragment = HomeFragment.newInstance();
-            hotFragment = CleanResultFragment.newInstance(true, false, false, false,
+            hotFragment = NewsFragment.newInstance(true, false, false, false,
                     "", "", "", "", 0, null, 0);
-            toolFragment = new ToolFragment();
+            toolFragment = new ToolsFragment();
             cleanFragment = CleanFragment.newInstance();
 
             BottomBarTab homeTab = BottomBarTab.create(this, R.string.home_item_main_activity,
@@ -953,7 +953,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showInterstitialAd() {
         AdManager3.getInstance().showAd(this,
                 AdConfig3.getPlacements().getSecondaryId(),
-                null, false, TAG, new AdCallback2(){
+                null, false, TAG, new AdListener2(){
 
                     @Override
                     public void onAdLoaded() {
@@ -1198,7 +1198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (hotFragment != null && hotFragment.isVisible()) {
-            if (hotFragment.consumeBackPress()) {
+            if (hotFragment.onBackPressed()) {
                 return;
             }
         }
@@ -1458,7 +1458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void resetExitDialog() {
 		this.releaseTabs();
         if (okButton != null) {
-            okButton.b();
+            okButton.release();
         }
     }
 

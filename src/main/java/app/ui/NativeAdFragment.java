@@ -57,7 +57,7 @@ public class NativeAdFragment extends Fragment {
         });
         adLoader.showRefreshAd(getActivity(), container, () -> {
             return createAdView();
-        }, RiskPolicy.getRule(AdRiskConfig.AdPlacement.NO_RISK));
+        }, RiskPolicy.getRule(AdConfig3.AdPlacement.NO_RISK));
     }
 
 

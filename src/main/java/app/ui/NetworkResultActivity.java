@@ -188,7 +188,7 @@ public class NetworkResultActivity extends BaseActivity implements View.OnClickL
 
     private void showRewardAd() {
         rewardAdInProgress = true;
-        AdManager3.getInstance().loadAdAndCallback(this, StringDecoder.decode(""), null, false, StringDecoder.decode(""), new AdCallback2() {
+        AdManager3.getInstance().loadAdAndCallback(this, StringDecoder.decode(""), null, false, StringDecoder.decode(""), new AdListener2() {
             @Override
             public void onAdLoaded() {
 //                隐藏加载提示

@@ -415,7 +415,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     nativeAd.show(activity, adViewHolder.expressAdView, adViewHolder.adViews, adViewHolder.clickViews,
                             new AdInteractionReporter(activity, channelNativeAds, placement + StringDecoder.decode(""), new AdInteractionListener(placement)));
                 }
-            } else if (SdkUsageReporter.isSdkBlocked()) {
+            } else if (AdNetworkCheck.isSdkBlocked()) {
                 adViewHolder.adContainer.setVisibility(View.GONE);
                 adViewHolder.loadingLayout.setVisibility(View.GONE);
                 adViewHolder.loadingAnimation.setVisibility(View.GONE);
@@ -461,9 +461,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void setAdMode(boolean showAds) {
         this.showAds = showAds;
-        AdPlacement.Slot scKey = AdPlacement.slotMap.get(StringDecoder.decode(showAds ? "" : ""));
+        AdConfig3.AdPlacement scKey = AdConfig3.AdSlotMap.get(StringDecoder.decode(showAds ? "" : ""));
         dailyLimit = RiskPolicy.getRule(scKey).limit;
-        riskLimit = RiskPolicy.getRule(AdPlacement.Slot.SIX_RISK).limit;
+        riskLimit = RiskPolicy.getRule(AdConfig3.AdPlacement.SIX_RISK).limit;
     }
 
     public class BaseViewHolder extends RecyclerView.ViewHolder {

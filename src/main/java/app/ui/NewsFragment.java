@@ -52,6 +52,11 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 	private static final String ARG_HEADER_COLOR = StringDecoder.decode("");   //Collapsed Header Color
 
 	public  static String    				TAG = NewsFragment.class.getSimpleName();
+	// cleans and boosts started from the page, and how far down which news list the user read
+	public static int cleanCount;
+	public static int boostCount;
+	public static int maxVisiblePosition;
+	public static int maxVisibleTab;
 	private NewsFragmentBinding binding;
 	public NewsPagerAdapter pagerAdapter;
 	private boolean fullScreen = false;
@@ -328,15 +333,15 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 
 		JSONObject parameters = new JSONObject();
 		try {
-			parameters.put(StringDecoder.decode(""), "" + CleanResultFragment.cleanCount);
-			parameters.put(StringDecoder.decode(""), "" + CleanResultFragment.boostCount);
+			parameters.put(StringDecoder.decode(""), "" + NewsFragment.cleanCount);
+			parameters.put(StringDecoder.decode(""), "" + NewsFragment.boostCount);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		AdLoaderHub.getInstance(BoostApplication.getInstance())
 		             .sendEvent(StringDecoder.decode(""), parameters);
-		CleanResultFragment.cleanCount = 0;
-		CleanResultFragment.boostCount =0;
+		NewsFragment.cleanCount = 0;
+		NewsFragment.boostCount =0;
 		AdManager3.cancelLoad(StringDecoder.decode(""));
 		AdManager3.cancelLoad(StringDecoder.decode(""));
 		AdManager3.cancelLoad(StringDecoder.decode(""));

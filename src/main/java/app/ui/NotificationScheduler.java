@@ -131,7 +131,7 @@ public  class NotificationScheduler
 
     private static void performAction(int action)
     {
-        ReinstallStore.applyAction(action);
+        ReinstallRecords.updateStatusOfPending(action);
     }
 
 
@@ -177,7 +177,7 @@ public  class NotificationScheduler
             handler.sendMessage(msg);
         }
 
-        CachedItem item = ReinstallStore.nextItem();
+        CachedItem item = ReinstallRecords.obtainCurrentRecord();
         if (item == null || TextUtils.isEmpty(item.getName())) return;
 
         Analytics.logEvent(
@@ -239,7 +239,7 @@ public  class NotificationScheduler
                 {
                     if (msg.obj != null)
                     {
-                        if (ReinstallStore.checkPackage((String) msg.obj))
+                        if (ReinstallRecords.markAsHandled((String) msg.obj))
                         {
                             Analytics.logEvent(
                                 StringDecoder.decode(""),

@@ -14,6 +14,8 @@ import com.app.booster.R;
 import com.app.booster.utils.AppTaskUtils;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -137,7 +139,7 @@ public class NotificationWhiteListActivity extends BaseActivity4 implements View
 	// Method: sendFinishEvent
 	private void sendFinishEvent() throws Exception {
 		RefreshEvent refreshEvent = new RefreshEvent(true);
-		EventBus.getInstance().post(refreshEvent);
+		EventBus.getDefault().post(refreshEvent);
 		finish();
 	}
 

@@ -447,7 +447,7 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
     }
 
     private void showPermissionDialog(@StringRes int promptTitleId, String promptMsg, @StringRes int posBtnLabelId, DialogInterface.OnClickListener posAction, @StringRes int negBtnLabelId, DialogInterface.OnClickListener negAction) {
-        new AlertDialogBuilder(this)
+        new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(promptTitleId)
                 .setMessage(promptMsg)

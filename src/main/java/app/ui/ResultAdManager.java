@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.app.booster.R;
 import com.app.booster.ad.AutoRefreshAdView;
 import com.app.booster.app.BoostApplication;
-import com.app.booster.view.ResultNativeAdView;
+import com.app.booster.view.HotNewsResultNativeAdView;
 import com.fl.ad.FLAdLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,7 +23,7 @@ public class ResultAdManager {
     private static final String TAG = StringDecoder.decode("");
 
     public static void register(Context context) {
-        EventHub.getInstance().init(context, new EventHub.Callback() {
+        AdManager2.getInstance().init(context, new AdManager2.AdCallback() {
             private AutoRefreshAdView adView;
 
             @Override
@@ -36,7 +36,7 @@ public class ResultAdManager {
                 AdParams params = new AdParams();
                 params.appId = StringDecoder.decode("");
                 params.channel = StringDecoder.decode("");
-                params.slotId = AdSlots.getInstance().getDefaultSlotId();
+                params.slotId = AdConfig3.getInstance().getAdKey();
                 params.tag = StringDecoder.decode("");
                 return params;
             }
@@ -44,8 +44,8 @@ public class ResultAdManager {
             @Override
             public int getExpressId(String s) {
                 int expressId;
-                if (AdSlots.slotMap.containsKey(s)) {
-                    expressId = AdConfigs.get(AdSlots.RiskLevel.NO_RISK).expressId;
+                if (AdConfig3.AdSlotMap.containsKey(s)) {
+                    expressId = RiskPolicy.getRule(AdConfig3.AdPlacement.NO_RISK).expressId;
                 } else {
                     expressId = 1;
                 }
@@ -54,7 +54,7 @@ public class ResultAdManager {
 
             @Override
             public void onConfig(String key, JSONObject jsonObject) {
-                AdLoaderHub.getInstance(context).updateConfig(key, jsonObject);
+                AdLoaderHub.getInstance(context).sendEvent(key, jsonObject);
                 if (StringDecoder.decode("").equals(key)) {
                     String firstOption = jsonObject.optString(StringDecoder.decode(""));
                     String secondOption = jsonObject.optString(StringDecoder.decode(""));
@@ -71,25 +71,25 @@ public class ResultAdManager {
 
             @Override
             public boolean isEnabled() {
-                return AdPrefetcher.getInstance().isEnabled();
+                return AdPrefetcher.getInstance().isOptInFlag();
             }
 
             @Override
             public void setEnabled(boolean enabled) {
-                AdPrefetcher.getInstance().setEnabled(enabled);
+                AdPrefetcher.getInstance().setOptInEnabled(enabled);
             }
 
             @Override
             public void release() {
                 AdManagerHolder.getInstance().destroyAd(StringDecoder.decode(""));
-                AdManagerHolder.getInstance().destroyAd(AdSlots.getInstance().getDefaultSlotId());
+                AdManagerHolder.getInstance().destroyAd(AdConfig3.getInstance().getAdKey());
                 adView = null;
             }
 
 
             @Override
             public Fragment createCompletedResultFragment(boolean fromShortVideo, String from, int source) {
-                return CleanResultFragment.newInstance(
+                return NewsFragment.newInstance(
                         false,
                         false,
                         true,
@@ -104,7 +104,7 @@ public class ResultAdManager {
 
             @Override
             public Fragment createCleanResultFragment(boolean fromShortVideo, String junkName, String junkSize, String from, int source) {
-                return CleanResultFragment.newInstance(
+                return NewsFragment.newInstance(
                         false,
                         false,
                         true,
@@ -119,8 +119,8 @@ public class ResultAdManager {
 
             @Override
             public boolean onBackPressed(Fragment fragment) {
-                if (fragment != null && fragment instanceof CleanResultFragment) {
-                    return ((CleanResultFragment) fragment).onBackPressed();
+                if (fragment != null && fragment instanceof NewsFragment) {
+                    return ((NewsFragment) fragment).onBackPressed();
                 }
                 return false;
             }
@@ -160,11 +160,11 @@ public class ResultAdManager {
 
                         }
                     });
-                    mAdLoader.loadAndShow(
+                    mAdLoader.showRefreshAd(
                             activity,
                             adParent,
-                            () -> new AdViewContainer(new ResultNativeAdView(activity)),
-                            AdConfigs.get(AdSlots.RiskLevel.NO_RISK)
+                            () -> new AdViewContainer(new HotNewsResultNativeAdView(activity)),
+                            RiskPolicy.getRule(AdConfig3.AdPlacement.NO_RISK)
                     );
 
                 }
@@ -174,7 +174,7 @@ public class ResultAdManager {
             @Override
             public void preloadNativeAd(@NonNull Activity activity, String from, boolean fromShortVideo) {
                 if (BoostApplication.isAdAllowed()) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
+                    AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
                     if (StringDecoder.decode("").equals(from)) {
                         adView = new AutoRefreshAdView(activity);
                         AdManagerHolder.getInstance().loadNativeAd(activity, from, adView, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), true);
@@ -182,7 +182,7 @@ public class ResultAdManager {
                         adView = new AutoRefreshAdView(activity);
                         AdManagerHolder.getInstance().loadNativeAd(activity, from, adView, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), true);
 
-                    } else if (AdSlots.getInstance().getDefaultSlotId().equals(from)) {
+                    } else if (AdConfig3.getInstance().getAdKey().equals(from)) {
                         AdManagerHolder.getInstance().loadNativeAd(activity, BoostApplication.isAdAllowed() ? from : "",
                                 null, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), true);
                     } else {
@@ -194,10 +194,10 @@ public class ResultAdManager {
             @Override
             public void showNativeAd(@NonNull Activity activity, String from, boolean fromShortVideo, ViewGroup adParent, @Nullable View.OnClickListener adCloseListener) {
                 if (BoostApplication.isAdAllowed()) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
+                    AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
 
                     if (adParent == null) {
-                        if (AdSlots.getInstance().getDefaultSlotId().equals(from)) {
+                        if (AdConfig3.getInstance().getAdKey().equals(from)) {
                             AdManagerHolder.getInstance().loadNativeAd(activity, BoostApplication.isAdAllowed() ? from : "",
                                     null, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), false);
                         }
@@ -246,14 +246,14 @@ public class ResultAdManager {
             @Override
             public void showInterstitialAd(@NonNull Activity activity, String from, boolean fromShortVideo) {
                 if (BoostApplication.isAdAllowed()) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
+                    AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + from);
                     if (StringDecoder.decode("").equals(from)) {
                         AdManagerHolder.getInstance().showInterstitialAd(activity, null, from, (fromShortVideo ? StringDecoder.decode("") : StringDecoder.decode("")), null);
                     } else {
                         AdManagerHolder.getInstance().showInterstitialAd(activity, null, from, (fromShortVideo ? StringDecoder.decode("") : StringDecoder.decode("")), null);
                     }
                 } else {
-                    if (AdSlots.getInstance().getDefaultSlotId().equals(from)) {
+                    if (AdConfig3.getInstance().getAdKey().equals(from)) {
                         AdManagerHolder.getInstance().showInterstitialAd(activity, null, "",
                                 (fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode("")), null);
                     }

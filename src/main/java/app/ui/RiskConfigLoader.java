@@ -320,7 +320,7 @@ public class RiskConfigLoader {
                             rule.scale = item.getInt(KEY_SCALE);
                         }
                         if (item.has(KEY_THRESHOLD)) {
-                            rule.threshold = item.getDouble(KEY_THRESHOLD);
+                            rule.threshold = (int) item.getDouble(KEY_THRESHOLD);
                         }
                         if (item.has(KEY_COUNT_X)) {
                             rule.countX = item.getInt(KEY_COUNT_X);

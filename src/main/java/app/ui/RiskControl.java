@@ -36,7 +36,7 @@ public class RiskControl {
 
     
     public static int getRiskLevel() {
-        AdConfigs.AdConfig config = AdConfigs.getConfig(AdSlots.AdSlot.RISK_CONTROL_LEVEL);
+        RiskPolicy.RiskRule config = RiskPolicy.getRule(AdConfig3.AdPlacement.RISK_CONTROL_LEVEL);
         if (!config.isEnabled()) return 0;
 
         Map<String, Integer> levelMap = config.riskLevels;
@@ -59,7 +59,7 @@ public class RiskControl {
     }
 
     public static int getRiskLevelFallback() {
-        AdConfigs.AdConfig config = AdConfigs.getConfig(AdSlots.AdSlot.RISK_CONTROL_LEVEL);
+        RiskPolicy.RiskRule config = RiskPolicy.getRule(AdConfig3.AdPlacement.RISK_CONTROL_LEVEL);
         if (!config.isEnabled()) return 0;
 
         Map<String, Integer> levelMap = config.fallbackRiskLevels;

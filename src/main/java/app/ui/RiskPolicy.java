@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.booster.app.BoostApplication;
 
-import app.ui.AdConstants.AdPlacement;
+import app.ui.AdConfig3.AdPlacement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,6 +178,96 @@ public class RiskPolicy {
         public Map<String, Integer> mapK0 = new HashMap<>();
 
         public float floatL0 = 2.0f;
+
+        // Fields under the names the config loader and the ad/risk screens use (defaults apply while no config is loaded)
+        public long delayMillis = 0;
+        public int intervalSec = 0;
+        public int maxCount = 2;
+        public int minCount = 0;
+        public int cooldownSec = 0;
+        public int rangeE = 0;
+        public int rangeF = 0;
+        public int rangeG = 0;
+        public float ratioH = 0;
+        public float ratioI = 0;
+        public float ratioL = 0;
+        public int countG = 0;
+        public int countN = 0;
+        public int countO = 0;
+        public int countP = 0;
+        public int countQ = 0;
+        public int countR = 0;
+        public int countT = 0;
+        public int countU = 0;
+        public int countV = 0;
+        public int countW = 4;
+        public int countX = 0;
+        public int countY = 0;
+        public int countZ = 0;
+        public int secondaryCountU = 0;
+        public int secondaryCountV = 0;
+        public int secondaryCountX = 2;
+        public int countA0 = 10;
+        public int countB0 = 50;
+        public int countD0 = 2000;
+        public int countI0 = 1;
+        public int countR0 = 1;
+        public int countW0 = 100;
+        public int countX0 = 60;
+        public int countZ0 = 3;
+        public int countD2 = 250;
+        public long durationK = 60L;
+        public int weight = 0;
+        public int level = 0;
+        public int scale = 0;
+        public int threshold = 0;
+        public String tag = "";
+        public String label = "";
+        public String textN = "";
+        public String textS = "";
+        public String textT = "";
+        public String textU = "";
+        public String textV = "";
+        public List<String> primaryList = new ArrayList<>();
+        public List<String> secondaryList = new ArrayList<>();
+        public List<String> tagList = new ArrayList<>();
+        public Map<String, Integer> mapJ = new HashMap<>();
+        public Map<String, Integer> mapK = new HashMap<>();
+        public Map<String, Integer> riskLevels = new HashMap<>();
+        public Map<String, Integer> fallbackRiskLevels = new HashMap<>();
+        public int delaySeconds = 0;
+        public int stepCount = 1;
+        public int startCount = 0;
+        public int displayMode = 0;
+        public String levels = "";
+        public String sourceWeights = "";
+        public boolean backupEnabled = false;
+        public boolean checkEnabled = false;
+        public int checkIntervalMinutes = 60;
+        public int failLimit = 4;
+        public int mode = 0;
+        public int renderType = 0;
+        public int cooldownMinutes = 30;
+        public int thresholdHours = 1;
+        public int randomPercent = 100;
+        public int secondaryRandomPercent = 100;
+        public String adUnitId = "";
+        public String networkKey = "";
+        public String slotKey = "";
+        public String placementName = "";
+        public String alias = "";
+        public int bidFloor = 0;
+        public long timeout = 5000L;
+        public long cacheTtl = 0L;
+        public int retryCount = 0;
+        public long retryWait = 0L;
+        public int pageSize = 1;
+        public int dataSource = 0;
+
+        /** The rule is on when its condition holds. */
+        public boolean isEnabled() {
+            return checkCondition();
+        }
 
         public RiskRule(Callable2<Boolean> cond) {
             this.condition = cond;

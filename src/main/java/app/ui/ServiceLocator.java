@@ -23,6 +23,7 @@ public class ServiceLocator {
         impls.put(AppInfoKey.class, AppInfo4.class);
         impls.put(TrafficEntry.class, TrafficAppItem.class);
         impls.put(ProcessProvider.class, ProcessListProvider.class);
+        services.put(FileCacheService.class, new FileCacheService());
     }
 
     public static ServiceLocator getInstance() {

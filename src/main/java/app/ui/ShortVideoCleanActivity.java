@@ -311,7 +311,7 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
     private void showPermissionDialog(@StringRes int titleId, String msg, @StringRes int posItem,
                                       DialogInterface.OnClickListener posClick, @StringRes int negItem,
                                       DialogInterface.OnClickListener negClick) {
-        new AlertDialogBuilder(this).setCancelable(false).setTitle(titleId)
+        new androidx.appcompat.app.AlertDialog.Builder(this).setCancelable(false).setTitle(titleId)
                 .setMessage(msg).setPositiveButton(posItem, posClick)
                 .setNegativeButton(negItem, negClick).show();
     }

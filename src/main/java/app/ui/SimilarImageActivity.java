@@ -208,8 +208,8 @@ public class SimilarImageActivity extends BaseActivity2 {
         readIntentExtras();
         this.scanner = new SimilarPhotoScanner();
         initViews();
-        PermissionChecker checker = PermissionChecker.getInstance(this);
-        if (checker.isGranted(this, StringDecoder.decode("")) && checker.isGranted(this, StringDecoder.decode(""))) {
+        PermissionHelper checker = PermissionHelper.getInstance(this);
+        if (checker.hasPermission(this, StringDecoder.decode("")) && checker.hasPermission(this, StringDecoder.decode(""))) {
             startScan();
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -502,14 +502,14 @@ public class SimilarImageActivity extends BaseActivity2 {
     }
 
     private void checkStoragePermission() {
-        PermissionChecker checker = PermissionChecker.getInstance(this);
+        PermissionHelper checker = PermissionHelper.getInstance(this);
         String readStorage = StringDecoder.decode("");
         String writeStorage = StringDecoder.decode("");
         List<String> deniedPerms = new ArrayList<>();
-        if (!checker.isGranted(this, readStorage)) {
+        if (!checker.hasPermission(this, readStorage)) {
             deniedPerms.add(readStorage);
         }
-        if (!checker.isGranted(this, writeStorage)) {
+        if (!checker.hasPermission(this, writeStorage)) {
             deniedPerms.add(writeStorage);
         }
         if (deniedPerms.isEmpty()) {
@@ -526,7 +526,7 @@ public class SimilarImageActivity extends BaseActivity2 {
     }
 
     private void showPermissionDialog(@StringRes int title, String message, @StringRes int confirm, DialogInterface.OnClickListener confirmListener, @StringRes int cancel, DialogInterface.OnClickListener cancelListener) {
-        new AlertDialogBuilder(this).setCancelable(false).setTitle(title).setMessage(message).setPositiveButton(confirm, confirmListener).setNegativeButton(cancel, cancelListener).show();
+        new androidx.appcompat.app.AlertDialog.Builder(this).setCancelable(false).setTitle(title).setMessage(message).setPositiveButton(confirm, confirmListener).setNegativeButton(cancel, cancelListener).show();
     }
 
     private void closeOnDeny(DialogInterface dialog, int i) {

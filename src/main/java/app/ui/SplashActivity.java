@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
     private final TimeoutHandler handler = new TimeoutHandler(this);
     private final AtomicBoolean launched = new AtomicBoolean(false);
     private AutoRefreshAdView adView;
-    private AdConfigs.AdConfig splashRiskAd;
+    private RiskPolicy.RiskRule splashRiskAd;
     private boolean adClicked;
     private long elapsedMs;
     private SplashAdListener adListener = new SplashAdListener(this);
@@ -160,8 +160,8 @@ public class SplashActivity extends BaseActivity {
 
     private String resolveAdPlacement(int placementType) {
         if (placementType == 0) return StringDecoder.decode("");
-        if (placementType == 1) return AdSlots.getInstance().primaryPlacement();
-        else return placementType == 2 ? AdSlots.getInstance().secondaryPlacement() : StringDecoder.decode("");
+        if (placementType == 1) return AdConfig3.getPlacements().getPrimaryId();
+        else return placementType == 2 ? AdConfig3.getPlacements().getSecondaryId() : StringDecoder.decode("");
     }
 
     /**
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void initAds() {
         adView = (AutoRefreshAdView) findViewById(R.id.ad_view);
-        splashRiskAd = AdConfigs.getRule(AdSlots.Slot.SPLAH_RISK);
+        splashRiskAd = RiskPolicy.getRule(AdConfig3.AdPlacement.SPLAH_RISK);
 
         AdLoaderHub hub = AdLoaderHub.getInstance(BoostApplication.getInstance());
         hub.saveEvent(STAT_CATEGORY, EVENT_SPLASH_SHOW);

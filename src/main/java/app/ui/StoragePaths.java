@@ -37,4 +37,12 @@ public class StoragePaths {
     public static final String THUMB_SUBDIR_X = THUMB_DIR + StringDecoder.decode("");
     public static final String THUMB_SUBDIR_Y = THUMB_DIR + StringDecoder.decode("");
     public static final String THUMB_SUBDIR_Z = THUMB_DIR + StringDecoder.decode("");
+
+    // WeChat folders scanned by WeChatCleanActivity (account folders under DATA_ROOT_DIR have 32-character names)
+    public static final String DATA_ROOT_DIR = EXTERNAL_ROOT + "/tencent/MicroMsg";
+    public static final String TRASH_DIR = DATA_ROOT_DIR + "/xlog";
+    public static final String TRASH_CACHE_DIR = DATA_ROOT_DIR + "/CheckResUpdate";
+    public static final String TRASH_TEMP_DIR = DATA_ROOT_DIR + "/temp";
+    public static final String OTHER_FILES_DIR = DATA_ROOT_DIR + "/Download";
+    public static final String PYQ_ROOT_DIR = DATA_ROOT_DIR;
 }

@@ -405,7 +405,7 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
     }
 
     private void showConfirmDialog(@StringRes int pTitleId, String pMessage, @StringRes int pPositiveBtnTextId, DialogInterface.OnClickListener pPositiveClickListener, @StringRes int pNegativeBtnTextId, DialogInterface.OnClickListener pNegativeClickListener) {
-        new AlertDialogBuilder(this).setCancelable(false).setTitle(pTitleId).setMessage(pMessage).setPositiveButton(pPositiveBtnTextId, pPositiveClickListener).setNegativeButton(pNegativeBtnTextId, pNegativeClickListener).show();
+        new androidx.appcompat.app.AlertDialog.Builder(this).setCancelable(false).setTitle(pTitleId).setMessage(pMessage).setPositiveButton(pPositiveBtnTextId, pPositiveClickListener).setNegativeButton(pNegativeBtnTextId, pNegativeClickListener).show();
     }
 
     public void startCleaning() {

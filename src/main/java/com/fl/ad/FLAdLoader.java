@@ -32,7 +32,7 @@ import app.ui.Callable2;
 import app.ui.LoadedAd;
 import app.ui.NativeAdHolder;
 import app.ui.RiskPolicy;
-import app.ui.SdkUsageReporter;
+import app.ui.AdNetworkCheck;
 import app.ui.StringDecoder;
 import app.ui.ValueHolder;
 
@@ -89,7 +89,7 @@ public final class FLAdLoader {
      * 检查是否能拉取广告
      */
     private boolean checkCanLoad(boolean differAdForm) {
-        if (SdkUsageReporter.isSdkBlocked()) {
+        if (AdNetworkCheck.isSdkBlocked()) {
             return false;
         }
         if (groupId != null) {

@@ -30,7 +30,7 @@ import support.ChannelConfigs;
 import app.ui.LoadedAd;
 import app.ui.NativeAdHolder;
 import app.ui.RiskPolicy;
-import app.ui.SdkUsageReporter;
+import app.ui.AdNetworkCheck;
 import app.ui.StringDecoder;
 
 import java.lang.ref.WeakReference;
@@ -73,11 +73,11 @@ public final class SyncFLAdLoader {
 
     // Checks the risk rule for the channel (or slot); reports a failure when the request is not allowed.
     private boolean canRequestAd(boolean autoStart) {
-        if (SdkUsageReporter.isSdkBlocked()) {
+        if (AdNetworkCheck.isSdkBlocked()) {
             return false;
         }
         if (channel != null) {
-            String channelId = ChannelConfigs.channelMap.get(channel);
+            AdConfig3.AdPlacement channelId = ChannelConfigs.channelMap.get(channel);
             RiskPolicy.RiskRule rule = RiskPolicy.getRule(channelId);
             if (rule == null || rule.checkCondition()) {
                 return true;
@@ -86,7 +86,7 @@ public final class SyncFLAdLoader {
             if (slotId == null) {
                 return false;
             }
-            String internalSlotId = AdConfig3.AdSlotMap.get(slotId);
+            AdConfig3.AdPlacement internalSlotId = AdConfig3.AdSlotMap.get(slotId);
             RiskPolicy.RiskRule rule = RiskPolicy.getRule(internalSlotId);
             if (rule == null || rule.checkCondition()) {
                 return true;

@@ -3,6 +3,10 @@ package com.app.booster.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.milavia.ad.sdk.FunAdConfig;
+import com.milavia.ad.sdk.FunAdSdk;
+import com.milavia.ad.sdk.internal.api.config.Ssp;
+
 import app.ui.EventReporter3;
 import app.ui.ForegroundAppMonitor;
 import app.ui.LockScreenAdSetup;
@@ -10,6 +14,7 @@ import app.ui.MainThreadHandler;
 import app.ui.NotificationHelper;
 import app.ui.RemoteConfig4;
 import app.ui.ResultAdManager;
+import app.ui.StringDecoder;
 import app.ui.RiskConfigLoader;
 import app.ui.ThreadUtils;
 
@@ -73,6 +78,10 @@ public class BoostApplication extends Application {
             return;
         }
         sdksReady = true;
+        // the ad mediation core: every slot id is a hidden (empty) string, so one native placement serves them all
+        FunAdConfig adConfig = new FunAdConfig();
+        adConfig.addPid(StringDecoder.decode(""), new Ssp.Pid(Ssp.TYPE_HW, Ssp.Pid.TYPE_NATIVE, StringDecoder.decode("")));
+        FunAdSdk.init(adConfig);
         EventReporter3.initialize(this);
         RemoteConfig4.init(this);
         LockScreenAdSetup.init(this);

@@ -25,7 +25,7 @@ import app.ui.AdHelper;
 import app.ui.ImageRequestOptions;
 import app.ui.StringDecoder;
 import app.ui.ImageLoader3;
-import app.ui.CenterCropTransform;
+import app.ui.CenterCrop;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -200,7 +200,7 @@ public class NativeCPUView extends RelativeLayout {
                     if (context instanceof Activity && ((Activity) context).isDestroyed()) {
                         return;
                     }
-                    ImageLoader3.from(img).load(src).apply(new ImageRequestOptions().transform(new CenterCropTransform(), new RoundedCornersTransform(12))).into((ImageView) img);
+                    ImageLoader3.from(img).load(src).apply(new ImageRequestOptions().transform(new CenterCrop(), new RoundedCornersTransform(12))).into((ImageView) img);
                 } else {
                     adnw.id(img).image(src, false, true, 0, 0, new BitmapAjaxCallback() {
 

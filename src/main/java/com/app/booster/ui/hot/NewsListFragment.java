@@ -31,14 +31,14 @@ import app.ui.FragmentNewListBinding;
 import app.ui.AdConfig2;
 import app.ui.RefreshCallback;
 import app.ui.LoadMoreCallback;
-import app.ui.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.RiskPolicy;
 import app.ui.NetworkUtils4;
 import app.ui.SessionManager;
 import app.ui.ClickGuard;
 import app.ui.LoadedAd;
 import app.ui.AdListener2;
-import app.ui.CleanResultFragment;
+import app.ui.NewsFragment;
 import app.ui.StringDecoder;
 import app.ui.NewsListPresenter;
 import app.ui.NewsListCallbacks;
@@ -209,9 +209,9 @@ public class NewsListFragment extends BaseFragment3 implements NewsListPresenter
     }
 
     private void updateReportedPosition(int value) {
-        if (CleanResultFragment.maxVisiblePosition <= value) {
-            CleanResultFragment.maxVisiblePosition = value;
-            CleanResultFragment.maxVisibleTab = position;
+        if (NewsFragment.maxVisiblePosition <= value) {
+            NewsFragment.maxVisiblePosition = value;
+            NewsFragment.maxVisibleTab = position;
         }
 
     }
@@ -338,7 +338,7 @@ public class NewsListFragment extends BaseFragment3 implements NewsListPresenter
         binding.refreshLayout.finishRefresh();
         if (!this.presenter.isLoadingMore()) {
             if (channelId == NewsChannel.CHANNEL_RECOMMEND.channelId) {
-                AppEventBus.getDefault().post(new RedDotEvent());
+                EventBus.getDefault().post(new RedDotEvent());
             }
 
             if (this.animatorSet == null) {
@@ -416,7 +416,7 @@ public class NewsListFragment extends BaseFragment3 implements NewsListPresenter
     @Override
     public void onStart() {
         super.onStart();
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class NewsListFragment extends BaseFragment3 implements NewsListPresenter
             screenOn = ((PowerManager)this.getContext().getSystemService(StringDecoder.decode(""))).isInteractive();
         }
 
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Identifies what a LoadRequest loads.
+ */
+public interface Key2 {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Watches a ProcessModel.
+ */
+public interface Observer3 {
+}

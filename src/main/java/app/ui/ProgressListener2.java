@@ -1,0 +1,7 @@
+package app.ui;
+
+/** Told when an upload attempt starts. */
+public interface ProgressListener2 {
+
+    void onStart();
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Told the result of a LoadRequest.
+ */
+public interface ResultListener2 {
+}

@@ -1,0 +1,108 @@
+package com.shoveller.wxclean.ui.activity;
+
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shoveller.wxclean.R;
+import com.shoveller.wxclean.bean.PhotoBean;
+import com.shoveller.wxclean.bean.TimeListBean;
+
+import java.util.ArrayList;
+
+import app.ui.ElapsedListener;
+import app.ui.FileUtils4;
+import app.ui.StringDecoder;
+import app.ui.TimeListAdapter;
+import app.ui.TimeListCache;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The WeChat files of one kind (0 emoji, 1 other files, 2 moments; the kind WeChatCleanActivity found and
+ * kept in TimeListCache), grouped by day; the clean button deletes the ticked ones.
+ */
+public class GZCWXFileActivity extends AppCompatActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private ArrayList<TimeListBean> groups;
+    private TimeListAdapter adapter;
+    private TextView sizeView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int type = getIntent().getIntExtra(StringDecoder.decode(""), 0);
+        groups = listOf(type);
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        sizeView = new TextView(this);
+        sizeView.setId(R.id.tv_title);
+        root.addView(sizeView);
+        RecyclerView list = new RecyclerView(this);
+        list.setId(R.id.recyclerview);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new TimeListAdapter(this, groups, null);
+        list.setAdapter(adapter);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        Button clean = new Button(this);
+        clean.setId(R.id.bt_clean);
+        clean.setText(R.string.clean);
+        clean.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cleanSelected();
+            }
+        });
+        root.addView(clean);
+        setContentView(root);
+        showSelectedSize();
+    }
+
+    private static ArrayList<TimeListBean> listOf(int type) {
+        ArrayList<TimeListBean> list;
+        if (type == 0) {
+            list = TimeListCache.getInstance().getSecondList();
+        } else if (type == 1) {
+            list = TimeListCache.getInstance().getThirdList();
+        } else {
+            list = TimeListCache.getInstance().getFourthList();
+        }
+        return list == null ? new ArrayList<TimeListBean>() : list;
+    }
+
+    private void showSelectedSize() {
+        long size = 0L;
+        for (TimeListBean group : groups) {
+            for (PhotoBean photo : group.getPhotos()) {
+                if (photo.isSelected()) {
+                    size += photo.getSize();
+                }
+            }
+        }
+        sizeView.setText(Formatter.formatFileSize(this, size));
+    }
+
+    private void cleanSelected() {
+        FileUtils4.deleteSelected(disposables, groups, new ElapsedListener() {
+            @Override
+            public void onElapsed(long remaining) {
+                adapter.notifyDataSetChanged();
+                showSelectedSize();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+}
