@@ -145,7 +145,7 @@ public abstract class AdBaseFragment extends Fragment {
 					}
 				}
 			} else {
-				EventTracker.trackKeyValueEvent(placement, getClass().getSimpleName());
+				EventTracker.trackPairEvent(placement, getClass().getSimpleName());
 			}
 		}
 	}

@@ -68,7 +68,7 @@ public class AdFlowActivity extends BaseReceiverActivity {
         adContainer.post(() -> loadAd(adContainer, hexAdId));
         
         showAd(adManager);
-        EventTracker.trackTripleEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.trackDetailEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AdFlowActivity extends BaseReceiverActivity {
             AdFlowActivity activity = mActivity.get();
             if (activity != null) {
                 activity.adClicked = true;
-                EventTracker.trackTripleEvent(activity.sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.trackDetailEvent(activity.sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }
 

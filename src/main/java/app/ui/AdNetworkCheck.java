@@ -71,7 +71,7 @@ public class AdNetworkCheck {
     @SuppressLint("CheckResult")
     public static void checkAndReport(Context context, String sceneId) {
         Observable.just(ApiClient.requestParam)
-                .flatMap((clipboardData) -> ApiClient.getInstance().getService().queryRisk(clipboardData, 2, context.getPackageName(), sceneId))
+                .flatMap((clipboardData) -> ApiClient.getInstance().getService().queryByUrl(clipboardData, 2, context.getPackageName(), sceneId))
                     .map(new Function<UploadReport, Boolean>() {
                         @Override
                         public Boolean apply(@NonNull UploadReport val) throws Exception {

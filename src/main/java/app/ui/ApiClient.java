@@ -1,13 +1,35 @@
 package app.ui;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
  * Builds the one ApiService. The server's address is a hidden string; the system property
- * "booster.server" (e.g. "http://127.0.0.1:8080/") overrides it so a run can point the app at a local server.
+ * "booster.server" (e.g. "http://127.0.0.1:8080/") overrides it so a run can point the app at a local server,
+ * and then requests to the absolute addresses ApiService names go to that server too. Bodies are read and
+ * written as JSON with Gson; an AsyncStream result runs the call when subscribed and emits the body (an
+ * HttpException on a non-2xx answer).
  */
 public class ApiClient {
     public static final String SERVER_PROPERTY = "booster.server";
@@ -22,10 +44,13 @@ public class ApiClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new ApiParamsInterceptor())
+                .addInterceptor(new ServerInterceptor())
                 .build();
         service = new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .client(client)
+                .addConverterFactory(new GsonConverterFactory(new Gson()))
+                .addCallAdapterFactory(new AsyncStreamAdapterFactory())
                 .build()
                 .create(ApiService.class);
     }
@@ -55,5 +80,84 @@ public class ApiClient {
 
     public ApiService getService() {
         return service;
+    }
+
+    /** Sends each request to the "booster.server" server when that setting is given. */
+    static final class ServerInterceptor implements Interceptor {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            HttpUrl target = NetworkRequests.resolve(chain.request().url().toString());
+            if (target == null || target.equals(chain.request().url())) {
+                return chain.proceed(chain.request());
+            }
+            return chain.proceed(chain.request().newBuilder().url(target).build());
+        }
+    }
+
+    /** Adapts calls whose result is an AsyncStream. */
+    static final class AsyncStreamAdapterFactory extends CallAdapter.Factory {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) != AsyncStream.class || !(returnType instanceof ParameterizedType)) {
+                return null;
+            }
+            final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
+            return new CallAdapter<Object, AsyncStream<Object>>() {
+                @Override
+                public Type responseType() {
+                    return bodyType;
+                }
+
+                @Override
+                public AsyncStream<Object> adapt(final Call<Object> call) {
+                    return new AsyncStream<Object>(Observable.fromCallable(new Callable<Object>() {
+                        @Override
+                        public Object call() throws Exception {
+                            Response<Object> response = call.clone().execute();
+                            if (!response.isSuccessful()) {
+                                throw new HttpException(response);
+                            }
+                            return response.body();
+                        }
+                    }));
+                }
+            };
+        }
+    }
+
+    /** Reads and writes bodies as JSON with Gson. */
+    static final class GsonConverterFactory extends Converter.Factory {
+        private static final MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
+        private final Gson gson;
+
+        GsonConverterFactory(Gson gson) {
+            this.gson = gson;
+        }
+
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations,
+                                                                Retrofit retrofit) {
+            return new Converter<ResponseBody, Object>() {
+                @Override
+                public Object convert(ResponseBody body) throws IOException {
+                    try {
+                        return gson.getAdapter(TypeToken.get(type)).fromJson(body.charStream());
+                    } finally {
+                        body.close();
+                    }
+                }
+            };
+        }
+
+        @Override
+        public Converter<?, RequestBody> requestBodyConverter(final Type type, Annotation[] parameterAnnotations,
+                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
+            return new Converter<Object, RequestBody>() {
+                @Override
+                public RequestBody convert(Object value) {
+                    return RequestBody.create(JSON, gson.toJson(value, type));
+                }
+            };
+        }
     }
 }

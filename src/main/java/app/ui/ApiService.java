@@ -5,6 +5,7 @@ import java.util.HashMap;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -17,7 +18,7 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET("http://www.google.com")
-    RawCall<ResponseBody> pingGoogle();
+    Call<ResponseBody> pingGoogle();
 
     @GET
     AsyncStream<UploadReport> queryByUrl(@Url String url, @Query("protocol") int protocol,
@@ -37,5 +38,5 @@ public interface ApiService {
     AsyncStream<LocationInfo> fetchLocationInfo(@Url String url);
 
     @GET("http://api.ipify.org")
-    RawCall<ResponseBody> fetchPublicIp();
+    Call<ResponseBody> fetchPublicIp();
 }

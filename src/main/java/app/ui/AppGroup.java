@@ -24,6 +24,14 @@ public class AppGroup {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
     public void setIcon(Drawable icon) {
         this.icon = icon;
     }

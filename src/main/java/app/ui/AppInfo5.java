@@ -49,7 +49,7 @@ public class AppInfo5 {
     }
 
     private Drawable loadIcon() {
-        Drawable drawable = AppInfoManager.loadIcon(this);
+        Drawable drawable = AppInfoManager.loadAppIcon(this);
         if (drawable != null) {
             iconRef = new WeakReference<>(drawable);
         }
@@ -124,7 +124,7 @@ public class AppInfo5 {
 
     public Drawable getIcon() {
         if (!isInstalled) {
-            return AppInfoManager.loadIcon(this);
+            return AppInfoManager.loadAppIcon(this);
         }
         ensureInfoLoaded();
         if (iconRef != null) {
@@ -158,7 +158,7 @@ public class AppInfo5 {
 
     public String getLabel() {
         if (!isInstalled) {
-            return AppInfoManager.loadLabel(this);
+            return AppInfoManager.getDisplayLabel(this);
         }
         ensureInfoLoaded();
         if (label == null) {
@@ -173,7 +173,7 @@ public class AppInfo5 {
             label = info.applicationInfo.loadLabel(BoostApplication.getInstance().getPackageManager())
                     .toString();
 
-            AppInfoManager.cacheLabel(packageName, label);
+            AppInfoManager.updateLabel(packageName, label);
         }
         return label;
     }

@@ -14,8 +14,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Ad gating settings of the scene pop-ups and ad screens. The scene config (one {@link AdConfig} per scene
@@ -39,7 +41,7 @@ public class AppSettings {
 
     private final Context context;
     private final SharedPreferences prefs;
-    private JSONObject settings = new JSONObject();
+    private volatile JSONObject settings = new JSONObject();
     private String loadedJson;
     private boolean loaded;
 
@@ -126,10 +128,10 @@ public class AppSettings {
         if (loadedJson != null && loadedJson.equals(json)) {
             return;
         }
-        adConfigs.clear();
-        adConfigs.put("", new AdConfig());
-        settings = new JSONObject();
-        loaded = false;
+        Map<String, AdConfig> fresh = new HashMap<>();
+        fresh.put("", new AdConfig());
+        JSONObject freshSettings = new JSONObject();
+        boolean parsed = false;
         if (json != null) {
             try {
                 JSONObject root = new JSONObject(json);
@@ -138,16 +140,21 @@ public class AppSettings {
                     String key = keys.next();
                     JSONObject value = root.optJSONObject(key);
                     if (KEY_SETTINGS.equals(key)) {
-                        settings = value != null ? value : new JSONObject();
+                        freshSettings = value != null ? value : new JSONObject();
                     } else if (value != null) {
-                        adConfigs.put(key, AdConfig.fromJson(value));
+                        fresh.put(key, AdConfig.fromJson(value));
                     }
                 }
-                loaded = true;
+                parsed = true;
             } catch (JSONException e) {
                 AppLog.info2("AppSettings", "bad scene config: " + e.getMessage());
             }
         }
+        // replace the entries in place, so readers never see the map without its defaults
+        adConfigs.putAll(fresh);
+        adConfigs.keySet().retainAll(fresh.keySet());
+        settings = freshSettings;
+        loaded = parsed;
         loadedJson = json;
     }
 

@@ -18,6 +18,14 @@ public abstract class BaseModule extends ScanTask {
         return roots == null ? new String[0] : roots;
     }
 
+    /** True when the scan was asked for this type of junk. */
+    protected boolean wants(FileType type) {
+        for (FileType item : tracker.items) {
+            if (item == type) return true;
+        }
+        return false;
+    }
+
     protected boolean isInstalled(String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

@@ -7,14 +7,6 @@ public class CheckResponse {
     private String msg;
     private Data data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public Data getData() {
         return data;
     }

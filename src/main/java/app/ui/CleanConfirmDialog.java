@@ -118,7 +118,7 @@ public abstract class CleanConfirmDialog extends BaseActivity3 {
 					EventTracker.trackKeyedEvent(StringDecoder.decode(""), activity.sourceId, StringDecoder.decode(""));
 				}
 			}
-			EventTracker.trackAdShow(getAdTag(activity), activity.eventSource, activity.sourceId);
+			EventTracker.trackOptionalEvent(getAdTag(activity), activity.eventSource, activity.sourceId);
 		}
 	}
 
@@ -255,7 +255,7 @@ public abstract class CleanConfirmDialog extends BaseActivity3 {
 					provider.showWithClick(this, getPlacement(), adContainer, true, new AdCallback(getPlacement()), null, getAdSlotId());
 				}
 			} else {
-				EventTracker.trackKeyValueEvent(sourceName, getClass().getSimpleName());
+				EventTracker.trackPairEvent(sourceName, getClass().getSimpleName());
 			}
 		}
 	}

@@ -20,6 +20,7 @@ public final class DeviceInfo {
     public static final String UPLOAD_PATH = "events";
     static final int MAX_EVENTS = 500;
     private static final String KEY_EVENTS = "events";
+    private static final String KEY_SEQ = "seq";
 
     private DeviceInfo() {
     }
@@ -57,13 +58,16 @@ public final class DeviceInfo {
 
     public static void sendEvent(Context context, String name, JSONObject data) {
         JSONObject event = new JSONObject();
-        try {
-            event.put("name", name);
-            event.put("time", System.currentTimeMillis());
-            event.put("data", data == null ? new JSONObject() : data);
-        } catch (JSONException ignored) {
-        }
         synchronized (DeviceInfo.class) {
+            long seq = prefs(context).getLong(KEY_SEQ, 0L) + 1;
+            prefs(context).edit().putLong(KEY_SEQ, seq).apply();
+            try {
+                event.put("seq", seq);
+                event.put("name", name);
+                event.put("time", System.currentTimeMillis());
+                event.put("data", data == null ? new JSONObject() : data);
+            } catch (JSONException ignored) {
+            }
             JSONArray events = load(context);
             events.put(event);
             while (events.length() > MAX_EVENTS) {
@@ -106,11 +110,15 @@ public final class DeviceInfo {
         if (!NetworkRequests.sendRequestWithBody(context, UPLOAD_PATH, body, null, context.getPackageName(), 0)) {
             return false;
         }
+        long lastSent = events.optJSONObject(events.length() - 1).optLong("seq");
         synchronized (DeviceInfo.class) {
             JSONArray current = load(context);
             JSONArray rest = new JSONArray();
-            for (int i = events.length(); i < current.length(); i++) {
-                rest.put(current.opt(i));
+            for (int i = 0; i < current.length(); i++) {
+                JSONObject event = current.optJSONObject(i);
+                if (event != null && event.optLong("seq") > lastSent) {
+                    rest.put(event);
+                }
             }
             save(context, rest);
         }

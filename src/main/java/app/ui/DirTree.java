@@ -22,14 +22,6 @@ public class DirTree {
         }
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public List<DirTree> getChildren() {
-        return children;
-    }
-
     /** Names of the direct subfolders. */
     public String[] getDirArray() {
         String[] names = new String[children.size()];

@@ -13,4 +13,12 @@ public interface DownloadListener {
 
     default void onScanStop() {
     }
+
+    /** The whole scan is over (after onFinish). */
+    default void onScanFinished() {
+    }
+
+    /** The scan was paused. */
+    default void onScanPaused() {
+    }
 }

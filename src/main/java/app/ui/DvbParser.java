@@ -1,12 +1,12 @@
 package app.ui;
 
-import android.util.SparseArray;
-
 import com.google.android.exoplayer2.text.Cue;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Reads the segments of DVB subtitle data: the display size, the page's regions and their sizes.
@@ -27,9 +27,9 @@ public final class DvbParser {
     private int displayWidth;
     private int displayHeight;
     /** Region id to its {x, y} on the page. */
-    private final SparseArray<int[]> pageRegions = new SparseArray<>();
+    private final Map<Integer, int[]> pageRegions = new TreeMap<>();
     /** Region id to its {width, height}. */
-    private final SparseArray<int[]> regionSizes = new SparseArray<>();
+    private final Map<Integer, int[]> regionSizes = new TreeMap<>();
 
     public DvbParser(int width, int height) {
         this.defaultWidth = width;
@@ -82,13 +82,13 @@ public final class DvbParser {
             }
             reader.skipBytes(end - reader.getPosition());
         }
-        if (pageRegions.size() == 0 || displayWidth <= 0 || displayHeight <= 0) {
+        if (pageRegions.isEmpty() || displayWidth <= 0 || displayHeight <= 0) {
             return Collections.emptyList();
         }
         List<Cue> cues = new ArrayList<>();
-        for (int i = 0; i < pageRegions.size(); i++) {
-            int[] place = pageRegions.valueAt(i);
-            int[] size = regionSizes.get(pageRegions.keyAt(i));
+        for (Map.Entry<Integer, int[]> region : pageRegions.entrySet()) {
+            int[] place = region.getValue();
+            int[] size = regionSizes.get(region.getKey());
             float width = size != null ? (float) size[0] / displayWidth : Cue.DIMEN_UNSET;
             cues.add(new Cue("", (float) place[1] / displayHeight, (float) place[0] / displayWidth, width));
         }

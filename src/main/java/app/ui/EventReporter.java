@@ -93,7 +93,7 @@ public class EventReporter {
 		
         ReportEvent e = new ReportEvent(flag, data);
 
-        return EventDispatcher.getInstance(context).dispatch(e);
+        return ReportDispatcher.getInstance(context).dispatch(e);
 	}
 
 	public boolean report(String tag, int codeKey, int mode, int level,
@@ -167,7 +167,7 @@ public class EventReporter {
 				codeKey, finalTag, 
 				level, rawValue, null);
 
-		return EventDispatcher.getInstance(context).dispatch(offline);
+		return ReportDispatcher.getInstance(context).dispatch(offline);
 	}
 	
 	public boolean reportTyped(String tag, int codeKey, int mode, Object rawValue) {
@@ -218,7 +218,7 @@ public class EventReporter {
 									packageName);
 							String versionCode = String.valueOf(PackageInfoUtil.getVersionCode(context,
 									packageName));
-							String sign = PackageInfoUtil.getSignature(context, packageName);
+							String sign = PackageInfoUtil.getSignatureHash(context, packageName);
 
 							if (sign != null && sign.length() > 0) {
 								JSONObject wrappedVersion = new JSONObject();
@@ -295,7 +295,7 @@ public class EventReporter {
 	}
 
     public void shutdown() {
-        EventDispatcher.getInstance(context).stop();
+        ReportDispatcher.getInstance(context).stop();
         BackgroundHandler.quitThread();
     }
 }

@@ -130,7 +130,7 @@ public final class EventTracker3 {
 
     private boolean enqueue(TrackEvent event) {
         this.pendingEvents.offer(event);
-        BackgroundHandler.remove(this.flushTask);
+        BackgroundHandler.cancel(this.flushTask);
         return BackgroundHandler.post(this.flushTask);
     }
 
@@ -317,7 +317,7 @@ public final class EventTracker3 {
 
         while (iterator.hasNext()) {
             Runnable runnable = (Runnable) iterator.next();
-            BackgroundHandler.remove(runnable);
+            BackgroundHandler.cancel(runnable);
         }
 
         this.scheduledTasks.clear();

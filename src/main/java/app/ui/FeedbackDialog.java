@@ -1,12 +1,10 @@
 package app.ui;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.Button;
+import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.app.booster.R;
 
@@ -17,7 +15,7 @@ import org.json.JSONObject;
  * Feedback from the drawer: the user writes what is wrong with the phone and sends it, which reports
  * it with the app's events.
  */
-public class FeedbackDialog extends Dialog {
+public class FeedbackDialog extends AlertDialog {
     static final String EVENT_FEEDBACK = "feedback";
     static final String KEY_CONTENT = "content";
 
@@ -25,42 +23,17 @@ public class FeedbackDialog extends Dialog {
 
     public FeedbackDialog(Context context) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
-
-        TextView titleView = new TextView(context);
-        titleView.setText(R.string.phone_use_have_problem);
-        root.addView(titleView);
-
+        setTitle(R.string.phone_use_have_problem);
         contentEdit = new EditText(context);
         contentEdit.setMinLines(3);
-        root.addView(contentEdit, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-
-        LinearLayout buttons = new LinearLayout(context);
-        Button cancelButton = new Button(context);
-        cancelButton.setText(android.R.string.cancel);
-        Button okButton = new Button(context);
-        okButton.setText(android.R.string.ok);
-        buttons.addView(cancelButton);
-        buttons.addView(okButton);
-        root.addView(buttons);
-        setContentView(root);
-
-        okButton.setOnClickListener(new View.OnClickListener() {
+        setView(contentEdit);
+        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(DialogInterface dialog, int which) {
                 send();
             }
         });
-        cancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (DialogInterface.OnClickListener) null);
     }
 
     /** Reports what the user wrote; nothing is sent while the box is empty. */
@@ -76,6 +49,5 @@ public class FeedbackDialog extends Dialog {
             return;
         }
         AdLoaderHub.getInstance(getContext()).sendEvent(EVENT_FEEDBACK, data);
-        dismiss();
     }
 }

@@ -10,6 +10,14 @@ public class FileGroup {
     private int smallIconRes;
     private final List<TaskItem> items = new ArrayList<>();
 
+    public String getName() {
+        return name;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -25,7 +25,7 @@ public class FlowOpenActivity extends BaseReceiverActivity {
         public void onAdClicked() {
             FlowOpenActivity activity = activityRef.get();
             if (activity != null) {
-                EventTracker.trackTripleEvent(activity.sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.trackDetailEvent(activity.sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }
 
@@ -119,7 +119,7 @@ public class FlowOpenActivity extends BaseReceiverActivity {
         Intent intent = getIntent();
         showResult = intent.getBooleanExtra(EXTRA_KEY_FLAG, true);
         AdManager adManager = AdManager.getInstance(this);
-        EventTracker.trackTripleEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.trackDetailEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
         AppLog.info(logTag, StringDecoder.decode("") + showResult);
         if (showResult) {
             showAd(adManager);

@@ -218,7 +218,7 @@ public class FlowResultActivity extends BaseReceiverActivity {
         }
         setContentView(R.layout.activity_flow_result);
         setupViews();
-        EventTracker.trackTripleEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.trackDetailEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class FlowResultActivity extends BaseReceiverActivity {
         public void onAdClicked() {
             FlowResultActivity activity = activityRef.get();
             if (activity != null) {
-                EventTracker.trackTripleEvent(activity.sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.trackDetailEvent(activity.sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }
 

@@ -1,10 +1,5 @@
 package app.ui;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-
-import androidx.core.content.ContextCompat;
-
 /** Icon of a home feature entry, by drawable resource. */
 public class ItemIcon {
 
@@ -12,9 +7,5 @@ public class ItemIcon {
 
     public ItemIcon(int resId) {
         this.resId = resId;
-    }
-
-    public Drawable getDrawable(Context context) {
-        return ContextCompat.getDrawable(context, resId);
     }
 }

@@ -46,9 +46,11 @@ public class JunkListAdapter extends BaseExpandableListAdapter {
         this.expandedStates = expandedStates;
         this.scanned = scanned;
         this.checkedStates = checkedStates;
-        sizeList.clear();
-        for (int i = 0; i < getGroupCount(); i++) {
-            sizeList.add(groupSize(i));
+        if (sizeList != null) {
+            sizeList.clear();
+            for (int i = 0; i < getGroupCount(); i++) {
+                sizeList.add(groupSize(i));
+            }
         }
     }
 

@@ -90,7 +90,7 @@ public class LongFlowCleanActivity extends BaseReceiverActivity {
     }
 
     private void initViews() {
-        EventTracker.trackTripleEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.trackDetailEvent(sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
 
         // 获取激励广告位ID
         String adConfigId = AdManager.getInstance(this).getAdSettings().rewardAdId;
@@ -317,7 +317,7 @@ public class LongFlowCleanActivity extends BaseReceiverActivity {
         public void onAdClicked() {
             LongFlowCleanActivity activity = ref.get();
             if (activity != null) {
-                EventTracker.trackTripleEvent(activity.sourceTag,
+                EventTracker.trackDetailEvent(activity.sourceTag,
                         StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }

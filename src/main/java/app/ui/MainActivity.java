@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastClick(view)) {
+        if (ClickGuard.isFastClick(view)) {
             return;
         }
         ViewGroup drawer;

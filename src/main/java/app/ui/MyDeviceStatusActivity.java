@@ -1,19 +1,21 @@
 package app.ui;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StatFs;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.booster.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Phone info page of the drawer: the phone's model, system, memory, storage and battery as the
@@ -38,17 +40,34 @@ public class MyDeviceStatusActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
+        long[] memory = readMemory();
         setText(R.id.tv_device_memory, getString(R.string.device_memory,
-                Formatter.formatFileSize(this, memory.availMem), Formatter.formatFileSize(this, memory.totalMem)));
+                Formatter.formatFileSize(this, memory[1]), Formatter.formatFileSize(this, memory[0])));
 
-        StatFs storage = new StatFs(Environment.getDataDirectory().getPath());
+        File data = Environment.getDataDirectory();
         setText(R.id.tv_device_storage, getString(R.string.device_storage,
-                Formatter.formatFileSize(this, storage.getAvailableBytes()),
-                Formatter.formatFileSize(this, storage.getTotalBytes())));
+                Formatter.formatFileSize(this, data.getUsableSpace()),
+                Formatter.formatFileSize(this, data.getTotalSpace())));
 
         setText(R.id.tv_device_battery, batteryText());
+    }
+
+    /** {total, available} memory in bytes, as the kernel counts it (/proc/meminfo). */
+    private static long[] readMemory() {
+        long[] memory = new long[2];
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal:")) {
+                    memory[0] = Long.parseLong(line.replaceAll("[^0-9]", "")) * 1024;
+                } else if (line.startsWith("MemAvailable:")) {
+                    memory[1] = Long.parseLong(line.replaceAll("[^0-9]", "")) * 1024;
+                }
+            }
+        } catch (IOException | NumberFormatException e) {
+            // left at 0: unreadable
+        }
+        return memory;
     }
 
     /** Charge, charging state and temperature from the last battery broadcast. */

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /** A saved notification of an app: who posted it, when, and its text. */
 public class NotificationItem {
+    private String key;
     private int type;
     private String packageName;
     private String appName;
@@ -11,6 +12,15 @@ public class NotificationItem {
     private String content;
     private long time;
     private Drawable icon;
+
+    /** The key it is cached under (NotificationHelper). */
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 
     public void setType(int type) {
         this.type = type;
@@ -38,6 +48,22 @@ public class NotificationItem {
 
     public void setIcon(Drawable icon) {
         this.icon = icon;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getTime() {
+        return time;
     }
 
     /** Notifications are listed newest first. */

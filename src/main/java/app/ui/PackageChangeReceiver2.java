@@ -66,7 +66,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
         Bundle bundle;
         String action2;
         if (StringDecoder.decode("").equals(action)) {
-            EventTracker.track(StringDecoder.decode(""));
+            EventTracker.trackMarkerEvent(StringDecoder.decode(""));
             if (extraFlag) {
                 return;
             }
@@ -80,7 +80,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
             AppLog.info2(TAG, StringDecoder.decode(""));
             action2 = ConfigValues.getSwitchedValue(false);
         } else if (StringDecoder.decode("").equals(action)) {
-            EventTracker.track(StringDecoder.decode(""));
+            EventTracker.trackMarkerEvent(StringDecoder.decode(""));
             if (extraFlag) {
                 return;
             }
@@ -90,7 +90,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
             AppLog.info2(TAG, StringDecoder.decode(""));
             action2 = ConfigValues.getTokenValue();
         } else if (StringDecoder.decode("").equals(action)) {
-            EventTracker.track(StringDecoder.decode(""));
+            EventTracker.trackMarkerEvent(StringDecoder.decode(""));
             if (!shouldProcess()) return;
             if (context.getPackageName().equals(packageName)) {
                 return;

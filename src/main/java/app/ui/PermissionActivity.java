@@ -51,7 +51,7 @@ public class PermissionActivity extends BaseActivity {
                 }
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
             default:
-                return Settings.canDrawOverlays(context);
+                return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
         }
     }
 

@@ -2,14 +2,15 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** Photos taken close together that look alike, shown as one group. */
 public class PhotoGroup {
-    private final long groupId = System.nanoTime();
+    private final String groupId = UUID.randomUUID().toString();
     private String date;
     private List<PhotoItem> items = new ArrayList<>();
 
-    public long getGroupId() {
+    public String getGroupId() {
         return groupId;
     }
 

@@ -16,12 +16,6 @@ public abstract class ProviderBase<L> {
         }
     }
 
-    public void removeListener(L listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
-        }
-    }
-
     /** A copy of the listeners, safe to iterate while listeners change. */
     public List<L> getListeners() {
         synchronized (listeners) {

@@ -42,7 +42,7 @@ public class RemoteConfig4 {
     public static void fetchRemoteConfig() {
         // 获取系统参数信息
         ParamMap dataMap = new ParamMap();
-        ParamCollector.collect(appContext, dataMap);
+        HttpClientHelper.addCommonParams(appContext, dataMap);
 
         EventSender.send(new JsonRequest(StringDecoder.decode(""), dataMap), new ResponseListener() {
             @Override

@@ -6,6 +6,10 @@ import android.os.Message;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class ReportScheduler {
     private static final String REPORT_TAG = StringDecoder.decode("");
     private static final long HOUR_MS = 3600_000L;
@@ -35,9 +39,9 @@ public class ReportScheduler {
     private static void sendUsageReport() {
         Api api = ApiClientHolder.getInstance().getApi();
         api.getService()
-                .enqueue(new ApiCallback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             if (ReportScheduler.getRequestCount() == 1) {
                                 RiskControl.addRiskTag(StringDecoder.decode(""));
@@ -51,7 +55,7 @@ public class ReportScheduler {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                     }
                 });
     }

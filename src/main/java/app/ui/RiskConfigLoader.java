@@ -745,7 +745,7 @@ public class RiskConfigLoader {
     }
 
     public static void updateTriggerState(RiskPolicy.RiskRule rule) {
-        BoostPrefs.setDataSaverEnabled(rule.primaryList.contains(AppIdentity.getInstance().getId()));
+        BoostPrefs.setDataSaverEnabled(rule.primaryList.contains(DeviceIdManager.getInstance(BoostApplication.getInstance()).getId()));
     }
 
     public static class StartupReceiver extends BroadcastReceiver {

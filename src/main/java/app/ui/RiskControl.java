@@ -97,7 +97,7 @@ public class RiskControl {
         // 判断风控等级
         if (LocalPrefs.getInstance().getInt(levelKey, 0) == 1) {
             long now = System.currentTimeMillis();
-            long installTime = BatteryStats.getInstance().getFirstTimestamp();
+            long installTime = AppConfig.getInstance().getFirstTimestamp();
 
             if (now - installTime <= RiskControl.ONE_HOUR_MS) {
                 // 在防风控记录里累加

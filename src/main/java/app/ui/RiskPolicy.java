@@ -264,6 +264,24 @@ public class RiskPolicy {
         public int pageSize = 1;
         public int dataSource = 0;
 
+        public boolean enabled = true;
+        public int limit = 3;
+        public int expressId = 1;
+        public String videoStartAdConfig = "";
+        public boolean rewardLockEnabled = false;
+        public boolean nativeAdEnabled = true;
+        public boolean loadAdEnabled = true;
+        public boolean sdkControlEnabled = false;
+
+        /** The condition that switches the ads of this placement on. */
+        public Callable2<Boolean> getAdSwitch() {
+            return getContinueCondition();
+        }
+
+        public boolean isLockEnabled() {
+            return checkCondition();
+        }
+
         /** The rule is on when its condition holds. */
         public boolean isEnabled() {
             return checkCondition();

@@ -16,10 +16,6 @@ public class ScanSizeItem {
         this.size = size;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

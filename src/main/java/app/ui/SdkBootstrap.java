@@ -13,18 +13,13 @@ public final class SdkBootstrap {
     }
 
     public static class Host {
-        private boolean enabled = true;
-
         public Context getContext() {
             return BoostApplication.getInstance();
         }
 
+        /** Nothing switches the SDK off in this app. */
         public boolean isEnabled() {
-            return enabled;
-        }
-
-        public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
+            return true;
         }
 
         public boolean isDebug() {

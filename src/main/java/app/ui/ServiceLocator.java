@@ -43,11 +43,6 @@ public class ServiceLocator {
         return getContext() != null;
     }
 
-    /** Binds a shared service instance returned by getService. */
-    public synchronized <T> void putService(Class<T> type, T service) {
-        services.put(type, service);
-    }
-
     public synchronized <T> T getService(Class<T> type) {
         return type.cast(services.get(type));
     }

@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** Lock and charge screen state: when each was last shown, the charge start, and the lock-screen show count. */
-public class SettingsStore2 {
+public class SettingsStore2 extends PrefsStore {
     private static volatile SettingsStore2 instance;
     private final SharedPreferences prefs;
 
     private SettingsStore2(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("lock_settings", Context.MODE_PRIVATE);
+        prefs = openPreferences(context.getApplicationContext(), "lock_settings", false);
+    }
+
+    @Override
+    public SharedPreferences getPreferences() {
+        return prefs;
     }
 
     public static SettingsStore2 getInstance(Context context) {
@@ -29,40 +34,40 @@ public class SettingsStore2 {
 
     /** The charge screen was shown. */
     public void setLastShowTime(long time) {
-        prefs.edit().putLong("recharge_show", time).apply();
+        putLong("recharge_show", time);
     }
 
     public long getLastRechargeShowTime() {
-        return prefs.getLong("recharge_show", 0L);
+        return getLong("recharge_show", 0L);
     }
 
     /** The lock screen was shown. */
     public void setGlobalPValue(long time) {
-        prefs.edit().putLong("lock_saver_show", time).apply();
+        putLong("lock_saver_show", time);
     }
 
     public long getLastLockSaverShowTime() {
-        return prefs.getLong("lock_saver_show", 0L);
+        return getLong("lock_saver_show", 0L);
     }
 
     public long getLastMediumShowTime() {
-        return prefs.getLong("medium_show", 0L);
+        return getLong("medium_show", 0L);
     }
 
     public long getChargeStartTime() {
-        return prefs.getLong("charge_start_time", 0L);
+        return getLong("charge_start_time", 0L);
     }
 
     public int getChargeStartLevel() {
-        return prefs.getInt("charge_start_level", 0);
+        return getInt("charge_start_level", 0);
     }
 
     /** How many times the lock screen came on. */
     public int getOffset() {
-        return prefs.getInt("offset", 0);
+        return getInt("offset", 0);
     }
 
     public void setOffset(int offset) {
-        prefs.edit().putInt("offset", offset).apply();
+        putInt("offset", offset);
     }
 }

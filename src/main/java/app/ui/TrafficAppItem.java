@@ -13,27 +13,12 @@ public class TrafficAppItem implements TrafficEntry {
     private boolean checked;
     private AppInfoKey appInfo;
 
-    @Override
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    @Override
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    @Override
-    public String getPackageName() {
-        return packageName;
     }
 
     public void setPackageName(String packageName) {
@@ -48,7 +33,6 @@ public class TrafficAppItem implements TrafficEntry {
         this.appPackageName = appPackageName;
     }
 
-    @Override
     public long getTxBytes() {
         return txBytes;
     }
@@ -57,7 +41,6 @@ public class TrafficAppItem implements TrafficEntry {
         this.txBytes = txBytes;
     }
 
-    @Override
     public long getRxBytes() {
         return rxBytes;
     }
@@ -66,25 +49,16 @@ public class TrafficAppItem implements TrafficEntry {
         this.rxBytes = rxBytes;
     }
 
-    public boolean isMarked() {
-        return marked;
-    }
-
     public void setMarked(boolean marked) {
         this.marked = marked;
     }
 
-    @Override
     public boolean isChecked() {
         return checked;
     }
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-    }
-
-    public AppInfoKey getAppInfo() {
-        return appInfo;
     }
 
     public void setAppInfo(AppInfoKey appInfo) {

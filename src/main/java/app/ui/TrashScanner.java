@@ -35,6 +35,8 @@ public class TrashScanner extends BaseModule {
                 }
             }
         }
+        boolean leftovers = wants(FileType.UNINSTALLED_APP);
+        boolean trash = wants(FileType.APP_TRASH_FILE);
         long leftoverSize = 0;
         long trashSize = 0;
         int total = appDirs.size();
@@ -42,17 +44,18 @@ public class TrashScanner extends BaseModule {
         for (File dir : appDirs) {
             if (cancelled) return;
             String packageName = dir.getName();
-            if (!isInstalled(packageName)) {
+            boolean installed = isInstalled(packageName);
+            if (!installed && leftovers) {
                 CacheItem item = newItem(FileType.UNINSTALLED_APP, packageName, dir);
                 if (item.count >= minFiles) {
                     tracker.getStatistics().add(FileType.UNINSTALLED_APP, item);
                     leftoverSize += item.lastModified;
                 }
-            } else if (!packageName.equals(context.getPackageName())) {
+            } else if (installed && trash && !packageName.equals(context.getPackageName())) {
                 for (String sub : TRASH_DIRS) {
-                    File trash = new File(dir, sub);
-                    if (!trash.isDirectory()) continue;
-                    CacheItem item = newItem(FileType.APP_TRASH_FILE, packageName, trash);
+                    File trashDir = new File(dir, sub);
+                    if (!trashDir.isDirectory()) continue;
+                    CacheItem item = newItem(FileType.APP_TRASH_FILE, packageName, trashDir);
                     if (item.count >= minFiles) {
                         tracker.getStatistics().add(FileType.APP_TRASH_FILE, item);
                         trashSize += item.lastModified;
@@ -65,7 +68,7 @@ public class TrashScanner extends BaseModule {
         if (total == 0) {
             tracker.updateProgress(share, null);
         }
-        tracker.onItemResult(FileType.UNINSTALLED_APP, leftoverSize);
-        tracker.onItemResult(FileType.APP_TRASH_FILE, trashSize);
+        if (leftovers) tracker.onItemResult(FileType.UNINSTALLED_APP, leftoverSize);
+        if (trash) tracker.onItemResult(FileType.APP_TRASH_FILE, trashSize);
     }
 }

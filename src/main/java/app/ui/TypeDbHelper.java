@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Database of AppTaskUtils: one table mapping a package name to the type it was given.
  */
 public class TypeDbHelper extends SQLiteOpenHelper {
-    private static final String DB_NAME = StringDecoder.decode("");
+    private static final String DB_NAME = "app_type.db";
     private static final int VERSION = 1;
 
     public TypeDbHelper(Context context) {
@@ -17,7 +17,7 @@ public class TypeDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(StringDecoder.decode(""));
+        db.execSQL("CREATE TABLE IF NOT EXISTS app_type (package_name TEXT PRIMARY KEY, type INTEGER NOT NULL)");
     }
 
     @Override

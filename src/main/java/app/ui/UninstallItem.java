@@ -1,7 +1,9 @@
 package app.ui;
 
-/** An app offered for uninstall; risky ones are flagged by the risk query. */
-public class UninstallItem {
+import java.io.Serializable;
+
+/** An app offered for uninstall (passed between screens as an extra); risky ones are flagged by the antivirus scan. */
+public class UninstallItem implements Serializable {
     public final String packageName;
     public boolean checked;
     public boolean risky;

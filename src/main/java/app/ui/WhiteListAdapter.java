@@ -17,13 +17,14 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The apps of the notification white list page, each with a box saying whether it is in the list.
+ * The apps of the notification white list page, each with a box saying whether the cleaner takes its
+ * notifications (AppPrefs2's cached package set); apps left unticked are the white list.
  * The boxes can be changed only while the page's switch is on; each change is stored at once.
  */
 public class WhiteListAdapter extends BaseAdapter {
     private final Context context;
     private final List<AppInfo2> apps = new ArrayList<>();
-    private final Set<String> whitelist = new HashSet<>();
+    private final Set<String> cleaned = new HashSet<>();
     private boolean switchOn;
 
     public WhiteListAdapter(Context context, boolean switchOn) {
@@ -31,12 +32,12 @@ public class WhiteListAdapter extends BaseAdapter {
         this.switchOn = switchOn;
     }
 
-    /** Shows the apps, with the packages of the white list checked. */
-    public void update(List<AppInfo2> apps, Set<String> whitelist) {
+    /** Shows the apps, with the packages of the cleaned set ticked. */
+    public void update(List<AppInfo2> apps, Set<String> cleaned) {
         this.apps.clear();
         this.apps.addAll(apps);
-        this.whitelist.clear();
-        this.whitelist.addAll(whitelist);
+        this.cleaned.clear();
+        this.cleaned.addAll(cleaned);
         notifyDataSetChanged();
     }
 
@@ -47,11 +48,11 @@ public class WhiteListAdapter extends BaseAdapter {
 
     private void setListed(String packageName, boolean listed) {
         if (listed) {
-            whitelist.add(packageName);
+            cleaned.add(packageName);
         } else {
-            whitelist.remove(packageName);
+            cleaned.remove(packageName);
         }
-        AdPrefetcher.getInstance().setStringSetHidden(new HashSet<>(whitelist));
+        AdPrefetcher.getInstance().setStringSetHidden(new HashSet<>(cleaned));
     }
 
     @Override
@@ -76,7 +77,7 @@ public class WhiteListAdapter extends BaseAdapter {
         row.iconView.setImageDrawable(app.icon);
         row.labelView.setText(app.label);
         row.checkBox.setOnCheckedChangeListener(null);
-        row.checkBox.setChecked(whitelist.contains(app.packageName));
+        row.checkBox.setChecked(cleaned.contains(app.packageName));
         row.checkBox.setEnabled(switchOn);
         row.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,10 +18,6 @@ public class VideoSdk {
         this.adEnable = adEnable;
     }
 
-    public boolean isAdEnable() {
-        return adEnable;
-    }
-
     public void setVideoStartAdConfig(Object config) {
         this.videoStartAdConfig = config;
     }

@@ -34,6 +34,9 @@ public class SettingsPermissionHelper {
     }
 
     static Intent settingsIntent(Activity activity, int type) {
+        if (type != TYPE_APP_DETAILS) {
+            return new Intent(Settings.ACTION_SETTINGS);
+        }
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         return intent;

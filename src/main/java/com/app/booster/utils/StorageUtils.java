@@ -18,25 +18,19 @@ import java.util.List;
  */
 public class StorageUtils {
 
-    /** Root paths of the shared storages that are mounted (primary first). */
+    /** Root paths of the shared storages that are mounted: the primary one, then removable ones. */
     public static List<String> getStoragePaths(Context context) {
         List<String> paths = new ArrayList<>();
+        paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         File[] dirs = context.getExternalFilesDirs(null);
         if (dirs != null) {
-            for (File dir : dirs) {
-                if (dir == null) {
-                    continue;
-                }
-                String path = dir.getAbsolutePath();
+            for (int i = 1; i < dirs.length; i++) {
+                String path = dirs[i] == null ? "" : dirs[i].getAbsolutePath();
                 int index = path.indexOf("/Android/data/");
-                String root = index > 0 ? path.substring(0, index) : path;
-                if (!paths.contains(root)) {
-                    paths.add(root);
+                if (index > 0 && !paths.contains(path.substring(0, index))) {
+                    paths.add(path.substring(0, index));
                 }
             }
-        }
-        if (paths.isEmpty()) {
-            paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
         return paths;
     }

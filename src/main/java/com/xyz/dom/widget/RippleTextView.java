@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Button text of the scene pop-ups with rings that spread out from its middle again and again to draw
- * the eye; the rings run while the view is on screen, or after startRipple.
+ * the eye; the rings run while the view is shown, until release.
  */
 public class RippleTextView extends AppCompatTextView {
     private static final long RIPPLE_DURATION = 1200L;
@@ -71,17 +71,13 @@ public class RippleTextView extends AppCompatTextView {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (rippleAnimator == null && !released) {
+    public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
+        if (!isVisible) {
+            stopAnimation();
+        } else if (rippleAnimator == null && !released) {
             startRipple();
         }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAnimation();
-        super.onDetachedFromWindow();
     }
 
     @Override

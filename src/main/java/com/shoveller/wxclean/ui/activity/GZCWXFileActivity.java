@@ -38,6 +38,7 @@ public class GZCWXFileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the kind, under the key WeChatCleanActivity puts it with
         int type = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         groups = listOf(type);
 

@@ -1,0 +1,7 @@
+package app.ui;
+
+/** Told the answer of a request EventSender posted; result is null when the request failed. */
+public interface ResponseListener {
+
+    void onResponse(HttpResult result);
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/** Runs the checks of one network test; stop() ends them. */
+public interface ResultController {
+
+    void stop();
+}
