@@ -18,7 +18,8 @@ import java.util.List;
  * Answers from what it is sent: POST /events keeps the event batch (GET /events gives them back as a JSON
  * array); /query_risk and the risk query by URL (a GET with a "protocol" parameter) answer with the risk
  * level, taken from the request's "risk" parameter when it has one, else the level set on the server (0 is
- * normal); every other address answers with the config the server was started with. setFailing(true) makes
+ * normal); /speedtest/download?bytes=N sends N bytes and /speedtest/upload reads what it is sent (the Wi-Fi
+ * speed test and ping); every other address answers with the config the server was started with. setFailing(true) makes
  * every answer a 500.
  */
 public class ReplacementServer {
@@ -71,6 +72,10 @@ public class ReplacementServer {
         String body = read(exchange.getRequestBody());
         if (failing) {
             reply(exchange, 500, "{\"code\":500}");
+        } else if (path.endsWith("/speedtest/download")) {
+            sendBytes(exchange, Long.parseLong(param(query, "bytes", "0")));
+        } else if (path.endsWith("/speedtest/upload")) {
+            reply(exchange, 200, "{\"received\":" + body.length() + "}");
         } else if (path.endsWith("/events") && "POST".equals(exchange.getRequestMethod())) {
             events.add(body);
             reply(exchange, 200, "{\"code\":0}");
@@ -124,6 +129,18 @@ public class ReplacementServer {
             out.write(buffer, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The speed test's download: that many bytes. */
+    private static void sendBytes(HttpExchange exchange, long count) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, count > 0 ? count : -1);
+        byte[] chunk = new byte[8192];
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (long left = count; left > 0; left -= chunk.length) {
+                out.write(chunk, 0, (int) Math.min(left, chunk.length));
+            }
+        }
     }
 
     private static void reply(HttpExchange exchange, int status, String text) throws IOException {

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -25,13 +25,12 @@ import com.shoveller.wxclean.view.SmoothCheckBox;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
 /**
- * The apps the user can lock (every app with a launcher entry), locked ones first; ticking an app
+ * The apps the user can lock (user apps and system apps with a launcher entry), locked ones first; ticking an app
  * locks it (a key of PrefsStore2 holding the last verify time, 0 for none) and starts LockerService.
  * Without usage access a dialog leads to the system setting.
  */
@@ -83,20 +82,20 @@ public class LockAppListActivity extends BaseActivity {
 
     private void loadApps() {
         PackageManager pm = getPackageManager();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Set<String> locked = LockerService.getLockedPackages(this);
-        Set<String> seen = new HashSet<>();
-        for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
-            String packageName = info.activityInfo.packageName;
-            if (packageName.equals(getPackageName()) || !seen.add(packageName)) {
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            // the user's own apps, and the system apps that have a launcher entry
+            boolean userApp = (info.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
+            if (info.packageName.equals(getPackageName())
+                    || (!userApp && pm.getLaunchIntentForPackage(info.packageName) == null)) {
                 continue;
             }
             AppInfo2 app = new AppInfo2();
-            app.packageName = packageName;
-            app.applicationInfo = info.activityInfo.applicationInfo;
-            app.label = String.valueOf(info.activityInfo.applicationInfo.loadLabel(pm));
-            app.icon = info.activityInfo.applicationInfo.loadIcon(pm);
-            app.locked = locked.contains(packageName);
+            app.packageName = info.packageName;
+            app.applicationInfo = info;
+            app.label = String.valueOf(info.loadLabel(pm));
+            app.icon = info.loadIcon(pm);
+            app.locked = locked.contains(info.packageName);
             apps.add(app);
         }
         Collections.sort(apps, new Comparator<AppInfo2>() {

@@ -32,6 +32,7 @@ public class LockVerifyActivity extends BaseActivity {
     protected TextView inputView;
     protected PatternView patternView;
     protected NumberInputView numberView;
+    private ViewGroup padContainer;
 
     public static String getPassword() {
         return PrefsStore2.getInstance().getStringOrNull(KEY_PASSWORD);
@@ -90,38 +91,46 @@ public class LockVerifyActivity extends BaseActivity {
         });
     }
 
-    /** Shows the pad or the pattern (lock_verify_panel) for the kind of password that was set. */
+    /** Puts the pad and the pattern (lock_verify_panel) in place; onResume shows the kind that was set. */
     protected void initLockPanel() {
         tipView = findViewById(R.id.lock_tip);
         inputView = findViewById(R.id.lock_input);
         patternView = findViewById(R.id.lock_pattern_view);
-        ViewGroup padContainer = findViewById(R.id.lock_pad_container);
+        padContainer = findViewById(R.id.lock_pad_container);
         numberView = ViewLockNumberBinding.inflate(getLayoutInflater(), padContainer, true).getRoot();
-        if (isPattern()) {
-            tipView.setText(R.string.lock_verify_pattern);
-            padContainer.setVisibility(View.GONE);
-            inputView.setVisibility(View.GONE);
-            patternView.setVisibility(View.VISIBLE);
-            patternView.setOnPatternListener(new PatternView.OnPatternListener() {
-                @Override
-                public void onPatternDetected(List<PatternView.Cell> pattern) {
-                    checkPassword(patternToString(pattern));
-                }
-            });
-        } else {
-            tipView.setText(R.string.lock_verify_pin);
-            numberView.setOnInputListener(new NumberInputView.OnInputListener() {
-                @Override
-                public void onInputChanged(String input) {
-                    inputView.setText(dots(input));
-                }
+        patternView.setOnPatternListener(new PatternView.OnPatternListener() {
+            @Override
+            public void onPatternDetected(List<PatternView.Cell> pattern) {
+                checkPassword(patternToString(pattern));
+            }
+        });
+        numberView.setOnInputListener(new NumberInputView.OnInputListener() {
+            @Override
+            public void onInputChanged(String input) {
+                inputView.setText(dots(input));
+            }
 
-                @Override
-                public void onConfirm(String input) {
-                    checkPassword(input);
-                }
-            });
+            @Override
+            public void onConfirm(String input) {
+                checkPassword(input);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (tipView == null) {
+            return;
         }
+        // the password may have been set again (security question) while this page waited
+        boolean pattern = isPattern();
+        tipView.setText(pattern ? R.string.lock_verify_pattern : R.string.lock_verify_pin);
+        padContainer.setVisibility(pattern ? View.GONE : View.VISIBLE);
+        inputView.setVisibility(pattern ? View.GONE : View.VISIBLE);
+        patternView.setVisibility(pattern ? View.VISIBLE : View.GONE);
+        numberView.clear();
+        patternView.clearPattern();
     }
 
     protected void checkPassword(String input) {

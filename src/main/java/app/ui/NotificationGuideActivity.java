@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -72,7 +73,14 @@ public class NotificationGuideActivity extends BaseActivity4 {
         guide.setText(StringDecoder.decode(guideSub));
         title.setText(guideMain);
         switchAnimation = (LottieAnimationView) root.findViewById(R.id.notification_permission_guide_switch);
-        title.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustTopMargin(title));
+        title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // once: moving the switch lays the page out again
+                title.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                adjustTopMargin(title);
+            }
+        });
 
 
         switchAnimation.setRepeatCount(-1);

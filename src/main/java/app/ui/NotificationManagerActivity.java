@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
-import android.text.format.DateUtils;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -274,7 +275,7 @@ public class NotificationManagerActivity extends BaseActivity4 implements View.O
             ((TextView) view.findViewById(R.id.tv_notification_title)).setText(item.getLabel());
             ((TextView) view.findViewById(R.id.tv_notification_content)).setText(item.getContent());
             ((TextView) view.findViewById(R.id.tv_notification_time)).setText(
-                    DateUtils.getRelativeTimeSpanString(item.getTime()));
+                    DateFormat.getTimeFormat(parent.getContext()).format(new Date(item.getTime())));
             return view;
         }
 

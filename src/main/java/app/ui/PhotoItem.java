@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-/** One photo found by the similar-photo scan: path, taken time, hash and its pick state. */
+/**
+ * One photo found by the similar-photo scan: path, taken time, hash and its pick state. The scan picks every photo
+ * of a group for deletion (setSelected) except the best one, which it marks best.
+ */
 public class PhotoItem {
     private long id;
     private String path;
@@ -14,7 +17,6 @@ public class PhotoItem {
     private int orientation;
     private int[] hash;
     private double average;
-    private boolean selected;
     private boolean checked;
     private boolean best;
     private Bitmap thumbnail;
@@ -72,12 +74,8 @@ public class PhotoItem {
         return average;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.checked = selected;
     }
 
     public boolean isChecked() {
@@ -90,6 +88,10 @@ public class PhotoItem {
 
     public void setBest(boolean best) {
         this.best = best;
+    }
+
+    public boolean isBest() {
+        return best;
     }
 
     public long getSize() {

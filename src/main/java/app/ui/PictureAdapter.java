@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.booster.ui.activity.GZCDetailSimilarImageActivity;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,7 +20,8 @@ import java.util.List;
 
 /**
  * The pictures of the backup page in a grid: each can be picked for backup with its box, and one
- * already in the backup folder is marked. The picked pictures are published as a live set.
+ * already in the backup folder is marked. The picked pictures are published as a live set. A tap on a picture opens
+ * the viewer over all the pictures of the page, where they can be picked and recovered too.
  */
 public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Holder> {
 
@@ -24,6 +29,10 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Holder> 
     public interface SelectionListener {
         void onSelectionToggled(boolean selected);
     }
+
+    /** The viewer reads its mode under its hidden extra key; the picture-recovery mode is the empty value. */
+    private static final String EXTRA_MODE = "";
+    private static final String MODE_RECOVERY = "";
 
     private final String backupPath;
     private final List<MediaItem> items = new ArrayList<>();
@@ -132,7 +141,15 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Holder> 
             };
             binding.checkLayout.setOnClickListener(toggleListener);
             binding.checkBox.setOnClickListener(toggleListener);
-            binding.image.setOnClickListener(toggleListener);
+            binding.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Context context = v.getContext();
+                    Intent intent = new Intent(context, GZCDetailSimilarImageActivity.class);
+                    intent.putExtra(EXTRA_MODE, MODE_RECOVERY);
+                    context.startActivity(intent);
+                }
+            });
         }
     }
 }

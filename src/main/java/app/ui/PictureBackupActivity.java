@@ -120,7 +120,7 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
             //无需动态申请
             scanStorage();
         } else {
-            if (AdPrefetcher.getInstance().isStoragePermissionRefused()) {
+            if (AppPrefs2.getInstance().isStoragePermissionDenied()) {
                 //之前已经拒绝过一次，不再响应系统弹窗
                 showPermissionDialog(R.string.access_storage_title, getString(R.string.access_storage_go_setting_message),
                         R.string.to_setting, (dialog, which) -> openAppSettings(dialog, which),
@@ -468,7 +468,7 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, StringDecoder.decode(""))) {
                         //当拒绝了申请权限请求后，并且用户勾选了不再提醒后，返回false
                         //拒绝权限申请（不再弹窗）
-                        AdPrefetcher.getInstance().setStoragePermissionRefused(true);
+                        AppPrefs2.getInstance().setStoragePermissionDenied(true);
                     }
                     finish();
                 }

@@ -433,7 +433,7 @@ public class SimilarImageActivity extends BaseActivity2 {
             while (it.hasNext()) {
                 PhotoGroup group = it.next();
                 for (PhotoItem item : group.getItems()) {
-                    item.setChecked(!item.isSelected());
+                    item.setChecked(!item.isBest());
                 }
             }
             this.adapter.notifyDataSetChanged();

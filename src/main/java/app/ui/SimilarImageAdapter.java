@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +11,22 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.app.booster.ui.activity.GZCDetailSimilarImageActivity;
 import com.shoveller.wxclean.view.SmoothCheckBox;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The groups of similar pictures: one row a group, its pictures side by side, each with a box to pick
- * it for deletion. Each change of a box is told to the page's listener.
+ * it for deletion. Each change of a box is told to the page's listener; a tap on a picture opens the group in the
+ * detail pager.
  */
 public class SimilarImageAdapter extends BaseAdapter {
     private static final int THUMB_DP = 96;
+    /** The detail page reads its pictures under its hidden extra key, which is empty in this build. */
+    private static final String EXTRA_IMAGES = "";
 
     private final Context context;
     private final List<PhotoGroup> groups;
@@ -55,16 +62,30 @@ public class SimilarImageAdapter extends BaseAdapter {
         row.setOrientation(LinearLayout.HORIZONTAL);
         int size = (int) (THUMB_DP * context.getResources().getDisplayMetrics().density);
         int gap = size / 24;
-        List<PhotoItem> photos = getItem(position).getItems();
+        final List<PhotoItem> photos = getItem(position).getItems();
         if (photos != null) {
             for (PhotoItem photo : photos) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                 params.setMargins(gap, gap, gap, gap);
-                row.addView(photoView(photo), params);
+                View view = photoView(photo);
+                view.setOnClickListener(v -> openDetail(photos));
+                row.addView(view, params);
             }
         }
         scroller.addView(row);
         return scroller;
+    }
+
+    private void openDetail(List<PhotoItem> photos) {
+        ArrayList<ImageItem> images = new ArrayList<>();
+        for (PhotoItem photo : photos) {
+            ImageItem image = new ImageItem(photo.getPath(), new File(photo.getPath()).getName(), images.size());
+            image.setChecked(photo.isChecked());
+            images.add(image);
+        }
+        Intent intent = new Intent(context, GZCDetailSimilarImageActivity.class);
+        intent.putExtra(EXTRA_IMAGES, images);
+        context.startActivity(intent);
     }
 
     private View photoView(final PhotoItem photo) {

@@ -6,6 +6,9 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -31,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start: runs the app as Android starts it (Application, then the launcher intent, or the component given
  * with -Dstart.component and -Dstart.action), follows each activity the app starts, taps the views named with
- * -Dstart.tap=id1,id2 in order, and prints each screen (activity, then each visible view's id, class and text), saving it
+ * -Dstart.tap=id1,id2 in order (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,15 @@ public class Start {
             if (!id.trim().isEmpty()) taps.add(id.trim());
         }
         System.out.println("== application " + app.getClass().getName());
+        for (String pkg : System.getProperty("start.apps", "").split(",")) {
+            if (pkg.trim().isEmpty()) continue;
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg.trim();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.name = info.packageName;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
         String component = System.getProperty("start.component", "");
         Intent intent;
         if (component.isEmpty()) {
@@ -72,6 +84,17 @@ public class Start {
     }
 
     private void run(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                System.out.println("== system intent " + intent.getAction() + " " + intent.getDataString());
+                if (Intent.ACTION_DELETE.equals(intent.getAction()) && intent.getData() != null) {
+                    shadowOf(app.getPackageManager()).deletePackage(intent.getData().getSchemeSpecificPart());
+                }
+                return;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
