@@ -43,6 +43,7 @@ public class AdInfo {
     public String storageGrowthAdPosition = "storageGrowthAdPosition";
     public String unlockAdPos = "unlockAdPos";
     public String slotId = "slotId";
+    public String nativeSlotId = "nativeSlotId";
     public String backPageUnitId = "backPageUnitId";
     public String fallbackUnitId = "fallbackUnitId";
     public List<String> primaryUnitIds = new ArrayList<>();

@@ -23,6 +23,10 @@ public abstract class AdListener2 {
     public void onAdLoaded(LoadedAd ad) {
     }
 
+    /* loaded, but no ad came back */
+    public void onAdEmpty(LoadedAd ad) {
+    }
+
     /* load failed: onError2 / onError -> onAdError(LoadedAd) -> onAdError(String) */
     public void onError2(LoadedAd error) {
         onAdError(error);

@@ -57,8 +57,7 @@ public class AdManager {
     public static boolean mainAppActive = true;
     public static int lockerState;
     public static int launchType;
-    private static boolean lockEnabled = true;
-    private static boolean rechargeEnabled = true;
+    private static boolean logEvents = true;
 
     private static AdManager instance;
     private static Context appContext;
@@ -99,10 +98,9 @@ public class AdManager {
         return appContext;
     }
 
-    /** Turns the lock saver and the recharge screen on or off. */
-    public static void configure(boolean lock, boolean recharge) {
-        lockEnabled = lock;
-        rechargeEnabled = recharge;
+    /** The module's debug and log switches: with both off its events are not logged. When the pages show is the host callback's. */
+    public static void configure(boolean debug, boolean log) {
+        logEvents = debug || log;
     }
 
     /** Called when a lock page goes away. */
@@ -113,6 +111,10 @@ public class AdManager {
 
     public void setCallback(AdCallback callback) {
         this.callback = callback;
+    }
+
+    public AdCallback getCallback() {
+        return callback;
     }
 
     public AdProvider getAdProvider() {
@@ -210,7 +212,7 @@ public class AdManager {
         if (chargeStateListener != null) {
             chargeStateListener.onChargeStateChanged(charging);
         }
-        if (charging && rechargeEnabled && !prefs.getBoolean(KEY_CHARGE_LOCK_OFF, false)
+        if (charging && !prefs.getBoolean(KEY_CHARGE_LOCK_OFF, false)
                 && callback != null && callback.shouldShowRecharge(context)) {
             Intent intent = new Intent(context, ChargeLockActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -321,6 +323,13 @@ public class AdManager {
         }
 
         public void onNewIntent(Activity activity) {
+        }
+
+        /** A pop-up asks for the host's clean action; with now, the host runs it at once. */
+        public void setPolicy(CleanAction action, boolean now) {
+            if (now && callback != null) {
+                callback.launchShortcut(action);
+            }
         }
 
         public void showAd(Activity activity, String slotId, ViewGroup container, boolean showClose, String tag, AdListener2 listener, String source) {
@@ -473,7 +482,7 @@ public class AdManager {
     /** Where the module's events go; by default the log. */
     public interface AdEventListener {
         default void onEvent(String event, JSONObject json) {
-            Log.i(TAG, event + " " + json);
+            if (logEvents) Log.i(TAG, event + " " + json);
         }
 
         default void onTrack(String event, JSONObject json) {

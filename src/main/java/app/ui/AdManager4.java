@@ -2,14 +2,9 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.app.booster.app.BoostApplication;
-import com.app.booster.ui.activity.GZCBatterySaverActivity;
-import com.app.booster.ui.activity.GZCCleanActivity;
-import com.app.booster.ui.activity.GZCCpuCoolActivity;
-import com.app.booster.ui.activity.GZCMemBoostActivity;
 
 /**
  * Ads and actions of the lock screen page: its slots (main, cached, alternative and the extra banner),
@@ -100,20 +95,12 @@ public class AdManager4 {
         AdManager.getInstance(activity).onCloseClicked(activity);
     }
 
+    /** A lock-screen shortcut: the host app starts the clean action (through its splash). */
     public void startClean(CleanAction action) {
-        Class<?> target;
-        if (action == CleanAction.MEM_BOOST) {
-            target = GZCMemBoostActivity.class;
-        } else if (action == CleanAction.CPU_COOL) {
-            target = GZCCpuCoolActivity.class;
-        } else if (action == CleanAction.BATTERY_SAVER) {
-            target = GZCBatterySaverActivity.class;
-        } else {
-            target = GZCCleanActivity.class;
+        AdManager.AdCallback callback = AdManager.getInstance(appContext).getCallback();
+        if (callback != null) {
+            callback.launchShortcut(action);
         }
-        Intent intent = new Intent(appContext, target);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appContext.startActivity(intent);
     }
 
     private static AdListener2 listenerOf(final AdCallback callback) {

@@ -347,6 +347,40 @@ public class AdPrefetcher {
         return prefs.getStringSet(StringDecoder.decode(""), new HashSet<>());
     }
 
+    /** Reads the stored values in the background (the splash), so later reads need not wait for the disk. */
+    public void preload() {
+        Schedulers2.background().scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                prefs.getAll();
+            }
+        });
+    }
+
+    /** Makes sure the stored values are read before the notification lists are built from them. */
+    public void refresh() {
+        prefs.getAll();
+    }
+
+    /** A local override of the remote SDK-control rule (AdNetworkCheck); off unless set. */
+    public boolean isOverrideEnabled() {
+        return prefs.getBoolean("override_enabled", false);
+    }
+
+    /** The last risk check's verdict (AdNetworkCheck). */
+    public boolean isAbnormalFlag() {
+        return prefs.getBoolean("abnormal_flag", false);
+    }
+
+    public void setAbnormalFlag(boolean value) {
+        prefs.edit().putBoolean("abnormal_flag", value).putBoolean("risk_checked", true).apply();
+    }
+
+    /** Whether a risk check has answered yet (setAbnormalFlag was called). */
+    public boolean isRiskChecked() {
+        return prefs.getBoolean("risk_checked", false);
+    }
+
     public void setCacheTime(long value) {
         prefs.edit().putLong(StringDecoder.decode(""), value).apply();
     }

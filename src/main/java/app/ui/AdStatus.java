@@ -118,7 +118,7 @@ public class AdStatus {
         if (shouldUpdate) {
             if (AdSettings.getInstance(appContext).getRecordedTime() <= 0) {
                 AdSettings.getInstance(appContext).setRecordedTime(updateTimestamp);
-                EventTracker.getInstance().logEvent(StringDecoder.decode(""));
+                EventTracker.trackNamedEvent(StringDecoder.decode(""));
             }
 
             editor.putLong(KEY_TIMESTAMP_SET, updateTimestamp);

@@ -38,6 +38,7 @@ public class ApiClient {
     public static String requestParam = baseUrl() + StringDecoder.decode("");
     private static volatile ApiClient instance;
     private final ApiService service;
+    private final Api api;
 
     private ApiClient() {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -46,13 +47,14 @@ public class ApiClient {
                 .addInterceptor(new ApiParamsInterceptor())
                 .addInterceptor(new ServerInterceptor())
                 .build();
-        service = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .client(client)
                 .addConverterFactory(new GsonConverterFactory(new Gson()))
                 .addCallAdapterFactory(new AsyncStreamAdapterFactory())
-                .build()
-                .create(ApiService.class);
+                .build();
+        service = retrofit.create(ApiService.class);
+        api = retrofit.create(Api.class);
     }
 
     /** The one place the base URL is chosen. */
@@ -80,6 +82,11 @@ public class ApiClient {
 
     public ApiService getService() {
         return service;
+    }
+
+    /** The usage report service (ReportScheduler). */
+    public Api getApi() {
+        return api;
     }
 
     /** Sends each request to the "booster.server" server when that setting is given. */

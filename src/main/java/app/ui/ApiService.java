@@ -39,4 +39,12 @@ public interface ApiService {
 
     @GET("http://api.ipify.org")
     Call<ResponseBody> fetchPublicIp();
+
+    /** The ad-network check's config (AdNetworkCheck.fetchConfig). */
+    @GET("config")
+    Call<ResponseBody> getConfig();
+
+    /** The ad-network check's signed report; the answer's data.result tells whether the device looks abnormal. */
+    @POST("check/report")
+    AsyncStream<CheckResponse> postReport(@Body RequestBody body);
 }

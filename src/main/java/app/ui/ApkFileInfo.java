@@ -12,6 +12,7 @@ public class ApkFileInfo extends CacheItem
 
 
     public String packageName;
+    public String appName;
     public ApkFileInfo(){
         this.type = FileType.APK_FILE;
     }

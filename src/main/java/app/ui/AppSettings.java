@@ -37,6 +37,11 @@ public class AppSettings {
     public static final ConfigMap2 settingsByPlacement = adConfigs;
     public static final ConfigMap2 levels = adConfigs;
 
+    static {
+        // the defaults are there before the first getInstance() reads the stored config
+        adConfigs.put("", new AdConfig());
+    }
+
     private static volatile AppSettings instance;
 
     private final Context context;

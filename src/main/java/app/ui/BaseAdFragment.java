@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +33,7 @@ public class BaseAdFragment extends Fragment {
     }
 
     /** Shows the slot's banner in the container. */
-    public void loadBannerAd(String slotId, FrameLayout container, String tag) {
+    public void loadBannerAd(String slotId, ViewGroup container, String tag) {
         FragmentActivity activity = getActivity();
         if (activity == null || container == null) {
             return;
@@ -42,7 +42,7 @@ public class BaseAdFragment extends Fragment {
     }
 
     /** Shows the slot's native ad in the container. */
-    public void loadNativeAd(String slotId, FrameLayout container, String tag) {
+    public void loadNativeAd(String slotId, ViewGroup container, String tag) {
         FragmentActivity activity = getActivity();
         if (activity == null || container == null) {
             return;

@@ -14,6 +14,11 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment3 extends Fragment {
     private boolean initialized;
 
+    /** Key of the page's ad slot; none unless the page shows ads. */
+    public String getSlotKey() {
+        return null;
+    }
+
     /** Name of the page for the records. */
     public String getPageName() {
         return getClass().getSimpleName();

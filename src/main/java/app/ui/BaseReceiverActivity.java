@@ -93,7 +93,7 @@ public abstract class BaseReceiverActivity extends FragmentHostActivity {
             return;
         }
         AdManager adManager = AdManager.getInstance(this);
-        AdSettings mAdSetting = adManager.getAdSettings();
+        AdInfo mAdSetting = adManager.getAdSettings();
         boolean useView = TextUtils.equals(adSlotKey, mAdSetting.nativeSlotId);
         adManager.getAdProvider().showAd(this, adSlotKey,
             useView ? parent:null, false,
@@ -105,7 +105,7 @@ public abstract class BaseReceiverActivity extends FragmentHostActivity {
             return;
         }
         AdManager adManager = AdManager.getInstance(getApplicationContext());
-        AdSettings mAdSetting = adManager.getAdSettings();
+        AdInfo mAdSetting = adManager.getAdSettings();
         boolean useView = TextUtils.equals(adSlotKey, mAdSetting.nativeSlotId);
         adManager.getAdProvider().showWithClick(getApplicationContext(),
             adSlotKey, useView? new FrameLayout(this):null,

@@ -385,6 +385,11 @@ public class BoostPrefs {
         return prefs.getBoolean(keyDataSaverEnabled, false);
     }
 
+    /** Whether the news page's menu (its exit button) is turned off; on unless set. */
+    public static boolean isMenuDisabled() {
+        return prefs.getBoolean("menu_disabled", false);
+    }
+
     public static boolean isMediumRiskAllowed() {
         if (!isInitialized()) {
             // Until initialized, use the ad slot's configured value.

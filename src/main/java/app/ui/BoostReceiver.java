@@ -50,7 +50,7 @@ public class BoostReceiver extends BroadcastReceiver {
 
         boolean enabled = TimeUtils.isEnabled(StringDecoder.decode(""), StringDecoder.decode(""));
         if (enabled && RiskPolicy.getState().enabled) {
-            long threshold = (long) (RiskPolicy.getState().intervalHours * 1000 * 60 * 60);
+            long threshold = (long) (RiskPolicy.getState().level * 1000 * 60 * 60);
             boolean shown = System.currentTimeMillis() - AppConfig.getInstance().getFirstTimestamp() > threshold;
             if (shown) {
                 boolean cooldown = System.currentTimeMillis() - AppPrefs2.getSavedLong() > (long) (7200 * 1000);

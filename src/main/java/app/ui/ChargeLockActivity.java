@@ -579,7 +579,7 @@ public class ChargeLockActivity extends AppCompatActivity implements View.OnClic
             ChargeLockActivity activity = activityRef.get();
             if (activity == null) return;
 
-            if (IntentChecker2.matches(intent)) {
+            if (IntentChecker2.isMatchingIntent(intent)) {
                 //统计充电屏和锁屏的展示量
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - activity.lastReceiveTime > 1000) {

@@ -30,4 +30,8 @@ public class DisplayUtils {
     public static int dpToPx(Context context, int dp) {
         return (int) (dp * metrics(context).density + 0.5f);
     }
+
+    public static int pxToDp(Context context, int px) {
+        return (int) (px / metrics(context).density + 0.5f);
+    }
 }

@@ -104,7 +104,7 @@ public final class EncryptedDatabase extends SecureDatabase {
             return false;
         }
 
-        if (!database.isInitialized2()) {
+        if (!database.checkMarker()) {
             if (Flags.debugEnabled) {
                 DebugLog.log(StringDecoder.decode("") + databaseName + StringDecoder.decode(""));
             }

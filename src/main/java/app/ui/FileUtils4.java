@@ -124,7 +124,7 @@ public class FileUtils4 {
     }
 
     public static Pair<Float, String> parseSize(long size) {
-        String formatted = SizeFormatter3.formatBytes(size);
+        String formatted = SizeFormatter3.formatSize(size);
         String unitSuffix;
         String value;
         // Two-character units are cut off with their two characters, anything else with one.
@@ -239,7 +239,7 @@ public class FileUtils4 {
     public static void computeSelectedSize(CompositeDisposable disposables, int method, ArrayList<TimeListBean> source, boolean select, SelectionListener listener) {
         if (source == null) return;
         disposables.add(AsyncStream.fromIterable(source)
-            .flatMap(new Function<TimeListBean, Iterable<PhotoBean>>() {
+            .flatMapIterable(new Function<TimeListBean, Iterable<PhotoBean>>() {
                 @Override
                 public Iterable<PhotoBean> apply(TimeListBean group) throws Exception {
                     return group.getPhotos();
@@ -272,7 +272,7 @@ public class FileUtils4 {
     public static void loadPhotos(CompositeDisposable disposables, List<File> roots, int type, ScanResultCallback callback) {
         final Calendar calendar = Calendar.getInstance();
         disposables.add(AsyncStream.fromIterable(roots)
-            .flatMap(new Function<File, Iterable<File>>() {
+            .flatMapIterable(new Function<File, Iterable<File>>() {
                 @Override
                 public Iterable<File> apply(File root) throws Exception {
                     ArrayList<File> files = new ArrayList<>();

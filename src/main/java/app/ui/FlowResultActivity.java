@@ -286,7 +286,7 @@ public class FlowResultActivity extends BaseReceiverActivity {
 
         @Override
         public void onAdClicked() {
-            AdLoadListenerDefaults.onAdClicked(this);
+            AdCallbackHelper.onAdClicked(this);
         }
 
         @Override

@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
 
     @Override
     public void onFinish() {
-        lastUpdateTime = adManager.getStatistics().getTotalSize();
+        lastUpdateTime = adManager.getStatistics().getTotalBytes();
         uiHandler.sendEmptyMessage(MSG_REFRESH);
     }
 

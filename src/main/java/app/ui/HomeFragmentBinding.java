@@ -129,6 +129,64 @@ public final class HomeFragmentBinding implements ViewBinding {
   @NonNull
   public final View viewLine;
 
+  /* The same views under the names HomeFragment uses. */
+  @NonNull
+  public final View statusBarView;
+
+  @NonNull
+  public final TickerView tickerView;
+
+  @NonNull
+  public final TextView tipsText;
+
+  @NonNull
+  public final ImageView tipsPanel;
+
+  @NonNull
+  public final ImageView ivPermissionTips;
+
+  @NonNull
+  public final ImageView btnMenu;
+
+  @NonNull
+  public final View safeLayer;
+
+  @NonNull
+  public final View warnLayer;
+
+  @NonNull
+  public final ImageView stateTitle;
+
+  @NonNull
+  public final ImageView warnTitle;
+
+  @NonNull
+  public final ConstraintLayout boostEntry;
+
+  @NonNull
+  public final ConstraintLayout shareBoardEntry;
+
+  @NonNull
+  public final ConstraintLayout deepCleanEntry;
+
+  @NonNull
+  public final ImageView emptyCleanEntry;
+
+  @NonNull
+  public final ImageView qqCleanEntry;
+
+  @NonNull
+  public final ImageView downloadCleanEntry;
+
+  @NonNull
+  public final TextView wallpaperEntry;
+
+  @NonNull
+  public final TextView fileCleanEntry;
+
+  @NonNull
+  public final TextView tipsEntry;
+
   private HomeFragmentBinding(@NonNull ScrollView rootView, @NonNull MaterialButton btnClean,
       @NonNull ConstraintLayout clAppSpped, @NonNull ConstraintLayout clCleanDust,
       @NonNull ConstraintLayout clDownloadFileClean, @NonNull ConstraintLayout clEmptyFileClean,
@@ -184,6 +242,25 @@ public final class HomeFragmentBinding implements ViewBinding {
     this.viewBackgroundRed = viewBackgroundRed;
     this.viewBgPhone = viewBgPhone;
     this.viewLine = viewLine;
+    this.statusBarView = mStatusView;
+    this.tickerView = tkvShowNumber;
+    this.tipsText = tvPermissionBubble;
+    this.tipsPanel = ivPermissionBubble;
+    this.ivPermissionTips = permissionTips;
+    this.btnMenu = drawerMenu;
+    this.safeLayer = viewBackgroundBlue;
+    this.warnLayer = viewBackgroundRed;
+    this.stateTitle = ivPhoneBlue;
+    this.warnTitle = ivPhoneRed;
+    this.boostEntry = clAppSpped;
+    this.shareBoardEntry = clShareBoard;
+    this.deepCleanEntry = clCleanDust;
+    this.emptyCleanEntry = ivEmptyClean;
+    this.qqCleanEntry = ivQqClean;
+    this.downloadCleanEntry = ivDownloadClean;
+    this.wallpaperEntry = tvQqClean;
+    this.fileCleanEntry = tvDownloadClean;
+    this.tipsEntry = tvEmptyClean;
   }
 
   @Override

@@ -465,7 +465,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onAnimationStart(Animator animation) {
-                contentFrame.setVisibility(View.INVISIBLE);
+                mainContent.setVisibility(View.INVISIBLE);
             }
         });
         BackgroundExecutor.postDelayed(() -> animateTotal(size), 1770);

@@ -554,7 +554,7 @@ public class LockScreenAdSetup {
                 if (BoostPrefs.isMediumRiskAllowed()&&BoostPrefs.isLockSaverRiskAllowed() && RiskPolicy.getRule(AdConfig3.AdPlacement.RECHARGE_SCREEN_SAVER).checkFallback()){
                     Logger3.debug(StringDecoder.decode(""),StringDecoder.decode(""));
                     saveUsage(application,StringDecoder.decode(""),StringDecoder.decode(""));
-                }else if (BoostPrefs.isSaverEnabled()){
+                }else if (BoostPrefs.isDataSaverEnabled()){
                     Logger3.debug(StringDecoder.decode(""),StringDecoder.decode(""));
                     saveUsage(application,StringDecoder.decode(""),StringDecoder.decode(""));
                 }else {

@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void updateCleanedSize() {
-        String size = SizeFormatter.format(AppPrefs2.getInstance().getCleanedSize());
+        String size = SizeFormatter.formatBytesString(AppPrefs2.getInstance().getCleanedSize());
         cleanedSizeView.setText(getString(R.string.main_drawer_title_cleaned_size, size));
     }
 
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        List<String> keys = RiskPolicy.getWhitelist().getTabKeys();
+        List<String> keys = RiskPolicy.getWhitelist().getItems();
         if (keys == null || keys.isEmpty()) {
             return;
         }
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onPageSelected(int position) {
-                    String tabKey = RiskPolicy.getWhitelist().getTabKey(position);
+                    String tabKey = RiskPolicy.getWhitelist().getItem(position);
                     String tab = (String) tabMap.get(tabKey).first.getTag();
                     AdLoaderHub.getInstance(MainActivity.this).saveEvent(StringDecoder.decode(""), tab);
                     if (StringDecoder.decode("").equals(tab)) {
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         AppTaskUtils.setRecentTaskIcon(this);
         setContentView(R.layout.activity_main);
-        tabKeys = RiskPolicy.getWhitelist().getTabKeys();
+        tabKeys = RiskPolicy.getWhitelist().getItems();
 
         setupLayout();
         bindDrawerViews();
@@ -526,9 +526,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void run() {
                     final AppTaskUtils utils = AppTaskUtils.getInstance(context);
-                    List<AppItem> list = utils.getLaunchableApps(context, true);
+                    List<AppInfo2> list = utils.getLaunchableApps(context, true);
 
-                    final List<AppItem> packages = list.stream().filter(app -> StringDecoder.decode("").equals(app.packageName)).collect(Collectors.toList());
+                    final List<AppInfo2> packages = list.stream().filter(app -> StringDecoder.decode("").equals(app.packageName)).collect(Collectors.toList());
                     if (!packages.isEmpty()) {
                         RiskControl.addRiskTag(StringDecoder.decode(""));
                     }

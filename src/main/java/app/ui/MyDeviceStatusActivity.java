@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +43,8 @@ public class MyDeviceStatusActivity extends BaseActivity {
         setText(R.id.tv_device_memory, getString(R.string.device_memory,
                 Formatter.formatFileSize(this, memory[1]), Formatter.formatFileSize(this, memory[0])));
 
-        File data = Environment.getDataDirectory();
+        // the app's own files sit on the phone's data storage
+        File data = getFilesDir();
         setText(R.id.tv_device_storage, getString(R.string.device_storage,
                 Formatter.formatFileSize(this, data.getUsableSpace()),
                 Formatter.formatFileSize(this, data.getTotalSpace())));

@@ -171,12 +171,12 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 				selectedTab=tab.getPosition();
 				int index = tab.getPosition();
 				if( index==1 ){
-					AdLoaderHub.getInstance(getActivity()).sendEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+					AdLoaderHub.getInstance(getActivity()).saveEvent(StringDecoder.decode(""), StringDecoder.decode(""));
 				}
 				binding.viewPager.setCurrentItem(index);
 				styleTab(NewsFragment.this, tab, ContextCompat.getColor(getContext(), com.xyz.dom.R.color.color_333333), 20, Typeface.BOLD);
 				NewsChannel channel = NewsChannels.channels.get(index);
-				AdLoaderHub.getInstance(BoostApplication.getInstance()).sendEvent(StringDecoder.decode(""), channel.channelId + StringDecoder.decode("") + channel.title);
+				AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(StringDecoder.decode(""), channel.channelId + StringDecoder.decode("") + channel.title);
 			}
 
 			@Override

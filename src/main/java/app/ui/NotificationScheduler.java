@@ -147,7 +147,7 @@ public  class NotificationScheduler
         Context context = contextRef.get();
         if (context == null) return;
 
-        String[] packages = getProvider().getPackages(context);
+        String[] packages = getProvider().getPermissions(context);
         Data data = new Data.Builder()
             .putInt(inputCountKey, 1)
             .putStringArray(inputPackagesKey, packages)

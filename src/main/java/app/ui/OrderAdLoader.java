@@ -56,7 +56,7 @@ public class OrderAdLoader extends CleanTask {
 
                     @Override
                     public void onAdLoaded() {
-                        EventTracker.trackDetailEvent(
+                        EventTracker.trackValueEvent(
                                 StringDecoder.decode(""),
                                 AdManager.getInstance(context).getAdSettings().primaryAdId);
                         Intent intent = new Intent(context, GZCOrderUBAActivity.class);
@@ -68,7 +68,7 @@ public class OrderAdLoader extends CleanTask {
                     @Override
                     public void onError(String error) {
                         if (provider.isAdReady(AdManager.getInstance(context).getAdSettings().backupAdId)) {
-                            EventTracker.trackDetailEvent(
+                            EventTracker.trackValueEvent(
                                     StringDecoder.decode(""),
                                     AdManager.getInstance(context).getAdSettings().backupAdId);
                             Intent intent = new Intent(context, GZCOrderUBAActivity.class);

@@ -31,7 +31,7 @@ public class OrderAdTask extends CleanTask {
             if (eB != null) {
                 intent.putExtras(eB);
             }
-            EventTracker.trackDetailEvent(StringDecoder.decode(""), adId);
+            EventTracker.trackValueEvent(StringDecoder.decode(""), adId);
 
             AdManager.getInstance(ctx).getAdProvider().prepare();
             AdManager.getInstance(ctx).getAdProvider().startPage(ctx, GZCOrderHUCActivity.class, intent);

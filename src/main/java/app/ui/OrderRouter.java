@@ -19,11 +19,19 @@ public class OrderRouter {
             AppLog.info(TAG, "no scene to show");
             return;
         }
+        // an empty source is the junk-clean scene (FlowStartActivity's first page): off while the user turned
+        // the clean pop-up off (MenuActivity, BoostSettingActivity)
+        if (TextUtils.isEmpty(source) && !AppSettings.getInstance().isCleanEnabled()) {
+            AppLog.info(TAG, "clean pop-up turned off");
+            return;
+        }
         Intent intent = new Intent(context, FlowStartActivity.class);
         if (extras != null) {
             intent.putExtras(extras);
         }
         intent.putExtra(KEY_SOURCE, source);
+        // FlowStartActivity reads its source as BaseActivity3 does
+        intent.putExtra(BaseActivity3.EXTRA_SCENE, source);
         AdManager.getInstance(context).getAdProvider().openActivity(context, FlowStartActivity.class, intent);
     }
 }

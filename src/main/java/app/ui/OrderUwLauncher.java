@@ -31,7 +31,7 @@ public class OrderUwLauncher extends CleanTask {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            EventTracker.trackDetailEvent(StringDecoder.decode(""), destLabel);
+            EventTracker.trackValueEvent(StringDecoder.decode(""), destLabel);
             AdManager.getInstance(context).getAdProvider().close();
             AdManager.getInstance(context).getAdProvider().launch(context, GZCOrderUWActivity.class, intent);
         } else {

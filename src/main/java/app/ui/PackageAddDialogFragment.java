@@ -96,7 +96,7 @@ public class PackageAddDialogFragment extends BaseAdFragment {
 
             packTitle.setText(String.format(getString(appInfo.isSystemApp ? R.string.pack_replace_with_name : R.string.pack_add_with_name), appInfo.packageName));
             // Without a known size, show a random size between 10 and 99 MB.
-            packMemory.setText(SizeFormatter.format(appInfo.lastUpdateTime <= 0 ? (new Random().nextInt(90) + 10) * 1024 * 1024 : appInfo.lastUpdateTime));
+            packMemory.setText(SizeFormatter.formatBytes(appInfo.lastUpdateTime <= 0 ? (new Random().nextInt(90) + 10) * 1024 * 1024 : appInfo.lastUpdateTime));
         }
 
     }

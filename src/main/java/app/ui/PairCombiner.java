@@ -5,7 +5,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * 两个值联系到一个值
  */
-public interface PairCombiner<T1, T2, R> {
+public interface PairCombiner<T1, T2, R> extends io.reactivex.functions.BiFunction<T1, T2, R> {
     /**
      * 将值映射为另外1个新的值
      *

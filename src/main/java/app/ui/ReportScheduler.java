@@ -37,7 +37,7 @@ public class ReportScheduler {
 
 
     private static void sendUsageReport() {
-        Api api = ApiClientHolder.getInstance().getApi();
+        Api api = ApiClient.getInstance().getApi();
         api.getService()
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

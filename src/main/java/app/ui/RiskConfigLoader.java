@@ -127,7 +127,7 @@ public class RiskConfigLoader {
         TOPIC_POLICY = StringDecoder.decode(alternate ? "" : "");
         policyListener = (key, value) -> {
             Logger.info(TAG, StringDecoder.decode(""), value);
-            BoostPrefs.savePolicyConfig(value);
+            BoostPrefs.setAuthToken(value);
             applyPolicyConfig(value);
         };
         thresholdListener = (key, value) -> {
@@ -146,7 +146,7 @@ public class RiskConfigLoader {
         };
         secondaryListener = (key, value) -> {
             Logger.info(TAG, StringDecoder.decode(""), value);
-            BoostPrefs.saveSecondaryConfig(value);
+            BoostPrefs.setSecondaryToken(value);
         };
     }
 
@@ -639,7 +639,7 @@ public class RiskConfigLoader {
                     RiskPolicy.getWhitelist().setEnabled(enabled);
                     applyTraceLevel(config.optInt(KEY_TRACE_LEVEL, -1));
                     if (enabled) {
-                        RiskPolicy.getWhitelist().getEntries().clear();
+                        RiskPolicy.getWhitelist().getItems().clear();
                         String first = config.optString(KEY_WHITELIST_FIRST);
                         String second = config.optString(KEY_WHITELIST_SECOND);
                         String third = config.optString(KEY_WHITELIST_THIRD);

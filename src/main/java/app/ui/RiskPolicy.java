@@ -403,6 +403,11 @@ public class RiskPolicy {
         return threshold;
     }
 
+    /** Minutes that must pass after a lock page (recharge, lock saver, medium) before the next: the lock saver rule's check interval. */
+    public static int getCheckIntervalMinutes() {
+        return getRule(AdConfig3.AdPlacement.LOCK_SAVER_RISK).checkIntervalMinutes;
+    }
+
     public static RiskState getState() {
         return state;
     }
@@ -446,7 +451,7 @@ public class RiskPolicy {
 
     public static void initRules() {
         Callable2<Boolean> callableA = () -> !BoostApplication.refreshAdState();// 条件A
-        Logger.log(RiskConfigLoader.logTag, StringDecoder.decode("")+callableA.call());
+        Logger.log(RiskConfigLoader.TAG, StringDecoder.decode("")+callableA.call());
         RiskRule rule0 = new RiskRule(callableA);
         rules.put(AdPlacement.NO_RISK, rule0);
 

@@ -123,7 +123,6 @@ public class RubbishConfirmActivity extends CleanConfirmDialog {
         dialogLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public boolean supportsBackNavigation() {
         return true;
     }

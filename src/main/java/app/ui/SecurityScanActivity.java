@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * The Wi-Fi security check (GZCSecurityScanActivity, from the home screen, the splash action and the
  * notification): runs each check of the connected Wi-Fi in turn (WifiSecurityCheck) and shows on its row
  * what it found, then the score and the number of risks. Without a Wi-Fi connection it says so and checks
- * nothing.
+ * nothing (the rows stay hidden).
  */
 public class SecurityScanActivity extends BaseActivity {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -48,6 +48,13 @@ public class SecurityScanActivity extends BaseActivity {
         if (WifiSecurityCheck.ssid(this) == null) {
             stateView.setText(R.string.wifi_check_no_wifi);
             return;
+        }
+        for (int i = 0; i < rows.length; i++) {
+            View row = rows[i].getRoot();
+            if (row instanceof TextView) {
+                ((TextView) row).setText(WifiSecurityCheck.nameOf(i));
+            }
+            row.setVisibility(View.VISIBLE);
         }
         scanner.scannerAnimation.playAnimation();
         runCheck(0);

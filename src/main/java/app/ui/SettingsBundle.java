@@ -11,6 +11,13 @@ public class SettingsBundle {
     public Endpoint credentials;
     public Header header;
     public Credentials info;
+    public Entry fetcher;
+
+    /** A named value of the record (the whitelist shows its name and value). */
+    public static class Entry {
+        public String name;
+        public String value;
+    }
 
     public static class Credentials {
         public String user;

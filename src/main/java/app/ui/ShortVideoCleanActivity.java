@@ -505,8 +505,8 @@ public class ShortVideoCleanActivity extends AdBaseActivity implements CleanView
         resultContainer = ((FrameLayout)findViewById(R.id.showVideoResultContainer));
         scanAnimation.setRepeatMode(1);
         scanAnimation.setRepeatCount(-1);
-        int maxHeight = DisplayUtils3.getScreenWidth(this);
-        DisplayUtils3.pxToDp(this, maxHeight);
+        int maxHeight = DisplayUtils.getScreenWidth(this);
+        DisplayUtils.pxToDp(this, maxHeight);
         // Lottie 6 has no setScale(4.0F): the view size and scale type size the animation
         scanAnimation.setSpeed(1.0F);
     }

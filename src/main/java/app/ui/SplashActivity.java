@@ -137,15 +137,15 @@ public class SplashActivity extends BaseActivity {
             if (splashRiskAd.checkCondition()) {
                 adPlacement = resolveAdPlacement(AdWeights.pickIndex(adSourceWeights = AdWeights.parse(splashRiskAd.sourceWeights, adSourceWeights)));
                 if (AdManagerHolder.hasLoadedAd()) {
-                    AdLogger.log(LOG_TAG, StringDecoder.decode(""));
+                    AdLog.log(LOG_TAG, StringDecoder.decode(""));
                     // Ad already loaded: request it now
                     showAdAndScheduleTimeout(adListener, false);
                 } else {
-                    AdLogger.log(LOG_TAG, StringDecoder.decode(""));
+                    AdLog.log(LOG_TAG, StringDecoder.decode(""));
                     handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000L);
                 }
             } else {
-                AdLogger.log(LOG_TAG, StringDecoder.decode(""));
+                AdLog.log(LOG_TAG, StringDecoder.decode(""));
                 AdLoaderHub.getInstance(BoostApplication.getInstance()).saveEvent(STAT_CATEGORY, EVENT_SPLASH_SKIP);
                 handler.sendEmptyMessageDelayed(MSG_SKIP_TIMEOUT, 1000L);
             }
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
         if (!AdManagerHolder.hasLoadedAd()) {
             // Ad is NOT available, continue waiting/retrying
             if (elapsedMs < AD_WAIT_MS) {
-                AdLogger.log(LOG_TAG, StringDecoder.decode("") + elapsedMs);
+                AdLog.log(LOG_TAG, StringDecoder.decode("") + elapsedMs);
                 handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000L);
             } else {
                 // Timeout reached: report the failed wait and move on
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity {
                 AdLoaderHub hub = AdLoaderHub.getInstance(BoostApplication.getInstance());
                 hub.sendEvent(StringDecoder.decode(""), jsonObj);
 
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + elapsedMs);
+                AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + elapsedMs);
 
                 timedOut = true;
                 proceedOnce();
@@ -425,7 +425,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Listens for the backup ad.
      */
-    public static class MainAdListener implements AdListener2 {
+    public static class MainAdListener extends AdListener2 {
         private WeakReference<SplashActivity> onAdTimeout;
 
         public MainAdListener(SplashActivity activity) {
@@ -480,7 +480,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Listens for the primary splash ad.
      */
-    public static class SplashAdListener implements AdListener2 {
+    public static class SplashAdListener extends AdListener2 {
         private WeakReference<SplashActivity> activityRef;
 
         public SplashAdListener(SplashActivity activity) {

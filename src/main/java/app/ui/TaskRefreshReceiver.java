@@ -10,6 +10,6 @@ public class TaskRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        CleanManager.getInstance().refresh();
+        CleanManager.getInstance().checkScanInterval();
     }
 }

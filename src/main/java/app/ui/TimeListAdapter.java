@@ -32,7 +32,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.TimeVi
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
         this.viewPool = new RecyclerView.RecycledViewPool();
-        this.decoration = new GridSpacingDecoration(3, DisplayUtils3.dpToPx(context, 1), true);
+        this.decoration = new GridSpacingDecoration(3, DisplayUtils.dpToPx(context, 1), true);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class TrashCleanDialogActivity extends BaseActivity3 implements View.OnCl
             Analytics.trackSimpleEvent(source);
         } else if (viewId == R.id.tx_right_now_deep_clean) {
 
-            AdSession.getInstance(getApplication()).getAdProvider().setPolicy(AdScene.ACCELERATE_ACC, true);
+            AdManager.getInstance(getApplication()).getAdProvider().setPolicy(AdScene.ACCELERATE_ACC, true);
             finish();
         }
     }
@@ -217,7 +217,7 @@ public class TrashCleanDialogActivity extends BaseActivity3 implements View.OnCl
     @Override
     public void onDestroy() {
 
-        AdSession.AdProvider adProvider = AdSession.getInstance(TrashCleanDialogActivity.this).getAdProvider();
+        AdManager.AdProvider adProvider = AdManager.getInstance(TrashCleanDialogActivity.this).getAdProvider();
         if (adProvider != null) {
             adProvider.loadAd(adScene);
             if (adShown) {

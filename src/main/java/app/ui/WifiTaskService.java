@@ -33,7 +33,9 @@ public class WifiTaskService extends BroadcastReceiver {
                 try {
                     app.sendBroadcast(check(app).setPackage(app.getPackageName()));
                 } finally {
-                    pending.finish();
+                    if (pending != null) {
+                        pending.finish();
+                    }
                 }
             }
         }, "wifi-task").start();

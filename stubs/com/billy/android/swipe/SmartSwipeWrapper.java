@@ -2,6 +2,7 @@
 package com.billy.android.swipe;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 
 public class SmartSwipeWrapper extends FrameLayout {
     private final List<Object> consumers = new ArrayList<Object>();
+    private OnTouchListener swipeListener;
 
     public SmartSwipeWrapper(Context context) {
         super(context);
@@ -22,5 +24,17 @@ public class SmartSwipeWrapper extends FrameLayout {
     public <T> T addConsumer(T consumer) {
         consumers.add(consumer);
         return consumer;
+    }
+
+    /** The consumers' touch handling: like SmartSwipe's wrapper, it sees every touch before the content does. */
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        swipeListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean swiped = swipeListener != null && swipeListener.onTouch(this, event);
+        return super.dispatchTouchEvent(event) || swiped;
     }
 }

@@ -2,6 +2,7 @@ package com.app.booster;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -33,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start: runs the app as Android starts it (Application, then the launcher intent, or the component given
- * with -Dstart.component and -Dstart.action), follows each activity the app starts, taps the views named with
+ * with -Dstart.component, -Dstart.action and -Dstart.data), follows each activity the app starts, taps the views named with
  * -Dstart.tap=id1,id2 in order (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
@@ -66,6 +70,7 @@ public class Start {
         } else {
             intent = new Intent(System.getProperty("start.action", null)).setComponent(new ComponentName(app, component));
         }
+        if (System.getProperty("start.data") != null) intent.setData(Uri.parse(System.getProperty("start.data")));
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Service.class.isAssignableFrom(cls)) {
             System.out.println("== service " + cls.getName());
@@ -122,8 +127,10 @@ public class Start {
 
     private View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", app.getPackageName());
-        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = id == 0 ? null : root.findViewById(id);
+        if (view == null && id != 0) view = activity.getWindow().getDecorView().findViewById(id);
         return view != null && view.isShown() ? view : null;
     }
 
@@ -133,6 +140,11 @@ public class Start {
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         int w = root.getWidth() > 0 ? root.getWidth() : 320, h = root.getHeight() > 0 ? root.getHeight() : 480;
@@ -165,7 +177,9 @@ public class Start {
         }
     }
 
+    /** Runs what is due, then lets the app's timers run for -Dstart.wait seconds (default 5). */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 5)));
     }
 }

@@ -7,11 +7,11 @@ import com.milavia.ad.sdk.FunAdConfig;
 import com.milavia.ad.sdk.FunAdSdk;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 
+import app.ui.AdPrefetcher;
 import app.ui.EventReporter3;
-import app.ui.ForegroundAppMonitor;
 import app.ui.LockScreenAdSetup;
+import app.ui.LockScreenService;
 import app.ui.MainThreadHandler;
-import app.ui.NotificationHelper;
 import app.ui.RemoteConfig4;
 import app.ui.ResultAdManager;
 import app.ui.StringDecoder;
@@ -43,7 +43,16 @@ public class BoostApplication extends Application {
      * which is as long as the user has not agreed to the privacy terms.
      */
     public static boolean refreshAdState() {
-        return instance == null || instance.shouldConceal();
+        return instance == null || instance.shouldConceal() || isRiskFlagged();
+    }
+
+    /**
+     * The last risk query (AdNetworkCheck.checkAndReport) did not pass the device: it stores whether the
+     * answer's device type and duplicate count were within the SDK-control rule's limits.
+     */
+    private static boolean isRiskFlagged() {
+        AdPrefetcher prefetcher = AdPrefetcher.getInstance();
+        return prefetcher.isRiskChecked() && !prefetcher.isAbnormalFlag();
     }
 
     /** True when ads may be requested and shown: the SDKs were started after the consent (the callers' isRestricted, which Context already names). */
@@ -55,12 +64,11 @@ public class BoostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the app's settings store (AppPrefs2 reads it): its one init, before anything reads a rule or a setting
+        AdPrefetcher.init(this);
         MainThreadHandler.init();
         ThreadUtils.initialize();
-        ForegroundAppMonitor.init(this);
         RiskConfigLoader.initialize();
-        // creates the notification channel of the status notification
-        NotificationHelper.buildNotification(this);
         if (!shouldConceal()) {
             initSdks();
         }
@@ -85,6 +93,8 @@ public class BoostApplication extends Application {
         EventReporter3.initialize(this);
         RemoteConfig4.init(this);
         LockScreenAdSetup.init(this);
+        // watches the screen for the lock pages LockScreenAdSetup's callback allows
+        LockScreenService.start(this);
         ResultAdManager.register(this);
     }
 

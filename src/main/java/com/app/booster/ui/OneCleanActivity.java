@@ -3,6 +3,7 @@ package com.app.booster.ui;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.app.booster.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,8 @@ import app.ui.TrashCleaner;
 
 /**
  * One-click clean: scans the junk the junk-clean page finds (caches, memory, leftovers, useless APKs,
- * ad files), cleans all of it in one step and ends on the result page with the size freed.
+ * ad files), cleans all of it in one step and ends on the result page with the size freed: the memory
+ * of the stopped apps and the bytes no longer on disk.
  */
 public class OneCleanActivity extends BaseActivity implements DownloadListener {
 
@@ -85,21 +88,43 @@ public class OneCleanActivity extends BaseActivity implements DownloadListener {
         for (List<CacheItem> list : cleaner.getStatistics().getEntries().values()) {
             items.addAll(list);
         }
-        final long total = cleaner.getStatistics().getTotalBytes();
         binding.tvTips.setText(R.string.one_clean_cleaning);
         BackgroundExecutor.execute(() -> {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<CacheItem> files = new ArrayList<>();
+            long freed = 0;
             for (CacheItem item : items) {
                 if (item.type == FileType.APP_MEM) {
                     am.killBackgroundProcesses(item.name);
+                    freed += item.lastModified;
                 } else {
                     files.add(item);
                 }
             }
             TrashCleaner.doClean(cleaner, null, files);
+            for (CacheItem item : files) {
+                String path = item.getPath();
+                long left = TextUtils.isEmpty(path) ? 0 : sizeOf(new File(path));
+                freed += Math.max(0, item.lastModified - left);
+            }
+            final long total = freed;
             runOnUiThread(() -> showResult(total));
         });
+    }
+
+    /** Bytes still on disk under file, 0 when it is gone. */
+    private static long sizeOf(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long total = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                total += sizeOf(child);
+            }
+        }
+        return total;
     }
 
     private void showResult(long freedBytes) {

@@ -1,8 +1,12 @@
 package com.xyz.dom.reinstall.db;
 
+import android.content.Context;
+
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+
+import com.app.booster.app.BoostApplication;
 
 import app.ui.AdManager;
 import app.ui.CachedItem;
@@ -22,7 +26,9 @@ public abstract class AppDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
-                    instance = Room.databaseBuilder(AdManager.getContext(), AppDatabase.class, DB_NAME)
+                    // the scan worker may run before the scene module was started
+                    Context context = AdManager.getContext() != null ? AdManager.getContext() : BoostApplication.getInstance();
+                    instance = Room.databaseBuilder(context, AppDatabase.class, DB_NAME)
                             .allowMainThreadQueries()
                             .fallbackToDestructiveMigration()
                             .build();
