@@ -154,9 +154,9 @@ public class AdManager {
         return config;
     }
 
-    /** Pop-ups may show while the host has no restriction on. */
+    /** Pop-ups may show while the host allows ads (its isRestricted() answers BoostApplication's, true when allowed). */
     public boolean isAdAllowed() {
-        return !BoostApplication.refreshAdState() && (callback == null || !callback.isRestricted());
+        return !BoostApplication.refreshAdState() && (callback == null || callback.isRestricted());
     }
 
     /** True while the ad status the host set holds ads back. */
@@ -541,7 +541,7 @@ public class AdManager {
         }
 
         default boolean isRestricted() {
-            return false;
+            return true;
         }
 
         default boolean isSdkBlocked() {

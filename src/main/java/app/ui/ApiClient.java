@@ -1,7 +1,6 @@
 package app.ui;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -13,13 +12,10 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
-import retrofit2.Converter;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -50,7 +46,7 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .client(client)
-                .addConverterFactory(new GsonConverterFactory(new Gson()))
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(new AsyncStreamAdapterFactory())
                 .build();
         service = retrofit.create(ApiService.class);
@@ -127,42 +123,6 @@ public class ApiClient {
                             return response.body();
                         }
                     }));
-                }
-            };
-        }
-    }
-
-    /** Reads and writes bodies as JSON with Gson. */
-    static final class GsonConverterFactory extends Converter.Factory {
-        private static final MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
-        private final Gson gson;
-
-        GsonConverterFactory(Gson gson) {
-            this.gson = gson;
-        }
-
-        @Override
-        public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations,
-                                                                Retrofit retrofit) {
-            return new Converter<ResponseBody, Object>() {
-                @Override
-                public Object convert(ResponseBody body) throws IOException {
-                    try {
-                        return gson.getAdapter(TypeToken.get(type)).fromJson(body.charStream());
-                    } finally {
-                        body.close();
-                    }
-                }
-            };
-        }
-
-        @Override
-        public Converter<?, RequestBody> requestBodyConverter(final Type type, Annotation[] parameterAnnotations,
-                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
-            return new Converter<Object, RequestBody>() {
-                @Override
-                public RequestBody convert(Object value) {
-                    return RequestBody.create(JSON, gson.toJson(value, type));
                 }
             };
         }

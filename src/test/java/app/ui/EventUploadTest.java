@@ -36,10 +36,10 @@ public class EventUploadTest {
 
     @Test
     public void uploadedEventsReachTheServerAndAreCleared() {
-        RiskControl.addRiskTag("tag_uploaded");
+        StatsReporter.getInstance().record("tap_uploaded");
         assertTrue(DeviceInfo.flush(context));
         assertEquals(1, server.getEvents().size());
-        assertTrue(server.getEvents().get(0).contains("tag_uploaded"));
+        assertTrue(server.getEvents().get(0).contains("tap_uploaded"));
 
         // nothing is left to send
         assertTrue(DeviceInfo.flush(context));
@@ -49,13 +49,13 @@ public class EventUploadTest {
     @Test
     public void eventsStayAfterAServerError() {
         server.setFailing(true);
-        RiskControl.addRiskTag("tag_kept");
+        StatsReporter.getInstance().record("tap_kept");
         assertFalse(DeviceInfo.flush(context));
         assertTrue(server.getEvents().isEmpty());
 
         server.setFailing(false);
         assertTrue(DeviceInfo.flush(context));
         assertEquals(1, server.getEvents().size());
-        assertTrue(server.getEvents().get(0).contains("tag_kept"));
+        assertTrue(server.getEvents().get(0).contains("tap_kept"));
     }
 }

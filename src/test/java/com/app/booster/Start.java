@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.server.ReplacementServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    static {
+        // the app's servers are a local replacement (stubs/app/server) unless -Dbooster.server names one
+        if (System.getProperty("booster.server") == null) {
+            try {
+                System.setProperty("booster.server", ReplacementServer.start("{}").baseUrl());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<String> taps = new ArrayDeque<>();
     private int screens;
