@@ -92,12 +92,30 @@ public class Start {
             System.out.println("== broadcast " + intent.getAction() + " to " + cls.getName());
             app.sendBroadcast(intent);
         } else {
-            run(intent);
+            follow(intent);
         }
         idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null && screens < 30) {
-            run(next);
+            follow(next);
+        }
+    }
+
+    /** Runs a screen; where the app throws, prints where and stops there, as the app would. */
+    private void follow(Intent intent) throws Exception {
+        try {
+            run(intent);
+        } catch (RuntimeException e) {
+            Throwable cause = e;
+            while (cause.getCause() != null) cause = cause.getCause();
+            System.out.println("== the app stopped: " + cause);
+            for (StackTraceElement frame : cause.getStackTrace()) {
+                if (!frame.getClassName().startsWith("android") && !frame.getClassName().startsWith("java")) {
+                    System.out.println("   at " + frame);
+                    break;
+                }
+            }
+            shadowOf(app).clearNextStartedActivities();
         }
     }
 
@@ -160,7 +178,12 @@ public class Start {
         }
         File dir = new File("target/screens");
         dir.mkdirs();
-        int w = root.getWidth() > 0 ? root.getWidth() : 320, h = root.getHeight() > 0 ? root.getHeight() : 480;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+        }
+        int w = root.getWidth(), h = root.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File(dir, screens + "-" + activity.getClass().getSimpleName() + ".png");
