@@ -77,7 +77,7 @@ public class AdLayerTest {
 
         assertEquals(1, slot.getChildCount());
         NativeView adView = (NativeView) slot.getChildAt(0);
-        assertEquals("hw-native-7", ((TextView) adView.getChildAt(0)).getText().toString());
+        assertEquals("Ad hw-native-7", ((TextView) adView.getChildAt(0)).getText().toString());
         assertEquals("[loaded, shown]", events.toString());
         adView.performClick();
         adView.performClick();

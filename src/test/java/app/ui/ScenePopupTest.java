@@ -91,7 +91,7 @@ public class ScenePopupTest {
 
     @Test
     public void batteryLowOpensLowBatteryPage() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW).setComponent(new ComponentName(app, SceneEventReceiver.class)));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
         shadowOf(Looper.getMainLooper()).idle();
         Activity page = startNext(LowBatteryActivity.class);
         assertTrue(!page.isFinishing());
@@ -99,7 +99,7 @@ public class ScenePopupTest {
 
     @Test
     public void storageLowOpensStorageGrowthPage() {
-        app.sendBroadcast(new Intent(Intent.ACTION_DEVICE_STORAGE_LOW).setComponent(new ComponentName(app, SceneEventReceiver.class)));
+        app.sendBroadcast(new Intent(Intent.ACTION_DEVICE_STORAGE_LOW));
         shadowOf(Looper.getMainLooper()).idle();
         Activity page = startNext(StorageGrowthActivity.class);
         TextView content = page.findViewById(R.id.tv_content);

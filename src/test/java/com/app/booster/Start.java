@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,8 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start: runs the app as Android starts it (Application, then the launcher intent, or the component given
- * with -Dstart.component, -Dstart.action and -Dstart.data), follows each activity the app starts, taps the views named with
- * -Dstart.tap=id1,id2 in order (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
+ * with -Dstart.component, -Dstart.action, -Dstart.data and
+ * -Dstart.extra=key=value,...), follows each activity the app starts, taps the views named with
+ * -Dstart.tap=id1,id2 in order (id=text types the text into that view; -Dstart.agreed=true: the user agreed to the consent
+ * dialog at an earlier start; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,16 @@ public class Start {
             info.applicationInfo.name = info.packageName;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+        if (Boolean.getBoolean("start.agreed")) {
+            // the user agreed to the consent dialog at an earlier start
+            com.app.booster.app.BoostApplication.getInstance().initSdks();
+        }
+        if (Boolean.getBoolean("start.granted")) {
+            // the user granted the permissions the app asks for: the manifest's, and the hidden (empty) name the code asks with
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(asked);
+            shadowOf(app).grantPermissions("");
+        }
         String component = System.getProperty("start.component", "");
         Intent intent;
         if (component.isEmpty()) {
@@ -84,6 +97,10 @@ public class Start {
             intent = new Intent(System.getProperty("start.action", null)).setComponent(new ComponentName(app, component));
         }
         if (System.getProperty("start.data") != null) intent.setData(Uri.parse(System.getProperty("start.data")));
+        for (String extra : System.getProperty("start.extra", "").split(",")) {
+            // key=value; the app's extra keys are hidden (empty) strings, so "=value" puts the value under ""
+            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        }
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Service.class.isAssignableFrom(cls)) {
             System.out.println("== service " + cls.getName());
@@ -138,9 +155,14 @@ public class Start {
         show(activity);
         while (!taps.isEmpty() && !activity.isFinishing()) {
             String id = taps.peek();
-            View view = find(activity, id);
+            View view = find(activity, id.split("=")[0]);
             if (view == null) break;
             taps.poll();
+            if (id.contains("=")) {
+                System.out.println("-- type " + id);
+                ((TextView) view).setText(id.substring(id.indexOf('=') + 1));
+                continue;
+            }
             System.out.println("-- tap " + id);
             view.performClick();
             idle();

@@ -1,4 +1,4 @@
-// Stand-in for Huawei HMS Ads: native ad loader; a load answers with one placeholder ad titled with the ad id.
+// Stand-in for Huawei HMS Ads: native ad loader; a load answers with one placeholder ad titled "Ad " and the ad id.
 package com.huawei.hms.ads.nativead;
 
 import android.os.Handler;
@@ -16,7 +16,7 @@ public class NativeAdLoader {
 
     public void loadAd(AdParam param) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            NativeAd ad = new NativeAd(builder.adId, builder.adListener);
+            NativeAd ad = new NativeAd("Ad " + builder.adId, builder.adListener);
             if (builder.loadedListener != null) {
                 builder.loadedListener.onNativeAdLoaded(ad);
             }
