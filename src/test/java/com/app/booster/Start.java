@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with -Dstart.component, -Dstart.action, -Dstart.data and
  * -Dstart.extra=key=value,...), follows each activity the app starts, taps the views named with
  * -Dstart.tap=id1,id2 in order (id=text types the text into that view; -Dstart.agreed=true: the user agreed to the consent
- * dialog at an earlier start; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
+ * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +88,20 @@ public class Start {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(app).grantPermissions(asked);
             shadowOf(app).grantPermissions("");
+        }
+        for (String spec : System.getProperty("start.files", "").split(",")) {
+            // path:bytes, under the shared storage; a path ending in / makes an empty folder
+            if (spec.trim().isEmpty()) continue;
+            String[] parts = spec.trim().split(":");
+            File file = new File(android.os.Environment.getExternalStorageDirectory(), parts[0]);
+            if (parts[0].endsWith("/")) {
+                file.mkdirs();
+                continue;
+            }
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[parts.length > 1 ? Integer.parseInt(parts[1]) : 0]);
+            }
         }
         String component = System.getProperty("start.component", "");
         Intent intent;
