@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.booster.app.BoostApplication;
+import com.app.booster.ui.activity.GZCMenuActivity;
+import com.xyz.dom.activity.GZCFlowOpenActivity;
 import com.xyz.dom.R;
 
 import org.junit.After;
@@ -83,8 +85,19 @@ public class ScenePopupTest {
     }
 
     @Test
-    public void cleanPopupTurnedOffOpensNothing() {
-        AppSettings.getInstance().setCleanEnabled(false);
+    public void confirmOnTheJunkPageOpensTheCleanPage() {
+        sendPackageBroadcast();
+        Activity page = startNext(FlowStartActivity.class);
+        page.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        startNext(GZCFlowOpenActivity.class);
+    }
+
+    @Test
+    public void cleanPopupTurnedOffInTheSettingsOpensNothing() {
+        Activity settings = Robolectric.buildActivity(GZCMenuActivity.class).setup().get();
+        settings.findViewById(com.app.booster.R.id.setting_clean_switch).performClick();
+
         sendPackageBroadcast();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
