@@ -41,9 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start: runs the app as Android starts it (Application, then the launcher intent, or the component given
  * with -Dstart.component, -Dstart.action, -Dstart.data and
- * -Dstart.extra=key=value,...), follows each activity the app starts, taps the views named with
+ * -Dstart.extra=key=value), follows each activity the app starts, taps the views named with
  * -Dstart.tap=id1,id2 in order (id=text types the text into that view; -Dstart.agreed=true: the user agreed to the consent
- * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
+ * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.broadcast=ACTION|data is sent after the taps; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,31 +111,47 @@ public class Start {
             intent = new Intent(System.getProperty("start.action", null)).setComponent(new ComponentName(app, component));
         }
         if (System.getProperty("start.data") != null) intent.setData(Uri.parse(System.getProperty("start.data")));
-        for (String extra : System.getProperty("start.extra", "").split(",")) {
-            // key=value; the app's extra keys are hidden (empty) strings, so "=value" puts the value under ""
-            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        String extra = System.getProperty("start.extra", "");
+        // key=value; the app's extra keys are hidden (empty) strings, so "=value" puts the value under ""
+        if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        follow(() -> run(intent));
+        followStarted();
+        String broadcast = System.getProperty("start.broadcast");
+        if (broadcast != null) {
+            // ACTION or ACTION|data, sent to the app's receivers after the taps
+            Intent sent = new Intent(broadcast.split("\\|")[0]);
+            if (broadcast.contains("|")) sent.setData(Uri.parse(broadcast.substring(broadcast.indexOf('|') + 1)));
+            System.out.println("== broadcast " + broadcast);
+            follow(() -> {
+                app.sendBroadcast(sent);
+                shadowOf(Looper.getMainLooper()).idle();
+            });
+            followStarted();
         }
-        Class<?> cls = Class.forName(intent.getComponent().getClassName());
-        if (Service.class.isAssignableFrom(cls)) {
-            System.out.println("== service " + cls.getName());
-            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
-        } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
-            System.out.println("== broadcast " + intent.getAction() + " to " + cls.getName());
-            app.sendBroadcast(intent);
-        } else {
-            follow(intent);
-        }
-        idle();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null && screens < 30) {
-            follow(next);
+        for (android.app.Notification posted : shadowOf((android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("== notification \"" + posted.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + "\" \"" + posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
         }
     }
 
-    /** Runs a screen; where the app throws, prints where and stops there, as the app would. */
-    private void follow(Intent intent) throws Exception {
+    private void followStarted() throws Exception {
+        idle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && screens < 30) {
+            Intent started = next;
+            follow(() -> run(started));
+        }
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a step; where the app throws, prints where and stops there, as the app would. */
+    private void follow(Step step) throws Exception {
         try {
-            run(intent);
+            step.run();
         } catch (RuntimeException e) {
             Throwable cause = e;
             while (cause.getCause() != null) cause = cause.getCause();
@@ -151,6 +167,18 @@ public class Start {
     }
 
     private void run(Intent intent) throws Exception {
+        Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+        if (cls != null && Service.class.isAssignableFrom(cls)) {
+            System.out.println("== service " + cls.getName());
+            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            return;
+        }
+        if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
+            System.out.println("== broadcast " + intent.getAction() + " to " + cls.getName());
+            app.sendBroadcast(intent);
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
@@ -162,8 +190,8 @@ public class Start {
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         Activity activity = controller.get();
         idle();
         show(activity);
