@@ -2,18 +2,28 @@ package app.ui;
 
 import android.app.Application;
 import android.os.Environment;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.app.booster.R;
+import com.app.booster.ui.OneCleanActivity;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -26,8 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules of the junk scan that junk clean and one-click clean run (TrashCleaner and its scanners), over files
- * the test wrote in external storage. The screens themselves are not run here (see the report).
+ * One-click clean through its screen; the junk clean's list, ticks and clean as its screen joins them (the screen
+ * itself stops in onCreate on a font named by a hidden string); the rules of the junk scan both run (TrashCleaner
+ * and its scanners), over files the test wrote in external storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
@@ -82,6 +93,68 @@ public class JunkCleanTest {
         assertEquals(1, caches.size());
         assertEquals("com.example.chat", caches.get(0).name);
         assertEquals(120, caches.get(0).lastModified);
+    }
+
+    @Test
+    public void oneCleanShowsTheJunkFoundAndEndsOnTheResult() throws Exception {
+        install("com.example.chat", "Chat", 0);
+        write(new File(root, "Android/data/com.example.chat/cache/a.tmp"), 3000);
+
+        // the screen is created but not resumed: the result page's start (NewsFragment.setupTabs, on resume) reads a
+        // flag under the hidden key "", where prepareResultPage (AdLoaderHub.checkSyncInterval) has just kept a time,
+        // and fails
+        OneCleanActivity activity = Robolectric.buildActivity(OneCleanActivity.class).create().get();
+        View result = activity.findViewById(R.id.result_container);
+        for (int i = 0; i < 200 && result.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_number).getVisibility());
+        assertEquals(Formatter.formatFileSize(activity, 3000),
+                ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals(1, AppPrefs2.getInstance().getCleanCount());
+    }
+
+    @Test
+    public void junkListShowsTheFoundFilesWithSizesAndCleansTheTickedOnes() throws Exception {
+        install("com.example.chat", "Chat", 0);
+        File log = write(new File(root, "Android/data/com.example.chat/files/log/today.log"), 2048);
+        File leftover = write(new File(root, "Android/data/com.gone.game/files/save.dat"), 4096);
+        TrashCleaner cleaner = scan(FileType.UNINSTALLED_APP, FileType.APP_TRASH_FILE);
+
+        // the categories, list and clean as JunkCleanActivity.setupAdapter and startClean join them
+        List<BaseCleanCategory> found = new ArrayList<>();
+        for (BaseCleanCategory category : Arrays.asList(new MemoryTrashItem(), new AppTrashCategory(), new LogItem(),
+                new UselessApkTrash(), new UninstallResidualCategory(), new AdTrashCategory())) {
+            category.setEntries(cleaner.getStatistics().getEntries());
+            if (category.hasJunk()) {
+                found.add(category);
+            }
+        }
+        JunkListAdapter adapter = new JunkListAdapter(app, found, new ArrayList<>(), new HashMap<>(), true,
+                new ArrayList<>(), new boolean[found.size()][1000]);
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals(6144, adapter.getCheckedSize());
+        ViewGroup trashRow = (ViewGroup) adapter.getChildView(0, 0, false, null, null);
+        assertEquals("Chat", cell(trashRow, 1));
+        assertEquals(SizeFormatter2.format(2048), cell(trashRow, 2));
+        ViewGroup leftoverRow = (ViewGroup) adapter.getChildView(1, 0, true, null, null);
+        assertEquals(leftover.getParentFile().getParent(), cell(leftoverRow, 1));
+        assertEquals(SizeFormatter2.format(4096), cell(leftoverRow, 2));
+
+        leftoverRow.getChildAt(3).performClick();
+        assertEquals(2048, adapter.getCheckedSize());
+        cleaner.clean(null, adapter.getCheckedItems());
+        for (int i = 0; i < 100 && log.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(log.exists());
+        assertTrue(leftover.exists());
+    }
+
+    private static String cell(ViewGroup row, int index) {
+        return ((TextView) row.getChildAt(index)).getText().toString();
     }
 
     /** Runs the junk scan for the types until it reports its end. */
