@@ -2,6 +2,7 @@ package com.shoveller.wxclean.ui.activity;
 
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,17 +21,23 @@ import java.util.ArrayList;
 
 import app.ui.ElapsedListener;
 import app.ui.FileUtils4;
+import app.ui.ProgressListener;
+import app.ui.SizeEvent;
 import app.ui.StringDecoder;
 import app.ui.TimeListAdapter;
 import app.ui.TimeListCache;
 import io.reactivex.disposables.CompositeDisposable;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The WeChat files of one kind (0 emoji, 1 other files, 2 moments; the kind WeChatCleanActivity found and
- * kept in TimeListCache), grouped by day; the clean button deletes the ticked ones.
+ * kept in TimeListCache), grouped by day; the clean button deletes the ticked ones, shows what it freed and tells
+ * the WeChat page the kind's new sizes.
  */
 public class GZCWXFileActivity extends AppCompatActivity {
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private int type;
     private ArrayList<TimeListBean> groups;
     private TimeListAdapter adapter;
     private TextView sizeView;
@@ -39,7 +46,7 @@ public class GZCWXFileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the kind, under the key WeChatCleanActivity puts it with
-        int type = getIntent().getIntExtra(StringDecoder.decode(""), 0);
+        type = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         groups = listOf(type);
 
         LinearLayout root = new LinearLayout(this);
@@ -79,7 +86,7 @@ public class GZCWXFileActivity extends AppCompatActivity {
         return list == null ? new ArrayList<TimeListBean>() : list;
     }
 
-    private void showSelectedSize() {
+    private long selectedSize() {
         long size = 0L;
         for (TimeListBean group : groups) {
             for (PhotoBean photo : group.getPhotos()) {
@@ -88,15 +95,31 @@ public class GZCWXFileActivity extends AppCompatActivity {
                 }
             }
         }
-        sizeView.setText(Formatter.formatFileSize(this, size));
+        return size;
+    }
+
+    private void showSelectedSize() {
+        sizeView.setText(Formatter.formatFileSize(this, selectedSize()));
     }
 
     private void cleanSelected() {
+        final long freed = selectedSize();
         FileUtils4.deleteSelected(disposables, groups, new ElapsedListener() {
             @Override
             public void onElapsed(long remaining) {
                 adapter.notifyDataSetChanged();
-                showSelectedSize();
+                sizeView.setText(getString(R.string.cleaned_str, Formatter.formatFileSize(GZCWXFileActivity.this, freed)));
+                reportSizes();
+            }
+        });
+    }
+
+    /** Tells the WeChat page the new sizes of this kind (its rows 1 emoji, 2 other files, 3 moments). */
+    private void reportSizes() {
+        FileUtils4.calcSelectedAndTotal(disposables, type + 1, groups, new ProgressListener() {
+            @Override
+            public void onProgress(int kind, Pair<Long, Long> sizes) {
+                EventBus.getDefault().post(new SizeEvent(kind, sizes.second, sizes.first));
             }
         });
     }
