@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -17,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.server.ReplacementServer;
 
 import com.app.booster.R;
+import com.app.booster.ui.activity.GZCNetworkResultDetailInfoActivity;
 import com.app.booster.ui.activity.GZCPingFuncActivity;
+import com.app.booster.ui.activity.GZCSecurityResultActivity;
 import com.app.booster.ui.activity.GZCSecurityScanActivity;
 import com.app.booster.ui.activity.GZCWifiDetectActivity;
 import com.app.booster.ui.activity.GZCWifiTestActivity;
@@ -79,6 +82,13 @@ public class WifiScreensTest {
         result.BSSID = "00:11:22:33:44:55";
         result.capabilities = "[WPA2-PSK-CCMP][ESS]";
         shadowOf(wifi).setScanResults(Collections.singletonList(result));
+    }
+
+    /** The service the speed test screen binds, as Android would hand it over. */
+    private void bindSpeedTestService() {
+        SpeedTestService service = Robolectric.buildService(SpeedTestService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeedTestService.class),
+                service.onBind(new Intent(app, SpeedTestService.class)));
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
@@ -164,13 +174,34 @@ public class WifiScreensTest {
     public void speedTestScreenHasItsServiceTimeTheServer() throws Exception {
         startServer();
         connect();
-        // the service the screen binds, as Android would hand it over
-        SpeedTestService service = Robolectric.buildService(SpeedTestService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeedTestService.class),
-                service.onBind(new Intent(app, SpeedTestService.class)));
+        bindSpeedTestService();
         Robolectric.buildActivity(GZCWifiSpeedTestActivity.class).setup();
         waitFor(() -> broadcast(SpeedTestService.ACTION_PING_RESULT) != null);
         assertTrue(broadcast(SpeedTestService.ACTION_PING_RESULT).getLongExtra(SpeedTestService.EXTRA_MILLIS, -1) >= 0);
+    }
+
+    @Test
+    public void speedTestOfflineOpensTheResultAndItsDetails() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        bindSpeedTestService();
+        GZCWifiSpeedTestActivity speedTest = Robolectric.buildActivity(GZCWifiSpeedTestActivity.class).setup().get();
+        Intent resultIntent = shadowOf(speedTest).getNextStartedActivity();
+        assertEquals(GZCSecurityResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        assertTrue(speedTest.isFinishing());
+
+        // nothing was measured: the result has no speeds and the lowest score
+        GZCSecurityResultActivity result = Robolectric.buildActivity(GZCSecurityResultActivity.class, resultIntent)
+                .setup().get();
+        assertEquals(app.getString(R.string.wifi_detect_finished, 0), text(result, R.id.tv_result_title));
+        result.findViewById(R.id.tv_unlock).performClick();
+        Intent detailIntent = shadowOf(result).getNextStartedActivity();
+        assertEquals(GZCNetworkResultDetailInfoActivity.class.getName(), detailIntent.getComponent().getClassName());
+        GZCNetworkResultDetailInfoActivity detail = Robolectric.buildActivity(GZCNetworkResultDetailInfoActivity.class,
+                detailIntent).setup().get();
+        String none = app.getString(R.string.wifi_check_none);
+        assertEquals(app.getString(R.string.network_detail_download, none, none), text(detail, R.id.tv_detail_download));
+        assertEquals(app.getString(R.string.wifi_check_no_wifi), text(detail, R.id.tv_wifi_name));
     }
 
     private Intent broadcast(String action) {
