@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -11,7 +12,10 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.app.booster.R;
 import com.app.booster.service.NotificationMonitor;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,9 +152,19 @@ public class NotificationCleanerTest {
     }
 
     @Test
-    public void withTheCleanerSwitchedOffNothingIsCaught() {
+    public void withTheCleanerSwitchedOffInItsSettingsNothingIsCaught() {
         install("com.other.chat", "Chat");
-        AppPrefs2.getInstance().setFlagF(false);
+        GZCNotificationWhiteListActivity settings = Robolectric.buildActivity(GZCNotificationWhiteListActivity.class).setup().get();
+        CompoundButton cleaner = settings.findViewById(R.id.sc_switch);
+        assertTrue(cleaner.isChecked());
+        // the user's touch switches it off and confirms in the dialog that asks
+        cleaner.setPressed(true);
+        cleaner.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cleaner.isChecked());
+        assertFalse(AppPrefs2.getInstance().isFeatureEnabledD());
+
         NotificationMonitor service = Robolectric.setupService(NotificationMonitor.class);
         service.onNotificationPosted(post("com.other.chat", 1, "Hello"));
         assertTrue(NotificationMonitor.getInterceptedNotifications().isEmpty());
