@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,11 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
  * with -Dstart.component, -Dstart.action, -Dstart.data and
  * -Dstart.extra=key=value), follows each activity the app starts, taps the views named with
  * -Dstart.tap=id1,id2 in order (id=text types the text into that view; -Dstart.agreed=true: the user agreed to the consent
- * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.broadcast=ACTION|data is sent after the taps; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
+ * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.broadcast=ACTION|data is sent after the taps;
+ * -Dstart.foreground=pkg brings that app to the front after them; -Dstart.battery=level:tenthsC is the battery's state;
+ * -Dstart.component=A,B starts those in turn; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     static {
         // the app's servers are a local replacement (stubs/app/server) unless -Dbooster.server names one
@@ -103,19 +103,18 @@ public class Start {
                 out.write(new byte[parts.length > 1 ? Integer.parseInt(parts[1]) : 0]);
             }
         }
-        String component = System.getProperty("start.component", "");
-        Intent intent;
-        if (component.isEmpty()) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        } else {
-            intent = new Intent(System.getProperty("start.action", null)).setComponent(new ComponentName(app, component));
+        if (System.getProperty("start.battery") != null) {
+            // level:temperature (percent, tenths of a degree C): the battery's sticky broadcast, as a device has one
+            String[] parts = System.getProperty("start.battery").split(":");
+            Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+            battery.putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.parseInt(parts[0]));
+            battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+            if (parts.length > 1) battery.putExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, Integer.parseInt(parts[1]));
+            app.sendStickyBroadcast(battery);
         }
-        if (System.getProperty("start.data") != null) intent.setData(Uri.parse(System.getProperty("start.data")));
-        String extra = System.getProperty("start.extra", "");
-        // key=value; the app's extra keys are hidden (empty) strings, so "=value" puts the value under ""
-        if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
-        follow(() -> run(intent));
-        followStarted();
+        for (String component : System.getProperty("start.component", "").split(",", -1)) {
+            start(component.trim());
+        }
         String broadcast = System.getProperty("start.broadcast");
         if (broadcast != null) {
             // ACTION or ACTION|data, sent to the app's receivers after the taps
@@ -128,6 +127,15 @@ public class Start {
             });
             followStarted();
         }
+        String foreground = System.getProperty("start.foreground");
+        if (foreground != null) {
+            // the user opens that app: the host's usage event, then a second for the app's watchers to poll
+            System.out.println("== app in front " + foreground);
+            shadowOf((android.app.usage.UsageStatsManager) app.getSystemService(android.content.Context.USAGE_STATS_SERVICE))
+                    .addEvent(foreground, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND);
+            Thread.sleep(1500);
+            followStarted();
+        }
         for (android.app.Notification posted : shadowOf((android.app.NotificationManager)
                 app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("== notification \"" + posted.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
@@ -135,8 +143,29 @@ public class Start {
         }
     }
 
+    private void start(String component) throws Exception {
+        Intent intent;
+        if (component.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent(System.getProperty("start.action", null)).setComponent(new ComponentName(app, component));
+        }
+        if (System.getProperty("start.data") != null) intent.setData(Uri.parse(System.getProperty("start.data")));
+        String extra = System.getProperty("start.extra", "");
+        // key=value; the app's extra keys are hidden (empty) strings, so "=value" puts the value under ""
+        if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        follow(() -> run(intent));
+        followStarted();
+    }
+
     private void followStarted() throws Exception {
         idle();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Intent started = service;
+            follow(() -> run(started));
+            idle();
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null && screens < 30) {
             Intent started = next;
@@ -166,18 +195,18 @@ public class Start {
         }
     }
 
-    private void run(Intent intent) throws Exception {
+    private Activity run(Intent intent) throws Exception {
         Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
         if (cls != null && Service.class.isAssignableFrom(cls)) {
             System.out.println("== service " + cls.getName());
             Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
-            return;
+            return null;
         }
         if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
             System.out.println("== broadcast " + intent.getAction() + " to " + cls.getName());
             app.sendBroadcast(intent);
             shadowOf(Looper.getMainLooper()).idle();
-            return;
+            return null;
         }
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -186,7 +215,7 @@ public class Start {
                 if (Intent.ACTION_DELETE.equals(intent.getAction()) && intent.getData() != null) {
                     shadowOf(app.getPackageManager()).deletePackage(intent.getData().getSchemeSpecificPart());
                 }
-                return;
+                return null;
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
@@ -203,14 +232,21 @@ public class Start {
             if (id.contains("=")) {
                 System.out.println("-- type " + id);
                 ((TextView) view).setText(id.substring(id.indexOf('=') + 1));
+                idle();
                 continue;
             }
             System.out.println("-- tap " + id);
             view.performClick();
             idle();
             if (shadowOf(activity).peekNextStartedActivity() != null) {
-                run(shadowOf(activity).getNextStartedActivity());
-                if (activity.isFinishing()) return;
+                controller.pause().stop();
+                Activity opened = run(shadowOf(activity).getNextStartedActivity());
+                if (activity.isFinishing()) return activity;
+                if (opened == null || opened.isFinishing()) {
+                    // back from the screen it opened
+                    controller.restart().resume();
+                    idle();
+                }
             }
             show(activity);
         }
@@ -218,6 +254,7 @@ public class Start {
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && screens < 30) {
             run(next);
         }
+        return activity;
     }
 
     private View find(Activity activity, String name) {
@@ -268,6 +305,7 @@ public class Start {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof android.widget.Checkable) text += ((android.widget.Checkable) view).isChecked() ? " (on)" : " (off)";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + id + " " + view.getClass().getSimpleName() + text);
         }
