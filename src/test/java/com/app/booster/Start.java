@@ -72,6 +72,8 @@ public class Start {
             if (!id.trim().isEmpty()) taps.add(id.trim());
         }
         System.out.println("== application " + app.getClass().getName());
+        // the device's shared storage volume
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
         for (String pkg : System.getProperty("start.apps", "").split(",")) {
             if (pkg.trim().isEmpty()) continue;
             PackageInfo info = new PackageInfo();
@@ -96,6 +98,12 @@ public class Start {
             if (spec.trim().isEmpty()) continue;
             String[] parts = spec.trim().split(":");
             File file = new File(android.os.Environment.getExternalStorageDirectory(), parts[0]);
+            String top = parts[0].split("/")[0];
+            if (java.util.Arrays.asList(android.os.Environment.DIRECTORY_DOWNLOADS, android.os.Environment.DIRECTORY_DCIM,
+                    android.os.Environment.DIRECTORY_PICTURES, android.os.Environment.DIRECTORY_DOCUMENTS).contains(top)) {
+                // the host keeps its public folders apart from the shared storage's root
+                file = new File(android.os.Environment.getExternalStoragePublicDirectory(top), parts[0].substring(top.length()));
+            }
             if (parts[0].endsWith("/")) {
                 file.mkdirs();
                 continue;
@@ -307,7 +315,9 @@ public class Start {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        if (view instanceof android.widget.Checkable) text += ((android.widget.Checkable) view).isChecked() ? " (on)" : " (off)";
+        boolean plainButton = view instanceof com.google.android.material.button.MaterialButton
+                && !((com.google.android.material.button.MaterialButton) view).isCheckable();
+        if (view instanceof android.widget.Checkable && !plainButton) text += ((android.widget.Checkable) view).isChecked() ? " (on)" : " (off)";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + id + " " + view.getClass().getSimpleName() + text);
         }
