@@ -77,7 +77,9 @@ public class Start {
         for (String pkg : System.getProperty("start.apps", "").split(",")) {
             if (pkg.trim().isEmpty()) continue;
             PackageInfo info = new PackageInfo();
-            info.packageName = pkg.trim();
+            // pkg or pkg:signed, an app that carries a signing certificate
+            info.packageName = pkg.trim().split(":")[0];
+            if (pkg.trim().endsWith(":signed")) info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("30820102")};
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = info.packageName;
             info.applicationInfo.name = info.packageName;
