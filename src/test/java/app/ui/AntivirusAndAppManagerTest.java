@@ -27,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import static app.ui.HomeToolsTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +51,7 @@ public class AntivirusAndAppManagerTest {
     /** Installs an app whose package file the test writes (size bytes), signed or not, installed/updated daysAgo. */
     private void install(String packageName, String label, int size, boolean signed, long installedDaysAgo,
                          long updatedDaysAgo) throws Exception {
-        File apk = new File(app.getFilesDir(), packageName + ".apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(new byte[size]);
-        }
+        File apk = write(new File(app.getFilesDir(), packageName + ".apk"), size);
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -150,11 +147,7 @@ public class AntivirusAndAppManagerTest {
     public void appManagerListsSortsUninstallsAndCleansLeftovers() throws Exception {
         install("com.test.big", "Big", 3000, true, 10, 10);
         install("com.test.small", "Small", 100, true, 1, 1);
-        File leftover = new File(Environment.getExternalStorageDirectory(), "Android/data/com.test.small/files/cache.bin");
-        leftover.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(leftover)) {
-            out.write(new byte[50]);
-        }
+        File leftover = write(new File(Environment.getExternalStorageDirectory(), "Android/data/com.test.small/files/cache.bin"), 50);
 
         ActivityController<GZCAppManagerActivity> controller = Robolectric.buildActivity(GZCAppManagerActivity.class).setup();
         GZCAppManagerActivity page = controller.get();
