@@ -130,7 +130,7 @@ public final class ClientInfoHelper {
 
             // ad related params
             userInfo.put(triggerIdKey, TriggerUtils.getTriggerId());
-            userInfo.put(isPersonalizedAdKey, AdPrefsUtils.isPersonalizedAdEnabled());
+            userInfo.put(isPersonalizedAdKey, PrivacyUtils.isPersonalizedAdEnabled(context));
             if (PrivacyUtils.isInternational()) {
                 userInfo.put(gaidKey, AdvertisingIdHelper.d().c());
                 userInfo.put(isPersonalizedAdKey, PrivacyUtils.isPersonalizedAdEnabled(context));

@@ -13,7 +13,7 @@ public final class ItemComparator2 implements Comparator {
 
     @Override
     public final int compare(Object obj1, Object obj2) {
-        return ItemUtils.compare((Item) obj1, (Item) obj2);
+        return ImageDetailActivity.compareByPosition((ImageItem) obj1, (ImageItem) obj2);
     }
 
     @Override

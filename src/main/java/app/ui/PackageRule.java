@@ -51,7 +51,7 @@ public class PackageRule {
         if (TextUtils.isEmpty(expectedDigest)) {
             return true;
         }
-        String digest = DigestUtils.getSignatureHashOf(AdSdk.getContext(), packageName);
+        String digest = DigestUtils.getSignatureHash(AdSdk.getContext(), packageName);
         return expectedDigest.equals(digest);
     }
 

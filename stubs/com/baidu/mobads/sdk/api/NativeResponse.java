@@ -14,4 +14,7 @@ public interface NativeResponse {
     String getImageUrl();
 
     List<String> getMultiPicUrls();
+
+    /** True for an ad that downloads and installs an app. */
+    boolean isNeedDownloadApp();
 }
