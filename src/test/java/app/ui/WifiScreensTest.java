@@ -61,11 +61,14 @@ public class WifiScreensTest {
         System.setProperty("booster.server", server.baseUrl());
     }
 
-    /** Connects the host to a WPA2 network "Home" (phone 192.168.1.23, router and DNS 192.168.1.1). */
-    private void connect() {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    /**
+     * Connects the host to a WPA2 network named ssid (phone 192.168.1.23, router and DNS 192.168.1.1); the start's
+     * -Dstart.wifi=SSID calls it too.
+     */
+    public static void connect(Context context, String ssid) {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"Home\"");
+        shadowOf(info).setSSID("\"" + ssid + "\"");
         shadowOf(info).setBSSID("00:11:22:33:44:55");
         shadowOf(info).setNetworkId(1);
         shadowOf(info).setRssi(-50);
@@ -78,7 +81,7 @@ public class WifiScreensTest {
         dhcp.ipAddress = 0x1701A8C0;
         shadowOf(wifi).setDhcpInfo(dhcp);
         ScanResult result = new ScanResult();
-        result.SSID = "Home";
+        result.SSID = ssid;
         result.BSSID = "00:11:22:33:44:55";
         result.capabilities = "[WPA2-PSK-CCMP][ESS]";
         shadowOf(wifi).setScanResults(Collections.singletonList(result));
@@ -106,7 +109,7 @@ public class WifiScreensTest {
     @Test
     public void securityScanChecksTheConnectedNetwork() throws Exception {
         startServer();
-        connect();
+        connect(app, "Home");
         GZCSecurityScanActivity page = Robolectric.buildActivity(GZCSecurityScanActivity.class).setup().get();
         waitFor(() -> text(page, R.id.tv_scan_state).startsWith("Score"));
         assertEquals(app.getString(R.string.wifi_check_row, app.getString(R.string.wifi_check_connection), "Home"),
@@ -147,7 +150,7 @@ public class WifiScreensTest {
 
     @Test
     public void wifiTestShowsTheConnectionAndDetectListsRouterAndPhone() {
-        connect();
+        connect(app, "Home");
         GZCWifiTestActivity test = Robolectric.buildActivity(GZCWifiTestActivity.class).setup().get();
         assertEquals(app.getString(R.string.wifi_info_name, "Home"), text(test, R.id.tv_wifi_name));
         test.findViewById(R.id.btn_wifi_detect).performClick();
@@ -173,7 +176,7 @@ public class WifiScreensTest {
     @Test
     public void speedTestScreenHasItsServiceTimeTheServer() throws Exception {
         startServer();
-        connect();
+        connect(app, "Home");
         bindSpeedTestService();
         Robolectric.buildActivity(GZCWifiSpeedTestActivity.class).setup();
         waitFor(() -> broadcast(SpeedTestService.ACTION_PING_RESULT) != null);

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.server.ReplacementServer;
+import app.ui.WifiScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.tap=id1,id2 in order (id=text types the text into that view; -Dstart.agreed=true: the user agreed to the consent
  * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.broadcast=ACTION|data is sent after the taps;
  * -Dstart.foreground=pkg brings that app to the front after them; -Dstart.battery=level:tenthsC is the battery's state;
- * -Dstart.component=A,B starts those in turn; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
+ * -Dstart.component=A,B starts those in turn; -Dstart.granted=true: the user granted the permissions it asks for;
+ * -Dstart.wifi=SSID connects the host to that network) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,10 @@ public class Start {
             battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
             if (parts.length > 1) battery.putExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, Integer.parseInt(parts[1]));
             app.sendStickyBroadcast(battery);
+        }
+        if (System.getProperty("start.wifi") != null) {
+            // the host is connected to that Wi-Fi network, as the Wi-Fi test connects it
+            WifiScreensTest.connect(app, System.getProperty("start.wifi"));
         }
         for (String component : System.getProperty("start.component", "").split(",", -1)) {
             start(component.trim());
