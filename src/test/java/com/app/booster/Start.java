@@ -62,6 +62,8 @@ public class Start {
                 throw new IllegalStateException(e);
             }
         }
+        // a service the app binds is created as Android creates it, and its onBind binder handed to the connection
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
