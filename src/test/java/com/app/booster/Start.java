@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.broadcast=ACTION|data is sent after the taps;
  * -Dstart.foreground=pkg brings that app to the front after them; -Dstart.battery=level:tenthsC is the battery's state;
  * -Dstart.component=A,B starts those in turn; -Dstart.granted=true: the user granted the permissions it asks for;
- * -Dstart.wifi=SSID connects the host to that network) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
+ * -Dstart.wifi=SSID connects the host to that network; -Dstart.memory=total:available is the host's memory) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +131,14 @@ public class Start {
         if (System.getProperty("start.wifi") != null) {
             // the host is connected to that Wi-Fi network, as the Wi-Fi test connects it
             WifiScreensTest.connect(app, System.getProperty("start.wifi"));
+        }
+        if (System.getProperty("start.memory") != null) {
+            // total:available, the host's memory
+            String[] parts = System.getProperty("start.memory").split(":");
+            android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+            memory.totalMem = bytes(parts[0]);
+            memory.availMem = bytes(parts[1]);
+            shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         }
         for (String component : System.getProperty("start.component", "").split(",", -1)) {
             start(component.trim());
@@ -335,6 +343,14 @@ public class Start {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
         }
+    }
+
+    /** A size in bytes: 1500000, or with a unit of 1000 as Android shows sizes: 512K, 1.5G (or KB, MB, GB). */
+    private static long bytes(String size) {
+        String number = size.trim().toUpperCase().replaceAll("B$", "");
+        int unit = "KMG".indexOf(number.charAt(number.length() - 1)) + 1;
+        if (unit > 0) number = number.substring(0, number.length() - 1);
+        return (long) (Double.parseDouble(number) * Math.pow(1000, unit));
     }
 
     /** Runs what is due, then lets the app's timers run for -Dstart.wait seconds (default 5). */
