@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +69,7 @@ public class Start {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<String> taps = new ArrayDeque<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int screens;
 
     @Test
@@ -227,7 +229,13 @@ public class Start {
         Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
         if (cls != null && Service.class.isAssignableFrom(cls)) {
             System.out.println("== service " + cls.getName());
-            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            // one instance a service, as Android keeps it: a second start reaches the running one
+            ServiceController<? extends Service> service = services.get(cls.getName());
+            if (service == null) {
+                service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create();
+                services.put(cls.getName(), service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
             return null;
         }
         if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
