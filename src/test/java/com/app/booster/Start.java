@@ -361,9 +361,16 @@ public class Start {
         return (long) (Double.parseDouble(number) * Math.pow(1000, unit));
     }
 
-    /** Runs what is due, then lets the app's timers run for -Dstart.wait seconds (default 5). */
-    private static void idle() {
+    /**
+     * Runs what is due, then lets the app's timers run for -Dstart.wait seconds (default 5), over a second of real time
+     * in which the app's own threads (scans, downloads) go on and hand their results to the main thread.
+     */
+    private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 5)));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 5)).dividedBy(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
