@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.server.ReplacementServer;
+import app.ui.WifiScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.tap=id1,id2 in order (id=text types the text into that view; -Dstart.agreed=true: the user agreed to the consent
  * dialog at an earlier start; -Dstart.files=path:bytes,... makes those files on the shared storage; -Dstart.broadcast=ACTION|data is sent after the taps;
  * -Dstart.foreground=pkg brings that app to the front after them; -Dstart.battery=level:tenthsC is the battery's state;
- * -Dstart.component=A,B starts those in turn; -Dstart.granted=true: the user granted the permissions it asks for) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
+ * -Dstart.component=A,B starts those in turn; -Dstart.granted=true: the user granted the permissions it asks for;
+ * -Dstart.wifi=SSID connects the host to that network; -Dstart.memory=total:available is the host's memory) (after installing the apps named with -Dstart.apps=pkg1,pkg2), and prints each screen (activity, then each visible view's id, class and text), saving it
  * as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +63,13 @@ public class Start {
                 throw new IllegalStateException(e);
             }
         }
+        // a service the app binds is created as Android creates it, and its onBind binder handed to the connection
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<String> taps = new ArrayDeque<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int screens;
 
     @Test
@@ -123,6 +129,18 @@ public class Start {
             battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
             if (parts.length > 1) battery.putExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, Integer.parseInt(parts[1]));
             app.sendStickyBroadcast(battery);
+        }
+        if (System.getProperty("start.wifi") != null) {
+            // the host is connected to that Wi-Fi network, as the Wi-Fi test connects it
+            WifiScreensTest.connect(app, System.getProperty("start.wifi"));
+        }
+        if (System.getProperty("start.memory") != null) {
+            // total:available, the host's memory
+            String[] parts = System.getProperty("start.memory").split(":");
+            android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+            memory.totalMem = bytes(parts[0]);
+            memory.availMem = bytes(parts[1]);
+            shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         }
         for (String component : System.getProperty("start.component", "").split(",", -1)) {
             start(component.trim());
@@ -211,7 +229,13 @@ public class Start {
         Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
         if (cls != null && Service.class.isAssignableFrom(cls)) {
             System.out.println("== service " + cls.getName());
-            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            // one instance a service, as Android keeps it: a second start reaches the running one
+            ServiceController<? extends Service> service = services.get(cls.getName());
+            if (service == null) {
+                service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create();
+                services.put(cls.getName(), service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
             return null;
         }
         if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
@@ -329,9 +353,24 @@ public class Start {
         }
     }
 
-    /** Runs what is due, then lets the app's timers run for -Dstart.wait seconds (default 5). */
-    private static void idle() {
+    /** A size in bytes: 1500000, or with a unit of 1000 as Android shows sizes: 512K, 1.5G (or KB, MB, GB). */
+    private static long bytes(String size) {
+        String number = size.trim().toUpperCase().replaceAll("B$", "");
+        int unit = "KMG".indexOf(number.charAt(number.length() - 1)) + 1;
+        if (unit > 0) number = number.substring(0, number.length() - 1);
+        return (long) (Double.parseDouble(number) * Math.pow(1000, unit));
+    }
+
+    /**
+     * Runs what is due, then lets the app's timers run for -Dstart.wait seconds (default 5), over a second of real time
+     * in which the app's own threads (scans, downloads) go on and hand their results to the main thread.
+     */
+    private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 5)));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 5)).dividedBy(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
