@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -44,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiScreensTest {
+    static {
+        // the service the speed test screen binds is created and its binder handed over, as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private ReplacementServer server;
 
@@ -85,13 +89,6 @@ public class WifiScreensTest {
         result.BSSID = "00:11:22:33:44:55";
         result.capabilities = "[WPA2-PSK-CCMP][ESS]";
         shadowOf(wifi).setScanResults(Collections.singletonList(result));
-    }
-
-    /** The service the speed test screen binds, as Android would hand it over. */
-    private void bindSpeedTestService() {
-        SpeedTestService service = Robolectric.buildService(SpeedTestService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeedTestService.class),
-                service.onBind(new Intent(app, SpeedTestService.class)));
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
@@ -177,7 +174,6 @@ public class WifiScreensTest {
     public void speedTestScreenHasItsServiceTimeTheServer() throws Exception {
         startServer();
         connect(app, "Home");
-        bindSpeedTestService();
         Robolectric.buildActivity(GZCWifiSpeedTestActivity.class).setup();
         waitFor(() -> broadcast(SpeedTestService.ACTION_PING_RESULT) != null);
         assertTrue(broadcast(SpeedTestService.ACTION_PING_RESULT).getLongExtra(SpeedTestService.EXTRA_MILLIS, -1) >= 0);
@@ -187,7 +183,6 @@ public class WifiScreensTest {
     public void speedTestOfflineOpensTheResultAndItsDetails() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        bindSpeedTestService();
         GZCWifiSpeedTestActivity speedTest = Robolectric.buildActivity(GZCWifiSpeedTestActivity.class).setup().get();
         Intent resultIntent = shadowOf(speedTest).getNextStartedActivity();
         assertEquals(GZCSecurityResultActivity.class.getName(), resultIntent.getComponent().getClassName());
