@@ -54,12 +54,7 @@ public class AppLockTest {
 
     @BeforeClass
     public static void clearLeftovers() {
-        // a value another test class left under the hidden key "" would break this class's first start
-        try {
-            AdPrefetcher.getInstance().removeString("");
-        } catch (IllegalStateException e) {
-            // the app has not started yet in this run: nothing left over
-        }
+        PrefsReset.clearLeftovers();
     }
 
     @Before

@@ -16,6 +16,15 @@ final class PrefsReset {
     private PrefsReset() {
     }
 
+    /** Before a test class: a value another test class left under the hidden key "" would break its first start. */
+    static void clearLeftovers() {
+        try {
+            AdPrefetcher.getInstance().removeString("");
+        } catch (IllegalStateException e) {
+            // the app has not started yet in this run: nothing left over
+        }
+    }
+
     static void clearHiddenKeyStores() throws Exception {
         for (Class<?> store : STORES) {
             for (Field field : store.getDeclaredFields()) {
