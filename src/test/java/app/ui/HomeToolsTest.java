@@ -264,7 +264,7 @@ public class HomeToolsTest {
         throw new AssertionError("timed out");
     }
 
-    static void install(String packageName, String label, int flags) {
+    static PackageInfo install(String packageName, String label, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -272,6 +272,7 @@ public class HomeToolsTest {
         info.applicationInfo.flags = flags;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return info;
     }
 
     static File write(File file, int size) throws Exception {

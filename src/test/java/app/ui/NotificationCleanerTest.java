@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -59,15 +57,6 @@ public class NotificationCleanerTest {
     public void clearStores() throws Exception {
         // what the pages left under the hidden key "" would break the app's start in the next test
         PrefsReset.clearHiddenKeyStores();
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private StatusBarNotification post(String pkg, int id, String title) {
@@ -148,7 +137,7 @@ public class NotificationCleanerTest {
 
     @Test
     public void withTheCleanerSwitchedOffInItsSettingsNothingIsCaught() {
-        install("com.other.chat", "Chat");
+        HomeToolsTest.install("com.other.chat", "Chat", 0);
         GZCNotificationWhiteListActivity settings = Robolectric.buildActivity(GZCNotificationWhiteListActivity.class).setup().get();
         CompoundButton cleaner = settings.findViewById(R.id.sc_switch);
         assertTrue(cleaner.isChecked());
