@@ -18,7 +18,6 @@ public final class DvbParser {
     private static final int SEGMENT_PAGE_COMPOSITION = 0x10;
     private static final int SEGMENT_REGION_COMPOSITION = 0x11;
     private static final int SEGMENT_DISPLAY_DEFINITION = 0x14;
-    private static final int PAGE_STATE_NORMAL = 0;
 
     private final int defaultWidth;
     private final int defaultHeight;
@@ -62,10 +61,8 @@ public final class DvbParser {
                 displayHeight = reader.readUnsignedShort() + 1;
             } else if (type == SEGMENT_PAGE_COMPOSITION && length >= 2) {
                 reader.skipBytes(1); // time-out
-                int state = (reader.readUnsignedByte() >> 2) & 0x03;
-                if (state != PAGE_STATE_NORMAL) {
-                    pageRegions.clear();
-                }
+                reader.skipBytes(1); // version and page state
+                pageRegions.clear(); // each page composition lists all of the page's regions
                 while (end - reader.getPosition() >= 6) {
                     int regionId = reader.readUnsignedByte();
                     reader.skipBytes(1);
