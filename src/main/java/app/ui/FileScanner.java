@@ -32,13 +32,15 @@ public class FileScanner extends ProgressTracker {
     }
 
     private void runScanners() {
-        finish();
-        createScanners();
-        int count = scanners.size();
-        for (int i = 0; i < count; i++) {
-            if (cancelled) return;
-            int share = i < count - 1 ? 100 / count : 100 - (100 / count) * (count - 1);
-            scanners.get(i).runScan(share);
+        synchronized (scanners) {
+            finish();
+            createScanners();
+            int count = scanners.size();
+            for (int i = 0; i < count; i++) {
+                if (cancelled) return;
+                int share = i < count - 1 ? 100 / count : 100 - (100 / count) * (count - 1);
+                scanners.get(i).runScan(share);
+            }
         }
     }
 
