@@ -90,6 +90,9 @@ public class ReceiverUtil extends BaseActivity2 {
         for (int i = 0; i < picked.size() && !stopped; i++) {
             File source = new File(picked.get(i).getPath());
             File target = new File(folder, source.getName());
+            for (int n = 1; copied.contains(target.getAbsolutePath()); n++) {
+                target = new File(folder, n + "_" + source.getName());
+            }
             try {
                 if (!target.getCanonicalPath().equals(source.getCanonicalPath())) {
                     copy(source, target);

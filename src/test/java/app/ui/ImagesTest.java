@@ -194,16 +194,21 @@ public class ImagesTest {
         File folder = new File(PictureBackupActivity.excludedPath);
         backup.finish();
 
-        // a picture picked for recovery is copied into the backup folder the backup page names
+        // the pictures picked for recovery are copied into the backup folder the backup page names, each kept
+        // when two of them have the same name
+        File otherX = png(camera, "x.png", 1, 2);
         PictureBackupActivity.pictures.clear();
         PictureBackupActivity.pictures.add(new MediaItem(x.getName(), x.getAbsolutePath(), x.length(), x.lastModified(),
                 true, 200, 150));
+        PictureBackupActivity.pictures.add(new MediaItem(otherX.getName(), otherX.getAbsolutePath(), otherX.length(),
+                otherX.lastModified(), true, 200, 150));
         GZCImageRecoveryActivity recovery = Robolectric.buildActivity(GZCImageRecoveryActivity.class).setup().get();
         waitFor(() -> recovery.findViewById(R.id.recovery_done).isEnabled());
         File copy = new File(folder, "x.png");
         assertTrue(copy.exists());
         assertEquals(x.length(), copy.length());
-        assertEquals(app.getString(R.string.recovery_result, 1, folder.getAbsolutePath()),
+        assertEquals(otherX.length(), new File(folder, "1_x.png").length());
+        assertEquals(app.getString(R.string.recovery_result, 2, folder.getAbsolutePath()),
                 ((TextView) recovery.findViewById(R.id.recovery_status)).getText().toString());
         PictureBackupActivity.pictures.clear();
     }
