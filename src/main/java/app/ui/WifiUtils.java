@@ -123,7 +123,7 @@ public final class WifiUtils {
         if (wifi == null || config == null) {
             return false;
         }
-        int id = config.networkId > 0 ? config.networkId : wifi.addNetwork(config);
+        int id = config.networkId >= 0 ? config.networkId : wifi.addNetwork(config);
         return id != -1 && wifi.enableNetwork(id, true);
     }
 }
