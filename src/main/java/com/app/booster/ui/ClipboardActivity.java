@@ -43,6 +43,7 @@ public class ClipboardActivity extends BaseActivity {
     private ClipboardAdapter adapter;
     private TextView emptyView;
     private Button deleteButton;
+    private boolean clipChecked;
 
     /** Saves the clipboard's current text to the history unless it is empty or already saved. */
     public static void saveCurrentClip(Context context, ClipboardDao dao) {
@@ -74,6 +75,15 @@ public class ClipboardActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ClipboardAdapter();
         list.setAdapter(adapter);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus || clipChecked) {
+            return;
+        }
+        clipChecked = true;
         BackgroundExecutor.execute(() -> {
             ClipboardDao dao = AppDatabase.getInstance().getThirdDao();
             saveCurrentClip(getApplicationContext(), dao);
