@@ -88,7 +88,7 @@ public class NotificationManagerActivity extends BaseActivity4 implements View.O
             group.getItems().add(item);
         }
         for (AppGroup group : groups) {
-            Collections.sort(group.getItems(), AppTaskUtils.MEMORY_COMPARATOR);
+            Collections.sort(group.getItems(), AppTaskUtils.NOTIFICATION_TIME_COMPARATOR);
         }
         return groups;
     }

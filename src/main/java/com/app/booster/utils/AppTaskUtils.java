@@ -120,7 +120,7 @@ public class AppTaskUtils {
             return appInfo2.memory >= other.memory ? -1 : 1;
         }
     };
-    public static final Comparator<NotificationItem> MEMORY_COMPARATOR = new Comparator<NotificationItem>() {
+    public static final Comparator<NotificationItem> NOTIFICATION_TIME_COMPARATOR = new Comparator<NotificationItem>() {
         @Override
         public int compare(NotificationItem first, NotificationItem second) {
             if (first == second) {
@@ -486,7 +486,7 @@ public class AppTaskUtils {
                         if (packageName.equals(group.getPackageName())) {
                             List<NotificationItem> apps = group.getItems();
                             apps.add(app);
-                            Collections.sort(apps, MEMORY_COMPARATOR);
+                            Collections.sort(apps, NOTIFICATION_TIME_COMPARATOR);
                             group.setItems(apps);
                             groupFound = true;
                         }
@@ -498,7 +498,7 @@ public class AppTaskUtils {
                     group.setPackageName(packageName);
                     List<NotificationItem> apps = new ArrayList<>();
                     apps.add(app);
-                    Collections.sort(apps, MEMORY_COMPARATOR);
+                    Collections.sort(apps, NOTIFICATION_TIME_COMPARATOR);
                     group.setIcon(appIcon);
                     group.setName(appName.toString());
                     group.setItems(apps);
@@ -507,7 +507,7 @@ public class AppTaskUtils {
                     group.setPackageName(packageName);
                     List<NotificationItem> apps = new ArrayList<>();
                     apps.add(app);
-                    Collections.sort(apps, MEMORY_COMPARATOR);
+                    Collections.sort(apps, NOTIFICATION_TIME_COMPARATOR);
                     group.setIcon(appIcon);
                     group.setName(appName.toString());
                     group.setItems(apps);
@@ -616,7 +616,7 @@ public class AppTaskUtils {
                 notificationItem.setContent(content);
                 notificationItems.add(notificationItem);
             }
-            Collections.sort(notificationItems, MEMORY_COMPARATOR);
+            Collections.sort(notificationItems, NOTIFICATION_TIME_COMPARATOR);
         } catch (Exception e) {
             e.printStackTrace();
             if (LogConfig.DEBUG) {
