@@ -4,6 +4,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.exceptions.Exceptions;
 import org.reactivestreams.Subscription;
 
 public final class AllSingle<T> extends FlowableBase<Boolean> implements SourceProvider<Boolean> {

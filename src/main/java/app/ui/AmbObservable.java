@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -37,7 +38,7 @@ public final class AmbObservable extends Completable {
                     sources[count++] = element;
                 }
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 EmptyDisposable.error(ex, downstream);
                 return;
             }

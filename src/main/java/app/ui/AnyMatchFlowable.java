@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.exceptions.Exceptions;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -71,7 +72,7 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
             try {
                 b = matchPredicate.test(t);
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 onError(ex);
                 return;

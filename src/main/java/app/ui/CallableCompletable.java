@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 

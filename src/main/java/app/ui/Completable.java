@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.exceptions.Exceptions;
+
 /**
  * Base of the completable sources of app.ui. Subclasses override either subscribeActual() or its short name I0().
  */

@@ -1,6 +1,7 @@
 package app.ui;
 
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.internal.fuseable.QueueSubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.exceptions.Exceptions;
 
 import org.reactivestreams.Subscription;
 

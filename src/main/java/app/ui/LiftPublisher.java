@@ -2,6 +2,8 @@ package app.ui;
 
 import org.reactivestreams.Subscriber;
 
+import io.reactivex.exceptions.Exceptions;
+
 public final class LiftPublisher<R, T> extends FlowableOperator<T, R> {
 
     public final SubscriberTransformer<? extends R, ? super T> operator;

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.exceptions.Exceptions;
+
 /**
  * Builds and hands out the main-thread scheduler of {@link Schedulers}.
  */

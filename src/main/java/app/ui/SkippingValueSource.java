@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.exceptions.Exceptions;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 

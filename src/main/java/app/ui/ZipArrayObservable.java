@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Arrays;
 
