@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.internal.util.BackpressureHelper;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -61,7 +62,7 @@ public final class SingleAmb<T> extends ValueSource<T> {
         @Override
         public void request(long n) {
             if (SubscriptionHelper.validate(n)) {
-                BackpressureHelper.a(requested, n);
+                BackpressureHelper.add(requested, n);
                 drain();
             }
         }
