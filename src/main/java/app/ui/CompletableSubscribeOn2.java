@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +19,7 @@ public final class CompletableSubscribeOn2 extends Completable {
     public void I0(final CompletableObserver s) {
         CompletableSubscribeOn2.SubscribeOnObserver parent = new CompletableSubscribeOn2.SubscribeOnObserver(s, this.source);
         s.onSubscribe(parent);
-        Disposable f = this.scheduler.e(parent);
+        Disposable f = this.scheduler.scheduleDirect(parent);
         parent.task.a(f);
     }
 

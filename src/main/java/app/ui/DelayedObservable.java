@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Scheduler;
+
 /**
  * c() is the main-thread scheduler.
  */

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.concurrent.Callable;
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Scheduler;
 
 /**
  * Builds and hands out the main-thread scheduler of {@link Schedulers}.

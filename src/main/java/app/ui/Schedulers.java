@@ -9,6 +9,8 @@ import android.os.Message;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Scheduler;
+
 /**
  * Android-specific schedulers providing access to the main thread for UI operations.
  */

@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,7 +21,7 @@ public final class SingleSubscribeOn<T> extends AbstractSingle<T, T> {
         SubscribeOnObserver<T> so = new SubscribeOnObserver<T>(s);
         s.onSubscribe(so);
 
-        Disposable d = scheduler.e(new SubscribeTask<T>(so, source));
+        Disposable d = scheduler.scheduleDirect(new SubscribeTask<T>(so, source));
         so.task.a(d);
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,13 +42,13 @@ public final class jo0 extends Completable {
 
       @Override
       public void onComplete() {
-         DisposableHelper.replace(this, this.d.e(this));
+         DisposableHelper.replace(this, this.d.scheduleDirect(this));
       }
 
       @Override
       public void onError(Throwable e) {
          this.e = e;
-         DisposableHelper.replace(this, this.d.e(this));
+         DisposableHelper.replace(this, this.d.scheduleDirect(this));
       }
 
       @Override

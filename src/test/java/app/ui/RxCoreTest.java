@@ -6,6 +6,7 @@ import android.os.Looper;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.Scheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
