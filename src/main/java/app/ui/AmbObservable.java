@@ -19,7 +19,7 @@ public final class AmbObservable extends Completable {
     }
 
     @Override
-    public void I0(final CompletableObserver downstream) {
+    public void subscribeActual(final CompletableObserver downstream) {
         CompletableSource[] sources = this.sources;
         int count = 0;
         if (sources == null) {
@@ -71,7 +71,7 @@ public final class AmbObservable extends Completable {
                 return;
             }
 
-            c.a(new AmbInnerObserver(once, set, downstream));
+            c.subscribe(new AmbInnerObserver(once, set, downstream));
         }
 
         if (count == 0) {

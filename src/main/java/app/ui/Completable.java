@@ -3,7 +3,7 @@ package app.ui;
 import io.reactivex.exceptions.Exceptions;
 
 /**
- * Base of the completable sources of app.ui. Subclasses override either subscribeActual() or its short name I0().
+ * Base of the completable sources of app.ui. Subclasses override subscribeActual().
  */
 public abstract class Completable implements CompletableSource {
 
@@ -13,7 +13,7 @@ public abstract class Completable implements CompletableSource {
             throw new NullPointerException("observer is null");
         }
         try {
-            I0(observer);
+            subscribeActual(observer);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable ex) {
@@ -23,15 +23,6 @@ public abstract class Completable implements CompletableSource {
             npe.initCause(ex);
             throw npe;
         }
-    }
-
-    @Override
-    public final void a(CompletableObserver observer) {
-        subscribe(observer);
-    }
-
-    public void I0(CompletableObserver observer) {
-        subscribeActual(observer);
     }
 
     public void subscribeActual(CompletableObserver observer) {

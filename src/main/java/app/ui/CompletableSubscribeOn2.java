@@ -16,7 +16,7 @@ public final class CompletableSubscribeOn2 extends Completable {
     }
 
     @Override
-    public void I0(final CompletableObserver s) {
+    public void subscribeActual(final CompletableObserver s) {
         CompletableSubscribeOn2.SubscribeOnObserver parent = new CompletableSubscribeOn2.SubscribeOnObserver(s, this.source);
         s.onSubscribe(parent);
         Disposable f = this.scheduler.scheduleDirect(parent);
@@ -37,7 +37,7 @@ public final class CompletableSubscribeOn2 extends Completable {
 
         @Override
         public void run() {
-            this.source.a(this);
+            this.source.subscribe(this);
         }
 
         @Override

@@ -12,7 +12,7 @@ public final class EmitterObserver extends Completable {
     }
 
     @Override
-    public void I0(CompletableObserver observer) {
-        emitter.a(observer);
+    public void subscribeActual(CompletableObserver observer) {
+        emitter.subscribe(observer);
     }
 }

@@ -16,8 +16,8 @@ public final class jo0 extends Completable {
    }
 
    @Override
-   public void I0(CompletableObserver observer) {
-      this.c.a(new a_2(observer, this.d));
+   public void subscribeActual(CompletableObserver observer) {
+      this.c.subscribe(new a_2(observer, this.d));
    }
 
    public static final class a_2 extends AtomicReference<Disposable>
