@@ -17,8 +17,8 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
     }
 
     @Override
-    public void i6(Subscriber<? super Boolean> s) {
-        source.h6(new AnyMatchSubscriber<T>(s, predicate));
+    public void subscribeActual(Subscriber<? super Boolean> s) {
+        source.subscribe(new AnyMatchSubscriber<T>(s, predicate));
     }
 
     public static final class AnyMatchSubscriber<T> extends DeferredScalarSubscriber<Boolean>

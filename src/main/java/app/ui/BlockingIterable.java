@@ -78,7 +78,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
     @Override
     public Iterator<T> iterator() {
         BlockingSubscriber<T> subscriber = new BlockingSubscriber<T>(initialValue);
-        source.attach(subscriber);
+        source.subscribe(subscriber);
         return subscriber.createIterator();
     }
 }

@@ -17,7 +17,7 @@ public final class SkippingValueSource<T> extends FlowableOperator<T, T> {
 
     @Override
     public void subscribeActual(Subscriber<? super T> downstream) {
-        source.subscribeSubscriber(new SkippingSubscriber<>(downstream,
+        source.subscribe(new SkippingSubscriber<>(downstream,
                 predicate));
     }
 

@@ -16,11 +16,11 @@ public final class jp0<T, K> extends FlowableOperator<T, T> {
    }
 
    @Override
-   public void i6(Subscriber<? super T> s) {
+   public void subscribeActual(Subscriber<? super T> s) {
       if (s instanceof Nm0) {
-         this.source.h6(new jp0.a_2((Nm0)s, this.e, this.f));
+         this.source.subscribe(new jp0.a_2((Nm0)s, this.e, this.f));
       } else {
-         this.source.h6(new jp0.b_2(s, this.e, this.f));
+         this.source.subscribe(new jp0.b_2(s, this.e, this.f));
       }
 
    }
