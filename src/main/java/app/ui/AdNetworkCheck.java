@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -93,7 +94,7 @@ public class AdNetworkCheck {
                             AdPrefetcher.getInstance().setAbnormalFlag(is_abnormal);
                             report(context, sceneId, is_abnormal, StringDecoder.decode(""));
                         }
-                    }, RxPlugins3.defaultHandler());
+                    }, Functions.ERROR_CONSUMER);
     }
 
     public static void fetchConfig(Context context) {

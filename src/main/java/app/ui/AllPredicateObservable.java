@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class AllPredicateObservable<T> extends Observable3<T, Boolean> {
 
@@ -73,7 +74,7 @@ public final class AllPredicateObservable<T> extends Observable3<T, Boolean> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                RxPlugins3.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscription;
 
 public final class AllSingle<T> extends FlowableBase<Boolean> implements SourceProvider<Boolean> {
@@ -96,7 +97,7 @@ public final class AllSingle<T> extends FlowableBase<Boolean> implements SourceP
         @Override
         public void onError(final Throwable e) {
             if (this.done) {
-                RxPlugins3.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
 

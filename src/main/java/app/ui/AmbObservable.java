@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -65,7 +66,7 @@ public final class AmbObservable extends Completable {
                     set.dispose();
                     downstream.onError(npe);
                 } else {
-                    RxPlugins3.Y(npe);
+                    RxJavaPlugins.onError(npe);
                 }
 
                 return;
@@ -107,7 +108,7 @@ public final class AmbObservable extends Completable {
                 set.dispose();
                 downstream.onError(e);
             } else {
-                RxPlugins3.Y(e);
+                RxJavaPlugins.onError(e);
             }
         }
 

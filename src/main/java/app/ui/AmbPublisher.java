@@ -6,6 +6,7 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.AtomicThrowable;
 import io.reactivex.internal.util.NotificationLite;
 import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -125,7 +126,7 @@ public final class AmbPublisher<T> extends ValueSource<T> {
             if (this.errors.addThrowable(ex)) {
                 drain();
             } else {
-                RxPlugins3.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 

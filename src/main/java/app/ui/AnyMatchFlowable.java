@@ -4,6 +4,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -54,7 +55,7 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
         @Override
         public void onError(Throwable e) {
             if (done) {
-                RxPlugins3.Y(e);
+                RxJavaPlugins.onError(e);
             } else {
                 done = true;
                 c.onError(e);

@@ -8,6 +8,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Holds the coordinator that waits for one value of every source, then combines them with the zipper;
@@ -86,7 +87,7 @@ public final class ArrayZipSource {
                 disposeExcept(index);
                 downstream.onError(ex);
             } else {
-                RxPlugins3.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 

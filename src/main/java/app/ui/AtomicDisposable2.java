@@ -4,6 +4,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.observers.LambdaConsumerIntrospection;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,7 +45,7 @@ public final class AtomicDisposable2 extends AtomicReference<Disposable> impleme
     public void onError(Throwable e) {
         lazySet(DisposableHelper.DISPOSED);
 
-        RxPlugins3.onError(new OnErrorNotImplementedException(e));
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
     }
 
 }

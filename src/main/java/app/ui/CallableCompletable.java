@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +26,7 @@ public final class CallableCompletable extends Completable {
             if (!d.isDisposed()) {
                 s.onError(e);
             } else {
-                RxPlugins3.reportError(e);
+                RxJavaPlugins.onError(e);
             }
             return;
         }

@@ -6,6 +6,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.observers.LambdaConsumerIntrospection;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,7 +30,7 @@ implements CompletableObserver, Disposable, Consumer<Throwable>, LambdaConsumerI
 
     @Override
     public void accept(Throwable t) {
-        RxPlugins3.onError(new OnErrorNotImplementedException(t));
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(t));
     }
 
     @Override
@@ -58,7 +59,7 @@ implements CompletableObserver, Disposable, Consumer<Throwable>, LambdaConsumerI
             errorHandler.accept(e);
         } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
-            RxPlugins3.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
 
         lazySet(DisposableHelper.DISPOSED);
@@ -70,7 +71,7 @@ implements CompletableObserver, Disposable, Consumer<Throwable>, LambdaConsumerI
             completeAction.run();
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
-            RxPlugins3.onError(e);
+            RxJavaPlugins.onError(e);
         }
 
         lazySet(DisposableHelper.DISPOSED);

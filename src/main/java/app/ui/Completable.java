@@ -1,6 +1,7 @@
 package app.ui;
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Base of the completable sources of app.ui. Subclasses override subscribeActual().
@@ -18,7 +19,7 @@ public abstract class Completable implements CompletableSource {
             throw ex;
         } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
-            RxPlugins3.onError(ex);
+            RxJavaPlugins.onError(ex);
             NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
             npe.initCause(ex);
             throw npe;

@@ -5,6 +5,7 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class CompletableDoOnLifecycle extends Completable {
     public final CompletableSource source;
@@ -61,7 +62,7 @@ public final class CompletableDoOnLifecycle extends Completable {
         @Override
         public void onError(Throwable e) {
             if (upstream == DisposableHelper.DISPOSED) {
-                RxPlugins3.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             try {
@@ -98,7 +99,7 @@ public final class CompletableDoOnLifecycle extends Completable {
                 onFinallyAction.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxPlugins3.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -108,7 +109,7 @@ public final class CompletableDoOnLifecycle extends Completable {
                 onDisposeAction.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxPlugins3.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             upstream.dispose();
         }

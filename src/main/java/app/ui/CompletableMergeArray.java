@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -87,7 +88,7 @@ public final class CompletableMergeArray extends Completable {
 			if (errors.addThrowable(e)) {
 				tryTerminate();
 			} else {
-				RxPlugins3.onError(e);
+				RxJavaPlugins.onError(e);
 			}
 		}
 

@@ -5,6 +5,7 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,7 +36,7 @@ public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable>
 			onResultConsumer.accept(null, e);
 		} catch (Throwable ex) {
 			Exceptions.throwIfFatal(ex);
-			RxPlugins3.onError(new CompositeException(e, ex));
+			RxJavaPlugins.onError(new CompositeException(e, ex));
 		}
 	}
 
@@ -52,7 +53,7 @@ public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable>
 			onResultConsumer.accept(t, null);
 		} catch (Throwable e) {
 			Exceptions.throwIfFatal(e);
-			RxPlugins3.onError(e);
+			RxJavaPlugins.onError(e);
 		}
 	}
 }

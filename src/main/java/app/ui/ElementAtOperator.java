@@ -4,6 +4,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.NoSuchElementException;
 
@@ -73,7 +74,7 @@ public final class ElementAtOperator<T> extends Observable3<T, T> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                RxPlugins3.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class FileListFragment extends Fragment {
                 .H5(Schedulers2.d())
                 .Z3(MainSchedulers.c())
                 .P1(() -> deleteSelected())
-                .D5(File::delete, RxPlugins3.h());
+                .D5(File::delete, Functions.ERROR_CONSUMER);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -59,7 +60,7 @@ public final class FlowableOnBackpressureError<T> extends FlowableOperator<T, T>
 		@Override
 		public void onError(Throwable e) {
 			if (done) {
-				RxPlugins3.onError(e);
+				RxJavaPlugins.onError(e);
 				return;
 			}
 			done = true;

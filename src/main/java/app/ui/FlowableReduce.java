@@ -4,6 +4,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -81,7 +82,7 @@ public final class FlowableReduce<T> extends FlowableOperator<T, T> {
         @Override
         public void onError(Throwable t) {
             if (upstream == SubscriptionHelper.CANCELLED) {
-                RxPlugins3.reportUndeliverable(t);
+                RxJavaPlugins.onError(t);
             } else {
                 upstream = SubscriptionHelper.CANCELLED;
                 downstream.onError(t);

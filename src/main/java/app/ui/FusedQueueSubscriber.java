@@ -4,6 +4,7 @@ import io.reactivex.Observer;
 import io.reactivex.internal.observers.BasicIntQueueDisposable;
 
 import io.reactivex.annotations.Nullable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class FusedQueueSubscriber<T> extends BasicIntQueueDisposable<T> {
 
@@ -96,7 +97,7 @@ public class FusedQueueSubscriber<T> extends BasicIntQueueDisposable<T> {
     public final void fail(Throwable t) {
         int state = get();
         if ((state & (STATE_COMPLETE | STATE_DISPOSED | STATE_HAS_VALUE | STATE_CLEARED)) != 0) {
-            RxPlugins3.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         lazySet(STATE_COMPLETE);

@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * An Observer wrapper that runs an action when it is subscribed
@@ -65,7 +66,7 @@ public final class GuardedObserver<T> implements Observer<T>, Disposable {
             upstream = DisposableHelper.DISPOSED;
             downstream.onError(e);
         } else {
-            RxPlugins3.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
@@ -92,7 +93,7 @@ public final class GuardedObserver<T> implements Observer<T>, Disposable {
                 onDisposeAction.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxPlugins3.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             d.dispose();
         }

@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
@@ -32,7 +33,7 @@ public final class HandlerScheduler extends Scheduler {
         Objects.requireNonNull(unit, "unit == null");
 
 
-        Runnable decoratedRun = RxPlugins3.onSchedule(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, decoratedRun);
 
@@ -67,7 +68,7 @@ public final class HandlerScheduler extends Scheduler {
                 return Disposables.disposed();
             }
 
-            Runnable decoratedRun = RxPlugins3.onSchedule(run);
+            Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, decoratedRun);
 
@@ -128,7 +129,7 @@ public final class HandlerScheduler extends Scheduler {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                RxPlugins3.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

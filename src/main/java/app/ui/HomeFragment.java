@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -811,7 +812,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
     }
 
     private void observePackageCheck() {
-        loadDisposable = checkTargetPackage().subscribe(this::onPackageCheckResult, RxPlugins3.defaultConsumer());
+        loadDisposable = checkTargetPackage().subscribe(this::onPackageCheckResult, Functions.ERROR_CONSUMER);
     }
 
     private void onPackageCheckResult(Boolean result) throws Exception {

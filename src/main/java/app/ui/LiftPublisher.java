@@ -3,6 +3,7 @@ package app.ui;
 import org.reactivestreams.Subscriber;
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class LiftPublisher<R, T> extends FlowableOperator<T, R> {
 
@@ -27,7 +28,7 @@ public final class LiftPublisher<R, T> extends FlowableOperator<T, R> {
             throw e;
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
-            RxPlugins3.reportError(e);
+            RxJavaPlugins.onError(e);
             NullPointerException n = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             n.initCause(e);
             throw n;

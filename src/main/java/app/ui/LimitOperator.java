@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -65,7 +66,7 @@ public final class LimitOperator {
                 remaining = 0L;
                 downstream.onError(t);
             } else {
-                RxPlugins3.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -805,7 +806,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             loadDisposable = AsyncStream.create(() -> prepareFirstRunFile())
                     .subscribeOn(MainSchedulers.c())
                     .observeOn(Schedulers2.d())
-                    .subscribe(item -> reportStartupFromPair(item), RxPlugins3.defaultConsumer());
+                    .subscribe(item -> reportStartupFromPair(item), Functions.ERROR_CONSUMER);
             NotificationScheduler.getInstance(this).schedulePeriodicScan();
         }
     }

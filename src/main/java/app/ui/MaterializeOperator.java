@@ -2,6 +2,8 @@ package app.ui;
 
 import org.reactivestreams.Subscriber;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Converts a onNext, onError and onComplete call 
  * into a Notification2 object and relays that to downstream.
@@ -30,7 +32,7 @@ public final class MaterializeOperator<T> extends FlowableOperator<T, Notificati
         @Override
         public void onNotification(Notification2<T> v) {
             if (v.isOnError()) {
-                RxPlugins3.onUndeliverable(v.getError());
+                RxJavaPlugins.onError(v.getError());
             }
         }
 

@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,7 +58,7 @@ public final class ObservableDoOnDispose extends Completable {
                     onDispose.run();
                 } catch (Throwable ex) {
                     Exceptions.throwIfFatal(ex);
-                    RxPlugins3.onError(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

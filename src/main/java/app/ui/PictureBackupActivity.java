@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import org.reactivestreams.Publisher;
 
 import android.annotation.SuppressLint;
@@ -182,7 +183,7 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
                 .flatMap(scanParam -> startImageScan(topRoot, scanParam))
                 .observeOn(Schedulers.mainThread())
                 .doOnComplete(() -> onScanComplete())
-                .subscribe(progress -> onScanProgress(progress), RxPlugins3.missingErrorConsumer());
+                .subscribe(progress -> onScanProgress(progress), Functions.ERROR_CONSUMER);
     }
 
     private void scanStorage() {
