@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.internal.util.NotificationLite;
 import io.reactivex.subscribers.DefaultSubscriber;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -37,7 +38,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
                         throw new NoSuchElementException();
                     }
                     if (NotificationLite.isError(current)) {
-                        throw Ay0.f(NotificationLite.getError(current));
+                        throw ExceptionHelper.wrapOrThrow(NotificationLite.getError(current));
                     }
                     return NotificationLite.getValue(current);
                 } finally {

@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.Scheduler;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,19 +21,19 @@ public final class CompletableSubscribeOn2 extends Completable {
         CompletableSubscribeOn2.SubscribeOnObserver parent = new CompletableSubscribeOn2.SubscribeOnObserver(s, this.source);
         s.onSubscribe(parent);
         Disposable f = this.scheduler.scheduleDirect(parent);
-        parent.task.a(f);
+        parent.task.replace(f);
     }
 
     public static final class SubscribeOnObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
         private static final long serialVersionUID = 7000911171163930287L;
         public final CompletableObserver downstream;
-        public final Km0 task;
+        public final SequentialDisposable task;
         public final CompletableSource source;
 
         public SubscribeOnObserver(CompletableObserver actual, CompletableSource source) {
             this.downstream = actual;
             this.source = source;
-            this.task = new Km0();
+            this.task = new SequentialDisposable();
         }
 
         @Override

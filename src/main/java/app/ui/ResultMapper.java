@@ -3,7 +3,7 @@ package app.ui;
 import io.reactivex.annotations.NonNull;
 
 /**
- * A functional interface (callback) that converts an upstream {@link Yk0} into a value of type R.
+ * A functional interface (callback) that converts an upstream {@link Completable} into a value of type R.
  * @param <R> the result type
  */
 public interface ResultMapper<R> {
@@ -11,7 +11,7 @@ public interface ResultMapper<R> {
      * Converts the given upstream.
      *
      * @param upstream
-     *            the upstream {@link Yk0} to convert
+     *            the upstream {@link Completable} to convert
      * @return the converted value
      */
     @NonNull

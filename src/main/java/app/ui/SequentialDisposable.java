@@ -2,7 +2,7 @@ package app.ui;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.disposables.Disposable;
-import app.ui.Xl0;
+import io.reactivex.disposables.Disposables;
 
 import io.reactivex.annotations.Nullable;
 
@@ -28,34 +28,34 @@ public final class SequentialDisposable implements Disposable {
     }
 
     /**
-     * Stores the given disposable through {@code Gm0.set}.
+     * Stores the given disposable through {@code DisposableHelper.set}.
      * @param next the next disposable, null allowed
-     * @return the result of {@code Gm0.set}
-     * @see #replaceDisposable(Wl0)
+     * @return the result of {@code DisposableHelper.set}
+     * @see #replaceDisposable(Disposable)
      */
     public boolean setDisposable(@Nullable Disposable next) {
         return DisposableHelper.set(resource, next);
     }
 
     /**
-     * Stores the given disposable through {@code Gm0.replace}.
+     * Stores the given disposable through {@code DisposableHelper.replace}.
      * @param next the new disposable or null
-     * @return the result of {@code Gm0.replace}
-     * @see #setDisposable(Wl0)
+     * @return the result of {@code DisposableHelper.replace}
+     * @see #setDisposable(Disposable)
      */
     public boolean replaceDisposable(@Nullable Disposable next) {
         return DisposableHelper.replace(resource, next);
     }
 
     /**
-     * Returns the currently held disposable, or {@code Xl0.a()} if it is the disposed marker.
+     * Returns the currently held disposable, or {@code Disposables.disposed()} if it is the disposed marker.
      * @return the currently held disposable
      */
     @Nullable
     public Disposable getDisposable() {
         Disposable d = resource.get();
         if (d == DisposableHelper.DISPOSED) {
-            return Xl0.a();
+            return Disposables.disposed();
         }
         return d;
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.ui.Km0;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * 소스들을 순서대로 구독하고, 요청된 만큼 각 성공 값을 방출한다.
@@ -43,7 +43,7 @@ public final class SingleAmb<T> extends ValueSource<T> {
 
         public final AtomicLong requested;
 
-        public final Km0 disposables;
+        public final SequentialDisposable disposables;
 
         public final AtomicReference<Object> current;
 
@@ -55,7 +55,7 @@ public final class SingleAmb<T> extends ValueSource<T> {
             this.downstream = actual;
             this.sourceArray = sources;
             this.requested = new AtomicLong();
-            this.disposables = new Km0();
+            this.disposables = new SequentialDisposable();
             this.current = new AtomicReference<Object>(NotificationLite.COMPLETE);
         }
 
@@ -83,7 +83,7 @@ public final class SingleAmb<T> extends ValueSource<T> {
 
             AtomicReference<Object> current = this.current;
             Subscriber<? super T> actual = downstream;
-            Km0 disposable = disposables;
+            SequentialDisposable disposable = disposables;
 
             do {
                 if (disposable.isDisposed()) {
@@ -131,7 +131,7 @@ public final class SingleAmb<T> extends ValueSource<T> {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.replace(d);
         }
 
         @Override

@@ -6,7 +6,7 @@ import io.reactivex.Scheduler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.ui.Km0;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 public final class SingleSubscribeOn<T> extends AbstractSingle<T, T> {
     public final Scheduler scheduler;
@@ -22,7 +22,7 @@ public final class SingleSubscribeOn<T> extends AbstractSingle<T, T> {
         s.onSubscribe(so);
 
         Disposable d = scheduler.scheduleDirect(new SubscribeTask<T>(so, source));
-        so.task.a(d);
+        so.task.replace(d);
     }
 
     public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements ResultObserver<T>, Disposable {
@@ -30,11 +30,11 @@ public final class SingleSubscribeOn<T> extends AbstractSingle<T, T> {
 
         public final ResultObserver<? super T> downstream;
 
-        public final Km0 task;
+        public final SequentialDisposable task;
 
         public SubscribeOnObserver(ResultObserver<? super T> actual) {
             this.downstream = actual;
-            this.task = new Km0();
+            this.task = new SequentialDisposable();
         }
 
         @Override
