@@ -79,7 +79,7 @@ public class AdNetworkCheck {
                             return isResultAcceptable(val);
                         }
                     })
-                    .subscribeOn(Schedulers2.background())
+                    .subscribeOn(Schedulers2.io())
                     .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
@@ -145,7 +145,7 @@ public class AdNetworkCheck {
         ApiClient.getInstance().getService()
             .postReport(buildJsonBody(body))
                 .compose(ApiTransformers.standard())
-            .subscribeOn(Schedulers2.background())
+            .subscribeOn(Schedulers2.io())
             .observeOn(Schedulers.mainThread())
             .subscribe(new Consumer<CheckResponse>() {
                 @Override

@@ -349,7 +349,7 @@ public class AdPrefetcher {
 
     /** Reads the stored values in the background (the splash), so later reads need not wait for the disk. */
     public void preload() {
-        Schedulers2.background().scheduleDirect(new Runnable() {
+        Schedulers2.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 prefs.getAll();

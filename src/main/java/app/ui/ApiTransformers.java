@@ -14,7 +14,7 @@ public final class ApiTransformers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(Schedulers2.background()).observeOn(Schedulers.mainThread());
+                return upstream.subscribeOn(Schedulers2.io()).observeOn(Schedulers.mainThread());
             }
         };
     }

@@ -127,7 +127,7 @@ public class FileListFragment extends Fragment {
         subscription = AsyncStream.N2(queryItems)
                 .f2(item -> !TextUtils.isEmpty(item.getPath()) && item.isChecked())
                 .y3(item -> new File(item.getPath()))
-                .H5(Schedulers2.d())
+                .H5(Schedulers2.io())
                 .Z3(MainSchedulers.c())
                 .P1(() -> deleteSelected())
                 .D5(File::delete, Functions.ERROR_CONSUMER);

@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             EventBus.getDefault().post(new TimedToggle(true));
             loadDisposable = AsyncStream.create(() -> prepareFirstRunFile())
                     .subscribeOn(MainSchedulers.c())
-                    .observeOn(Schedulers2.d())
+                    .observeOn(Schedulers2.io())
                     .subscribe(item -> reportStartupFromPair(item), Functions.ERROR_CONSUMER);
             NotificationScheduler.getInstance(this).schedulePeriodicScan();
         }

@@ -4,7 +4,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The worker-thread schedulers; d() and background() are the I/O one.
+ * The worker-thread schedulers of RxJava (app.ui.Schedulers holds the main-thread one).
  */
 public final class Schedulers2 {
 
@@ -21,13 +21,5 @@ public final class Schedulers2 {
 
     public static Scheduler single() {
         return Schedulers.single();
-    }
-
-    public static Scheduler background() {
-        return Schedulers.io();
-    }
-
-    public static Scheduler d() {
-        return Schedulers.io();
     }
 }
