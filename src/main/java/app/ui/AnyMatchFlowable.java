@@ -48,7 +48,7 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
         public void onComplete() {
             if (!done) {
                 done = true;
-                c(false);
+                complete(false);
             }
         }
 
@@ -58,7 +58,7 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
                 RxJavaPlugins.onError(e);
             } else {
                 done = true;
-                c.onError(e);
+                downstream.onError(e);
             }
         }
 
@@ -82,7 +82,7 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
             if (b) {
                 done = true;
                 upstream.cancel();
-                c(true);
+                complete(true);
             }
         }
 
@@ -91,7 +91,7 @@ public final class AnyMatchFlowable<T> extends FlowableOperator<T, Boolean> {
             if (SubscriptionHelper.validate(upstream, s)) {
                 this.upstream = s;
 
-                c.onSubscribe(this);
+                downstream.onSubscribe(this);
 
                 s.request(Long.MAX_VALUE);
             }
