@@ -124,13 +124,13 @@ public class FileListFragment extends Fragment {
      * 删除列表中的所有选中文件
      */
     private void deleteFiles(CopyOnWriteArrayList<FileItem> queryItems) {
-        subscription = AsyncStream.N2(queryItems)
-                .f2(item -> !TextUtils.isEmpty(item.getPath()) && item.isChecked())
-                .y3(item -> new File(item.getPath()))
-                .H5(Schedulers2.io())
-                .Z3(MainSchedulers.c())
-                .P1(() -> deleteSelected())
-                .D5(File::delete, Functions.ERROR_CONSUMER);
+        subscription = AsyncStream.fromIterable(queryItems)
+                .filter(item -> !TextUtils.isEmpty(item.getPath()) && item.isChecked())
+                .map(item -> new File(item.getPath()))
+                .subscribeOn(Schedulers2.io())
+                .observeOn(Schedulers.mainThread())
+                .doOnComplete(() -> deleteSelected())
+                .subscribe(File::delete, Functions.ERROR_CONSUMER);
     }
 
     /**

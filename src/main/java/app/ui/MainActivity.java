@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (s) {
             EventBus.getDefault().post(new TimedToggle(true));
             loadDisposable = AsyncStream.create(() -> prepareFirstRunFile())
-                    .subscribeOn(MainSchedulers.c())
+                    .subscribeOn(Schedulers.mainThread())
                     .observeOn(Schedulers2.io())
                     .subscribe(item -> reportStartupFromPair(item), Functions.ERROR_CONSUMER);
             NotificationScheduler.getInstance(this).schedulePeriodicScan();
