@@ -4,22 +4,22 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import app.ui.KA;
-import app.ui.Lx;
-import app.ui.Ry;
-import app.ui.lA;
+import app.ui.TransformationUtils;
+import app.ui.Key;
+import app.ui.BitmapPool;
+import app.ui.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class CenterCrop extends lA {
+public class CenterCrop extends BitmapTransformation {
 
   private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";
-  private static final byte[] ID_BYTES = ID.getBytes(Lx.b);
+  private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
   @Override
-  public Bitmap b(
-      @NonNull Ry pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-    return KA.b(pool, toTransform, outWidth, outHeight);
+  public Bitmap transform(
+      @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
   }
 
   @Override

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 /**
  * Rounds the corners of a bitmap with the given radius in pixels (Glide's RoundedCorners).
  */
-public class RoundedCornersTransform extends lA {
+public class RoundedCornersTransform extends BitmapTransformation {
     private final int radius;
 
     public RoundedCornersTransform(int radius) {
@@ -21,7 +21,7 @@ public class RoundedCornersTransform extends lA {
     }
 
     @Override
-    public Bitmap b(Ry pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -42,7 +42,7 @@ public class RoundedCornersTransform extends lA {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(RoundedCornersTransform.class.getName().getBytes(b));
+        messageDigest.update(RoundedCornersTransform.class.getName().getBytes(CHARSET));
         messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 }

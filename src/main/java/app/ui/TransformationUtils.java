@@ -8,14 +8,14 @@ import android.graphics.Paint;
 /**
  * Bitmap transformation helpers (Glide's TransformationUtils).
  */
-public final class KA {
+public final class TransformationUtils {
     private static final int PAINT_FLAGS = Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG;
 
-    private KA() {
+    private TransformationUtils() {
     }
 
     /** Scales the bitmap to fill width x height and crops what sticks out, keeping the middle. */
-    public static Bitmap b(Ry pool, Bitmap inBitmap, int width, int height) {
+    public static Bitmap centerCrop(BitmapPool pool, Bitmap inBitmap, int width, int height) {
         if (inBitmap.getWidth() == width && inBitmap.getHeight() == height) {
             return inBitmap;
         }

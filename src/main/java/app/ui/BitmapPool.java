@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * A pool of bitmaps to reuse (Glide's BitmapPool): hands out a bitmap of the given size and config.
  */
-public interface Ry {
+public interface BitmapPool {
     Bitmap get(int width, int height, Bitmap.Config config);
 }

@@ -6,8 +6,8 @@ import java.security.MessageDigest;
 /**
  * A key of a cached image transformation (Glide's Key): the charset of its id and how it adds itself to a disk cache key.
  */
-public interface Lx {
-    Charset b = Charset.forName("UTF-8");
+public interface Key {
+    Charset CHARSET = Charset.forName("UTF-8");
 
     void updateDiskCacheKey(MessageDigest messageDigest);
 }
