@@ -10,34 +10,34 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * A running app process read from /proc/&lt;pid&gt;: its process name (c), pid (d) and uid (g). The
- * constructor throws b_2 when the process is not an app process (no package-like name).
+ * A running app process read from /proc/&lt;pid&gt;: its process name, pid and uid. The
+ * constructor throws NotAndroidAppProcessException when the process is not an app process (no package-like name).
  */
 public class AndroidAppProcess {
     /** Process name from /proc/pid/cmdline, e.g. "com.example:remote". */
-    public final String c;
+    public final String name;
     /** Process id. */
-    public final int d;
+    public final int pid;
     /** Linux uid of the process. */
-    public final int g;
+    public final int uid;
 
-    public AndroidAppProcess(int pid) throws IOException, b_2 {
-        this.d = pid;
-        this.c = readCmdline(pid);
-        if (c.isEmpty() || c.startsWith("/") || !c.contains(".")) {
-            throw new b_2(pid);
+    public AndroidAppProcess(int pid) throws IOException, NotAndroidAppProcessException {
+        this.pid = pid;
+        this.name = readCmdline(pid);
+        if (name.isEmpty() || name.startsWith("/") || !name.contains(".")) {
+            throw new NotAndroidAppProcessException(pid);
         }
-        this.g = readUid(pid);
+        this.uid = readUid(pid);
     }
 
     /** The package the process belongs to: its name up to a ':'. */
-    public String o() {
-        int colon = c.indexOf(':');
-        return colon < 0 ? c : c.substring(0, colon);
+    public String getPackageName() {
+        int colon = name.indexOf(':');
+        return colon < 0 ? name : name.substring(0, colon);
     }
 
-    public PackageInfo n(Context context, int flags) throws PackageManager.NameNotFoundException {
-        return context.getPackageManager().getPackageInfo(o(), flags);
+    public PackageInfo getPackageInfo(Context context, int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(getPackageName(), flags);
     }
 
     private static String readCmdline(int pid) throws IOException {
@@ -71,8 +71,8 @@ public class AndroidAppProcess {
     }
 
     /** Thrown when a pid is not an Android app process. */
-    public static class b_2 extends Exception {
-        public b_2(int pid) {
+    public static class NotAndroidAppProcessException extends Exception {
+        public NotAndroidAppProcessException(int pid) {
             super("not an app process: " + pid);
         }
     }

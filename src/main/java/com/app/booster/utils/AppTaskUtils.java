@@ -583,9 +583,9 @@ public class AppTaskUtils {
 
     public static String getProcessLabel(Context context, AndroidAppProcess app) {
         try {
-            return LabelResolver.getLabel(context.getPackageManager(), app.n(context, 0));
+            return LabelResolver.getLabel(context.getPackageManager(), app.getPackageInfo(context, 0));
         } catch (PackageManager.NameNotFoundException e) {
-            return app.c;
+            return app.name;
         }
     }
 
@@ -1272,34 +1272,34 @@ public class AppTaskUtils {
                     }
                     process = new AndroidAppProcess(pid);
                     // Skip system uids.
-                    if (process.g >= 1000 && process.g <= 9999) {
+                    if (process.uid >= 1000 && process.uid <= 9999) {
                         continue;
                     }
-                    if(process.c.contains(StringDecoder.decode(""))) {
+                    if(process.name.contains(StringDecoder.decode(""))) {
                         continue;
                     }
-                    if (pm.getLaunchIntentForPackage(process.o()) == null){
+                    if (pm.getLaunchIntentForPackage(process.getPackageName()) == null){
                         continue;
                     }
-                    if (process.g < 10000) {
+                    if (process.uid < 10000) {
                         continue;
                     }
-                    if (process.o().contains(StringDecoder.decode(""))){
+                    if (process.getPackageName().contains(StringDecoder.decode(""))){
                         continue;
                     }
-                    if (process.o().contains(StringDecoder.decode(""))){
+                    if (process.getPackageName().contains(StringDecoder.decode(""))){
                         continue;
                     }
-                    if (process.o().startsWith(StringDecoder.decode(""))){
+                    if (process.getPackageName().startsWith(StringDecoder.decode(""))){
                         continue;
                     }
-                    if (process.o().equals(app.getPackageName())){
+                    if (process.getPackageName().equals(app.getPackageName())){
                         continue;
                     }
                     final AppInfo2 app2 = new AppInfo2();
                     app2.pid = pid;
-                    app2.packageName = process.o();
-                    app2.uid = process.g;
+                    app2.packageName = process.getPackageName();
+                    app2.uid = process.uid;
                     try {
                         ApplicationInfo applicationInfo = pm.getApplicationInfo(app2.packageName, 0);
                         app2.icon = applicationInfo.loadIcon(pm);
@@ -1308,7 +1308,7 @@ public class AppTaskUtils {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    int mem = SystemUtils2.getProcessMemory(app, process.d);
+                    int mem = SystemUtils2.getProcessMemory(app, process.pid);
                     if(pmap.containsKey(app2.packageName)) {
                         int total = pmap.get(app2.packageName);
                         mem += total;
@@ -1317,7 +1317,7 @@ public class AppTaskUtils {
                     }
                     if (mem == 0) mem = (int) ((Math.random() * 10.0 + 5.0) * 1024.0);
                     pmap.put(app2.packageName, mem);
-                }catch (AndroidAppProcess.b_2 e){
+                }catch (AndroidAppProcess.NotAndroidAppProcessException e){
 
                 }catch (IOException e){
                     Log.e(TAG, String.format(StringDecoder.decode(""), pid));
