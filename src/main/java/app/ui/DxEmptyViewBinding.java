@@ -71,7 +71,7 @@ public final class DxEmptyViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DxEmptyViewBinding((View) rootView, adViewSimilar, imageView, tips);
+      return new DxEmptyViewBinding(rootView, adViewSimilar, imageView, tips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("").concat(missingId));

@@ -75,7 +75,7 @@ public class EmptySceneActivity extends BaseActivity3 {
         }
         @Override
         public void onAdClose() {
-            EmptySceneActivity activity = (EmptySceneActivity)this.activityRef.get();
+            EmptySceneActivity activity = this.activityRef.get();
             if (activity != null) {
                 activity.finish();
             }
@@ -86,7 +86,7 @@ public class EmptySceneActivity extends BaseActivity3 {
         }
         @Override
         public void onError(String error) {
-            EmptySceneActivity activity = (EmptySceneActivity)this.activityRef.get();
+            EmptySceneActivity activity = this.activityRef.get();
             EventTracker.trackCountedEvent(StringDecoder.decode(""), this.placementId, StringDecoder.decode(""), 1);
             if (activity != null) {
                 activity.finish();

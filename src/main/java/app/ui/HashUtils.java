@@ -118,7 +118,7 @@ public class HashUtils {
             return null;
         }
         synchronized (cache) {
-            String cached = (String) cache.get(s);
+            String cached = cache.get(s);
             if (cached != null) {
                 return cached;
             }
@@ -162,7 +162,7 @@ public class HashUtils {
 
         // Check cache
         synchronized (cache) {
-            String cached = (String) cache.get(path);
+            String cached = cache.get(path);
             if (cached != null) {
                 return cached;
             }

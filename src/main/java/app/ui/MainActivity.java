@@ -1452,7 +1452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void setupRecentAds() {
         VideoSdk videoSdk = VideoSdk.getInstance();
         AdConfig3.AdPlacement placement = AdConfig3.AdPlacement.VIDEO_RISK;
-        videoSdk.setAdEnable((Boolean) RiskPolicy.getRule(placement).getAdSwitch().call());
+        videoSdk.setAdEnable(RiskPolicy.getRule(placement).getAdSwitch().call());
         videoSdk.setVideoStartAdConfig(RiskPolicy.getRule(placement).videoStartAdConfig);
     }
 

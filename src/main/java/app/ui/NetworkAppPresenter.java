@@ -30,9 +30,9 @@ public class NetworkAppPresenter extends ProviderBase<TrafficAppListener> implem
     }
 
     private void initDependencies() {
-        this.dataEvents = (Task2) Injector.getInstance().create(Task2.class);
-        this.uiEvents = (Task2) Injector.getInstance().create(Task2.class);
-        this.appManager = (ProcessProvider) TrafficModule.getInstance().create(ProcessProvider.class);
+        this.dataEvents = Injector.getInstance().create(Task2.class);
+        this.uiEvents = Injector.getInstance().create(Task2.class);
+        this.appManager = TrafficModule.getInstance().create(ProcessProvider.class);
         this.appItems = new ArrayList();
     }
 

@@ -58,7 +58,7 @@ public class OrderAdTask extends CleanTask {
     public void start() {
         EventTracker.trackTypedFlagEvent(StringDecoder.decode(""), false);
         AdManager adProvider = AdManager.getInstance(context);
-        String adId = (String) AppSettings.pickUnitId(
+        String adId = AppSettings.pickUnitId(
                 label,
                 adProvider.getAdSettings().primaryUnitIds,
                 adProvider.getAdSettings().secondaryUnitIds).first;

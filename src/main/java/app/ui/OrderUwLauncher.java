@@ -59,7 +59,7 @@ public class OrderUwLauncher extends CleanTask {
     public void start() {
         EventTracker.trackTypedFlagEvent(StringDecoder.decode(""), false);
         AdManager adManager = AdManager.getInstance(context);
-        String newLabel = (String) AppSettings.resolve(label, adManager.getAdSettings().primaryTag, adManager.getAdSettings().secondaryTag).first;
+        String newLabel = AppSettings.resolve(label, adManager.getAdSettings().primaryTag, adManager.getAdSettings().secondaryTag).first;
         boolean isSpecial = !TextUtils.equals(newLabel, adManager.getAdSettings().primaryTag);
         EventTracker.trackKeyedEvent(StringDecoder.decode(""), newLabel, StringDecoder.decode(""));
         Bundle bundle = new Bundle();

@@ -57,9 +57,9 @@ public class PixelParticleAnimator extends ValueAnimator {
         //半径
         particle.radius = minRadius;
         if (random.nextFloat() < 0.2f) {
-            particle.targetRadius = (float) (minRadius + (maxRadius - minRadius) * random.nextFloat());
+            particle.targetRadius = minRadius + (maxRadius - minRadius) * random.nextFloat();
         } else {
-            particle.targetRadius = (float) (delayFraction + (minRadius - delayFraction) * random.nextFloat());
+            particle.targetRadius = delayFraction + (minRadius - delayFraction) * random.nextFloat();
         }
 
         //速度

@@ -520,7 +520,7 @@ public class SimilarImageActivity extends BaseActivity2 {
             DialogInterface.OnClickListener deny = (dialogInterface, i) -> closeOnDeny(dialogInterface, i);
             showPermissionDialog(R.string.access_storage_title, getString(R.string.access_storage_go_setting_message), R.string.to_setting, accept, R.string.no_and_cancel, deny);
         } else {
-            String[] permissionArray = (String[]) deniedPerms.toArray(new String[0]);
+            String[] permissionArray = deniedPerms.toArray(new String[0]);
             ActivityCompat.requestPermissions(this, permissionArray, REQUEST_STORAGE_PERMISSION);
         }
     }

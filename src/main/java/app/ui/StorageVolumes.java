@@ -664,7 +664,7 @@ public class StorageVolumes
 				if(volumePaths[i] == null)
 					continue;
 				
-				Object stateString = getVolumeStateMethod.invoke(storageManager, (String)volumePaths[i]);
+				Object stateString = getVolumeStateMethod.invoke(storageManager, volumePaths[i]);
 				if(StringDecoder.decode("").equals(stateString))
 					resultList.add(volumePaths[i]);
 			}
@@ -704,7 +704,7 @@ public class StorageVolumes
 				if(volumePaths[i] == null)
 					continue;
 				
-				Object stateString = getVolumeStateMethod.invoke(storageManager, (String)volumePaths[i]);
+				Object stateString = getVolumeStateMethod.invoke(storageManager, volumePaths[i]);
 				if(StringDecoder.decode("").equals(stateString))
 					resultList.add(volumePaths[i]);
 			}

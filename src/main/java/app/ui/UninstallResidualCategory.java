@@ -45,7 +45,7 @@ public class UninstallResidualCategory extends BaseCleanCategory {
             }
             cacheItems.add(cacheItem);
         }
-        for (String pkg : (Set<String>) lists.keySet()) {
+        for (String pkg : lists.keySet()) {
             ArrayList<CacheItem> group = lists.get(pkg);
             addChild(new ResidualGroup(this, group));
         }

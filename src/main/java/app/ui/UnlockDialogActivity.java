@@ -133,7 +133,7 @@ public class UnlockDialogActivity extends BaseActivity3 {
       public void handleMessage(Message msg) {
          AdLog.log(TAG, StringDecoder.decode("") + msg.what);
          if (msg.what == UnlockDialogActivity.getFinishMessageId()) {
-            Activity activity = (Activity)this.activityRef.get();
+            Activity activity = this.activityRef.get();
             if (activity instanceof UnlockDialogActivity) {
                activity.finish();
             }

@@ -44,8 +44,8 @@ public class NativeMgr extends ProviderBase<NativeStateListener> implements Nati
 	}
 
 	private void initTasks() {
-		initTask = (Task2) Injector.getInstance().get(Task2.class);
-		notifyTask = (Task2) Injector.getInstance().get(Task2.class);
+		initTask = Injector.getInstance().get(Task2.class);
+		notifyTask = Injector.getInstance().get(Task2.class);
 	}
 
 	@Override
