@@ -139,7 +139,7 @@ public class AdPrefetcher {
     private static String lastSyncTimeSetting = StringDecoder.decode("");
 
     private AdPrefetcher(Context context) {
-        prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
+        prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
     public static long getLastSyncTime() {

@@ -73,7 +73,7 @@ public class AdStatus {
      */
     private AdStatus(Context context) {
         appContext = context.getApplicationContext();
-        globalPrefs = appContext.getSharedPreferences(StringDecoder.decode(""), 0);
+        globalPrefs = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
 
         String packageName = appContext.getPackageName();
 
@@ -158,7 +158,7 @@ public class AdStatus {
         if (prefs == null) {
             synchronized (this) {
                 if (prefs == null) {
-                    prefs = appContext.getSharedPreferences(prefsName, 0);
+                    prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 }
             }
         }
@@ -579,7 +579,7 @@ public class AdStatus {
      * @return SharedPreferences instance
      */
     public SharedPreferences getTimestampPrefs() {
-        return appContext.getSharedPreferences(packagePrefsName, 0);
+        return appContext.getSharedPreferences(packagePrefsName, Context.MODE_PRIVATE);
     }
 
     /**

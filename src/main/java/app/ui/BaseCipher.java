@@ -37,7 +37,7 @@ public abstract class BaseCipher {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 
             synchronized(this.encryptor) {
-                this.encryptor.init(1, this.key, ivParameterSpec);
+                this.encryptor.init(Cipher.ENCRYPT_MODE, this.key, ivParameterSpec);
                 encrypted = this.encryptor.doFinal(data);
             }
         } catch (Exception ex) {
@@ -59,7 +59,7 @@ public abstract class BaseCipher {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 
             synchronized(this.decryptor) {
-                this.decryptor.init(2, this.key, ivParameterSpec);
+                this.decryptor.init(Cipher.DECRYPT_MODE, this.key, ivParameterSpec);
                 decrypted = this.decryptor.doFinal(data);
             }
         } catch (Exception ex) {

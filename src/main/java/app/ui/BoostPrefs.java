@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.app.booster.app.BoostApplication;
 
@@ -48,8 +49,8 @@ public class BoostPrefs {
     private static final String keyLastErrorMessage = StringDecoder.decode("");
     private static final String keySessionToken = StringDecoder.decode("");
 
-    private static SharedPreferences prefs = BoostApplication.getInstance().getSharedPreferences(StringDecoder.decode(""), 0);
-    private static SharedPreferences secondaryPrefs = BoostApplication.getInstance().getSharedPreferences(StringDecoder.decode(""), 0);
+    private static SharedPreferences prefs = BoostApplication.getInstance().getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+    private static SharedPreferences secondaryPrefs = BoostApplication.getInstance().getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
 
     private static String keyUserId = StringDecoder.decode("");
     private static String keyAuthToken = StringDecoder.decode("");

@@ -28,7 +28,7 @@ public final class Crypto {
             PublicKey key = getKeyFactory().generatePublic(keySpec);
 
             Cipher cipher = getAsymmetricCipher();
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
 
             return toHex(cipher.doFinal(content.getBytes(StringDecoder.decode(""))));
         } catch (Exception ignore) {
@@ -45,7 +45,7 @@ public final class Crypto {
 
             SecretKeySpec keySpec = new SecretKeySpec(rawKey, StringDecoder.decode(""));
             Cipher cipher = getSymmetricCipher();
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 
             return toHex(cipher.doFinal(content.getBytes(StringDecoder.decode(""))));
         } catch (Exception ignore) {
@@ -87,7 +87,7 @@ public final class Crypto {
 
             SecretKeySpec keySpec = new SecretKeySpec(rawKey, StringDecoder.decode(""));
             Cipher cipher = getSymmetricCipher();
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return toHex(cipher.doFinal(content.getBytes(StringDecoder.decode(""))));
         } catch (Exception ignore) {
             if (LogFlags.isDebug) Log.e(TAG, StringDecoder.decode(""), ignore);

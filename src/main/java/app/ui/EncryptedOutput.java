@@ -163,7 +163,7 @@ public final class EncryptedOutput {
 
                 try {
                     encryptCipher = Cipher.getInstance(StringDecoder.decode(""));
-                    encryptCipher.init(1, publicKey);
+                    encryptCipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 } catch (Exception ex) {
                     throw new RuntimeException(ex);
                 }
@@ -185,7 +185,7 @@ public final class EncryptedOutput {
 
                 try {
                     encryptCipher = Cipher.getInstance(StringDecoder.decode(""));
-                    encryptCipher.init(1, privateKey);
+                    encryptCipher.init(Cipher.ENCRYPT_MODE, privateKey);
                 } catch (Exception ex) {
                     throw new RuntimeException(ex);
                 }
@@ -388,9 +388,9 @@ public final class EncryptedOutput {
         try {
             cipher = Cipher.getInstance(cipherAlgorithm);
             if (encrypt) {
-                cipher.init(1, key);
+                cipher.init(Cipher.ENCRYPT_MODE, key);
             } else {
-                cipher.init(2, key);
+                cipher.init(Cipher.DECRYPT_MODE, key);
             }
         } catch (Exception e) {
             cipher = null;
@@ -463,7 +463,7 @@ public final class EncryptedOutput {
 
         byte[] iv = IvUtil.deriveIv(sessionKey.getEncoded());
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
-        this.encryptCipher.init(1, sessionKey, ivSpec);
+        this.encryptCipher.init(Cipher.ENCRYPT_MODE, sessionKey, ivSpec);
         CipherOutputStream cipherOutput = new CipherOutputStream(this.fileSink, this.encryptCipher);
         this.cipherStream = cipherOutput;
         OutputStream stream = cipherOutput;

@@ -185,7 +185,7 @@ public final class EventTracker3 {
             }
 
             RecordDatabase database = this.cacheStore.getOrCreate(tableName);
-            SharedPreferences prefs = this.context.getSharedPreferences(tableName, 0);
+            SharedPreferences prefs = this.context.getSharedPreferences(tableName, Context.MODE_PRIVATE);
             String lastLabel = prefs.getString(KEY_APP_VERSION, null);
             int launchCount = prefs.getInt(KEY_LAUNCH_COUNT, 0);
             database.lock();

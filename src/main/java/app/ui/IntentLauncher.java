@@ -32,7 +32,7 @@ public class IntentLauncher {
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.setDataAndType(uri, StringDecoder.decode(""));
         intent.putExtra(StringDecoder.decode(""), extra);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -48,7 +48,7 @@ public class IntentLauncher {
 
             Uri uri = Uri.fromParts(StringDecoder.decode(""), link, (String) null);
 			Intent intent = new Intent(StringDecoder.decode(""), uri);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			return true;
 		} else {

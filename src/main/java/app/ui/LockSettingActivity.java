@@ -79,7 +79,7 @@ public class LockSettingActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (PrefsStore2.getInstance().getCount() == 0) {
-            this.lockSwitch.setVisibility(0);
+            this.lockSwitch.setVisibility(View.VISIBLE);
             this.lockSwitch.setChecked(PrefsStore2.getInstance().isEnabledFlag());
             this.lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -89,6 +89,6 @@ public class LockSettingActivity extends BaseActivity {
             });
             return;
         }
-        this.lockSwitch.setVisibility(8);
+        this.lockSwitch.setVisibility(View.GONE);
     }
 }

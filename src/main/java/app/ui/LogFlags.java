@@ -45,7 +45,7 @@ public class LogFlags {
 
 
     public static long getLongPreference(Context context, String str) {
-        SharedPreferences settingsPreferences = context.getSharedPreferences(StringDecoder.decode( ""), 0);
+        SharedPreferences settingsPreferences = context.getSharedPreferences(StringDecoder.decode( ""), Context.MODE_PRIVATE);
         return settingsPreferences.getLong(str, 0);
     }
     public static String getSystemProperty(String str) {
@@ -178,7 +178,7 @@ public class LogFlags {
     }
 
     public static long getStoredTime(Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0).getLong(StringDecoder.decode( ""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getLong(StringDecoder.decode( ""), 0);
     }
 
     public static String digestHex(String str) {
@@ -204,14 +204,14 @@ public class LogFlags {
     }
 
     public static void saveTimestamp(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode( ""), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode( ""), Context.MODE_PRIVATE).edit();
         edit.putLong(str, System.currentTimeMillis());
         edit.commit();
 
     }
 
     public static void saveDefaultTimestamp(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode( ""), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode( ""), Context.MODE_PRIVATE).edit();
         edit.putLong(StringDecoder.decode( ""), System.currentTimeMillis());
         edit.commit();
 

@@ -24,7 +24,7 @@ public class PrefsStore2 {
 
     private PrefsStore2(final Application application) {
         this.application = application;
-        this.prefs = application.getSharedPreferences(StringDecoder.decode(""), 0);
+        this.prefs = application.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
     public static PrefsStore2 getInstance() {
@@ -32,7 +32,7 @@ public class PrefsStore2 {
     }
 
     private static SharedPreferences getPrefs(final Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
     public static boolean hasAnyKeys(final Context context) {

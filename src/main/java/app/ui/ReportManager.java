@@ -150,7 +150,7 @@ public final class ReportManager {
                 if (i <= 0) {
                     break;
                 }
-                String string = this.context.getSharedPreferences(str2, 0).getString(PREF_KEY, null);
+                String string = this.context.getSharedPreferences(str2, Context.MODE_PRIVATE).getString(PREF_KEY, null);
                 if (string != null) {
                     if (str == null) {
                         str = string;

@@ -102,18 +102,18 @@ public class SimilarImageActivity extends BaseActivity2 {
         public void onStart() {
             isScanning = true;
             SimilarImageActivity.this.scanStartTime = SystemClock.elapsedRealtime();
-            SimilarImageActivity.this.loadingView.setVisibility(0);
+            SimilarImageActivity.this.loadingView.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onTotal(int total) {
-            SimilarImageActivity.this.loadingView.setVisibility(8);
+            SimilarImageActivity.this.loadingView.setVisibility(View.GONE);
             SimilarImageActivity.this.progressBar.setMax(total);
         }
 
         @Override
         public void onProgress(int progress, int max, String message) {
-            SimilarImageActivity.this.loadingView.setVisibility(8);
+            SimilarImageActivity.this.loadingView.setVisibility(View.GONE);
             SimilarImageActivity.this.progressBar.setProgress(progress);
         }
 
@@ -121,7 +121,7 @@ public class SimilarImageActivity extends BaseActivity2 {
         public void onGroupFound(PhotoGroup group) {
             SimilarImageActivity.this.groups.add(0, group);
             if (SimilarImageActivity.this.groups.size() <= 0) {
-                SimilarImageActivity.this.bottomButton.setVisibility(8);
+                SimilarImageActivity.this.bottomButton.setVisibility(View.GONE);
             } else {
                 SimilarImageActivity.this.countText.setText(Html.fromHtml(String.format(SimilarImageActivity.this.getString(R.string.similar_pic_all_num), Integer.valueOf(SimilarImageActivity.this.countAllItems()))));
                 SimilarImageActivity.this.adapter.notifyDataSetChanged();
@@ -131,14 +131,14 @@ public class SimilarImageActivity extends BaseActivity2 {
         @Override
         public void onFinish() {
             isScanning = false;
-            SimilarImageActivity.this.progressBar.setVisibility(8);
-            SimilarImageActivity.this.loadingView.setVisibility(8);
+            SimilarImageActivity.this.progressBar.setVisibility(View.GONE);
+            SimilarImageActivity.this.loadingView.setVisibility(View.GONE);
             SimilarImageActivity.this.refreshUi();
             if (SimilarImageActivity.this.cancelDialog != null && SimilarImageActivity.this.cancelDialog.isShowing()) {
                 SimilarImageActivity.this.cancelDialog.dismiss();
             }
-            SimilarImageActivity.this.loadingView.setVisibility(8);
-            SimilarImageActivity.this.autoFilterSwitch.setVisibility(0);
+            SimilarImageActivity.this.loadingView.setVisibility(View.GONE);
+            SimilarImageActivity.this.autoFilterSwitch.setVisibility(View.VISIBLE);
         }
     };
     private long scanStartTime = 0;
@@ -327,13 +327,13 @@ public class SimilarImageActivity extends BaseActivity2 {
         }
         this.countText.setText(Html.fromHtml(String.format(getString(R.string.similar_pic_all_num), Integer.valueOf(countAllItems()))));
         if (isEmpty) {
-            this.bottomButton.setVisibility(8);
-            this.countText.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.bottomButton.setVisibility(View.GONE);
+            this.countText.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.bottomButton.setVisibility(0);
-            this.countText.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.bottomButton.setVisibility(View.VISIBLE);
+            this.countText.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
         updateDeleteButton();
     }

@@ -475,7 +475,7 @@ public class AppTaskUtils {
                 app.setContent(content);
                 int groupsSize = groups.size();
                 PackageManager localPackageManager = context.getPackageManager();
-                ApplicationInfo appInfo = localPackageManager.getApplicationInfo(packageName, 8192);
+                ApplicationInfo appInfo = localPackageManager.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 CharSequence appName = localPackageManager.getApplicationLabel(appInfo);
                 Drawable appIcon = localPackageManager.getApplicationIcon(appInfo);
                 AppGroup group;
@@ -604,7 +604,7 @@ public class AppTaskUtils {
                 long time = record.optLong(StringDecoder.decode(""));
                 String content = record.optString(StringDecoder.decode(""));
                 packageManager = context.getPackageManager();
-                ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 8192);
+                ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 Drawable appIcon = packageManager.getApplicationIcon(appInfo);
                 CharSequence appName = packageManager.getApplicationLabel(appInfo);
                 notificationItem.setType(type);
