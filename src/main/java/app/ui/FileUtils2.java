@@ -61,19 +61,19 @@ public class FileUtils2 {
         Stack<File> stack = new Stack<File>();
         stack.push(path);
         while (!stack.isEmpty()) {
-            File rm1 = stack.peek();
+            File top = stack.peek();
 
-            if (deletedDirList.contains(rm1)) {
+            if (deletedDirList.contains(top)) {
                 // 已处理过的目录， 直接删除
-                rm1.delete();
+                top.delete();
                 stack.pop();
-                deletedDirList.remove(rm1);
+                deletedDirList.remove(top);
                 continue;
             }
 
-            if (!rm1.isFile() && rm1.isDirectory()) {
+            if (!top.isFile() && top.isDirectory()) {
                 // 目录，遍历
-                File[] children = rm1.listFiles();
+                File[] children = top.listFiles();
 
                 if (children != null && children.length != 0) {
 
@@ -83,21 +83,21 @@ public class FileUtils2 {
                         if (f.isDirectory()) {
                             stack.push(f);
                         } else {
-                            if (filter.accept(rm1, f.getName()))
+                            if (filter.accept(top, f.getName()))
                                 f.delete();//文件,删除
                         }
                     }
                 }
 
-                if (rm1 != stack.peek()) {
+                if (top != stack.peek()) {
                     // 标识为已处理，返回后再删除
-                    deletedDirList.add(rm1);
+                    deletedDirList.add(top);
                     continue;
                 }
             }
 
             // 非目录，或子文件都处理过了，删除自己
-            rm1.delete();
+            top.delete();
             stack.pop();
         }
     }

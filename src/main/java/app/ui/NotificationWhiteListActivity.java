@@ -102,8 +102,8 @@ public class NotificationWhiteListActivity extends BaseActivity4 implements View
 	private void onSwitchChanged(CompoundButton switchView, boolean isChecked) {
 		if(switchView.isPressed()) {
 			if(isChecked) {
-				AppPrefs2 xp1 = AppPrefs2.getInstance();
-				xp1.setFlagF(isChecked);
+				AppPrefs2 prefs = AppPrefs2.getInstance();
+				prefs.setFlagF(isChecked);
 				if(this.adapter != null)
 					this.adapter.setSwitchState(isChecked);
 			}

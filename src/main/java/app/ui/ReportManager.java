@@ -34,9 +34,9 @@ public final class ReportManager {
         private final DeviceIdManager client;
         private final Context context;
 
-        public Uploader(Context context2) {
-            this.client = DeviceIdManager.getInstance(context2);
-            this.context = context2;
+        public Uploader(Context context) {
+            this.client = DeviceIdManager.getInstance(context);
+            this.context = context;
         }
 
         private void fillPayload(JSONObject jSONObject, String str) throws JSONException {
@@ -127,10 +127,10 @@ public final class ReportManager {
         }
     }
 
-    public ReportManager(Context context2) {
-        this.context = context2;
-        this.store = new ProviderCache(context2);
-        this.uploader = new Uploader(context2);
+    public ReportManager(Context context) {
+        this.context = context;
+        this.store = new ProviderCache(context);
+        this.uploader = new Uploader(context);
     }
 
     private void appendAll(JSONArray jSONArray, JSONArray jSONArray2) throws JSONException {

@@ -78,11 +78,11 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     }
 
     public static void handlePackageChange(Context context, Intent intent) {
-        Intent intent2 = (Intent) intent.getParcelableExtra(StringDecoder.a(""));
-        String action = intent2.getAction();
-        boolean booleanExtra = intent2.getBooleanExtra(StringDecoder.a(""), false);
-        int intExtra = intent2.getIntExtra(StringDecoder.a(""), -1);
-        String uri = intent2.getDataString();
+        Intent packageIntent = (Intent) intent.getParcelableExtra(StringDecoder.a(""));
+        String action = packageIntent.getAction();
+        boolean booleanExtra = packageIntent.getBooleanExtra(StringDecoder.a(""), false);
+        int intExtra = packageIntent.getIntExtra(StringDecoder.a(""), -1);
+        String uri = packageIntent.getDataString();
         String host = URI.create(uri).getSchemeSpecificPart();
 
         if (StringDecoder.a("").equals(action) && !booleanExtra) {
@@ -169,19 +169,19 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         }
         // Hands the broadcast on to CommonIntentService, through a job on API 26+
         try {
-            Intent intent2 = new Intent(context, CommonIntentService.class);
-            intent2.setAction(AppConstants.ACTION_PACKAGE_CHANGE);
-            intent2.putExtra(StringDecoder.a(""), intent);
+            Intent serviceIntent = new Intent(context, CommonIntentService.class);
+            serviceIntent.setAction(AppConstants.ACTION_PACKAGE_CHANGE);
+            serviceIntent.putExtra(StringDecoder.a(""), intent);
             if (Build.VERSION.SDK_INT >= 26) {
                 ComponentName componentName = new ComponentName(context, CommonJobService.class);
                 JobScheduler jobScheduler = (JobScheduler) context.getSystemService(StringDecoder.a(""));
                 JobInfo.Builder builder = new JobInfo.Builder(1, componentName);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(StringDecoder.a(""), intent2);
+                bundle.putParcelable(StringDecoder.a(""), serviceIntent);
                 jobScheduler.schedule(builder.setMinimumLatency(0L).setOverrideDeadline(60000L).setTransientExtras(bundle).build());
                 return;
             }
-            context.startService(intent2);
+            context.startService(serviceIntent);
         } catch (Exception unused) {
         }
     }
