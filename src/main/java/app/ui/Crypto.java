@@ -33,7 +33,7 @@ public final class Crypto {
             return toHex(cipher.doFinal(content.getBytes(StringDecoder.decode(""))));
         } catch (Exception ignore) {
             if (LogFlags.isDebug) Log.e(TAG, StringDecoder.decode(""), ignore);
-            return content;
+            return null;
         }
     }
 
@@ -50,7 +50,7 @@ public final class Crypto {
             return toHex(cipher.doFinal(content.getBytes(StringDecoder.decode(""))));
         } catch (Exception ignore) {
             if (LogFlags.isDebug) Log.e(TAG, StringDecoder.decode(""), ignore);
-            return content;
+            return null;
         }
     }
 
@@ -91,7 +91,7 @@ public final class Crypto {
             return toHex(cipher.doFinal(content.getBytes(StringDecoder.decode(""))));
         } catch (Exception ignore) {
             if (LogFlags.isDebug) Log.e(TAG, StringDecoder.decode(""), ignore);
-            return content;
+            return null;
         }
     }
 
