@@ -168,7 +168,6 @@ public class FileListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
     }
 
     @Override
@@ -205,6 +204,7 @@ public class FileListFragment extends Fragment {
         deleteButton.setOnClickListener(this::onDeleteClick);
 
         selectAllBox.setOnStateChangedListener(this::onSelectAllChanged);
+        EventBusHelper.register(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

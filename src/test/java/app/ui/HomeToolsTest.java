@@ -119,9 +119,13 @@ public class HomeToolsTest {
         File other = write(new File(root, "Documents/plan.docx"), 50);
 
         ActivityController<QQCleanActivity> controller = Robolectric.buildActivity(QQCleanActivity.class).setup();
+        RecyclerView first = controller.get().findViewById(R.id.rv_file_info);
+        waitFor(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 1);
+        // turned after the scan has handed its list on, the screen lists the received file again
+        controller.recreate();
         QQCleanActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_file_info);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         String oneFile = activity.getString(R.string.qq_clean_files, "1", android.text.format.Formatter.formatFileSize(activity, 50));
         assertEquals(oneFile, text(activity, R.id.tv_qq_files));
         assertEquals(activity.getString(R.string.qq_clean_images, "1", android.text.format.Formatter.formatFileSize(activity, 120)),

@@ -5,9 +5,6 @@ import android.os.Environment;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.booster.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,11 +74,6 @@ public class QQCleanActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_tool_fragment, FileListFragment.newInstance())
                     .commitNow();
-        }
-        // fragment_q_file names no layout manager for the file list
-        RecyclerView fileList = findViewById(R.id.rv_file_info);
-        if (fileList != null && fileList.getLayoutManager() == null) {
-            fileList.setLayoutManager(new LinearLayoutManager(this));
         }
         BackgroundExecutor.execute(() -> {
             List<FileItem> found = findQQFiles(Environment.getExternalStorageDirectory());
