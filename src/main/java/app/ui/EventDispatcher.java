@@ -55,13 +55,13 @@ public class EventDispatcher implements AdSdk.AdLoadListener {
                 evListeners = new CopyOnWriteArrayList<>();
                 listeners.put(event, evListeners);
             }
-        }
 
-        synchronized (evListeners) {
-            if (evListeners.contains(listener)) {
-                return false;
+            synchronized (evListeners) {
+                if (evListeners.contains(listener)) {
+                    return false;
+                }
+                return evListeners.add(listener);
             }
-            return evListeners.add(listener);
         }
     }
 
@@ -76,16 +76,14 @@ public class EventDispatcher implements AdSdk.AdLoadListener {
             if (evListeners == null) {
                 return false;
             }
-        }
 
-        synchronized (evListeners) {
-            boolean ret = evListeners.remove(listener);
-            if (evListeners.isEmpty()) {
-                synchronized (listeners) {
+            synchronized (evListeners) {
+                boolean ret = evListeners.remove(listener);
+                if (evListeners.isEmpty()) {
                     listeners.remove(event);
                 }
+                return ret;
             }
-            return ret;
         }
     }
 }

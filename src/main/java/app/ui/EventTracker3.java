@@ -33,8 +33,11 @@ public final class EventTracker3 {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
-            Queue queue = getPendingEvents(EventTracker3.this);
-            setPendingEvents(EventTracker3.this, new LinkedList());
+            Queue queue;
+            synchronized (EventTracker3.this) {
+                queue = getPendingEvents(EventTracker3.this);
+                setPendingEvents(EventTracker3.this, new LinkedList());
+            }
 
             while (!queue.isEmpty()) {
                 TrackEvent pendingEvent = (TrackEvent) queue.poll();
@@ -46,7 +49,9 @@ public final class EventTracker3 {
 
                     ++p;
                     pendingEvent.setRetryCount(p);
-                    getPendingEvents(EventTracker3.this).add(pendingEvent);
+                    synchronized (EventTracker3.this) {
+                        getPendingEvents(EventTracker3.this).add(pendingEvent);
+                    }
                 }
             }
         }
@@ -129,7 +134,9 @@ public final class EventTracker3 {
     }
 
     private boolean enqueue(TrackEvent event) {
-        this.pendingEvents.offer(event);
+        synchronized (this) {
+            this.pendingEvents.offer(event);
+        }
         BackgroundHandler.cancel(this.flushTask);
         return BackgroundHandler.post(this.flushTask);
     }
