@@ -118,6 +118,7 @@ public final class DateRecordDatabase extends SQLiteOpenHelper {
             final long maxDatabaseSize = StorageConfig.getCacheSize(this.context);
             if (databaseSize > maxDatabaseSize) {
                 clearOldRecords();
+                db = getWritableDatabase();
             }
 
             final ContentValues contentValues = new ContentValues();

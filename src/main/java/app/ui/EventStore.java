@@ -275,6 +275,7 @@ public final class EventStore {
             if (maxSize < size) {
                 long maxId = queryMaxId();
                 removeRecord(maxId);
+                db = dbHelper.getWritableDatabase();
             }
 
             ContentValues mContentValues = new ContentValues();
