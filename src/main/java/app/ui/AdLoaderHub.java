@@ -395,7 +395,7 @@ public class AdLoaderHub {
             Logger.log(LOG_TAG, StringDecoder.a("") + usageDiff);
             Logger.log(LOG_TAG, StringDecoder.a(""));
             Logger.log(LOG_TAG, StringDecoder.a("") + usageMinutes);
-            if (usageMinutes <= FIVE_MINUTES_MS) {
+            if (usageMinutes <= FIVE_MINUTES_MS / ONE_MINUTE_MS) {
                 AdPrefetcher.setLastBootTime(AdPrefetcher.getLastBootTime() + usageMinutes);
                 Logger.log(LOG_TAG, StringDecoder.a("") + AdPrefetcher.getLastBootTime());
                 AdPrefetcher.getInstance();

@@ -394,7 +394,7 @@ public class AdPrefetcher {
     }
 
     public long getSavedTimeC() {
-        return prefs.getLong(savedTimeU0, 0);
+        return prefs.getLong(savedTimeB0, 0);
     }
 
     public void setSavedTimeC(long value) {

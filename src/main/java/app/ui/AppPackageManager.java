@@ -175,6 +175,7 @@ public final class AppPackageManager {
         if (packageNames != null) {
             packageNames.remove(packageName);
         }
+        uidByPackage.remove(packageName);
     }
 
     private void indexPackage(String packageName, AppInfo6 info, boolean checkSystemUid) {

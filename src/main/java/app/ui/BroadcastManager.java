@@ -86,7 +86,7 @@ public class BroadcastManager {
     }
 
     public static boolean registerSystemActions(IntentListener listener) {
-        for (String action : schemeActions) {
+        for (String action : systemActions) {
             register(listener, action);
         }
         return true;

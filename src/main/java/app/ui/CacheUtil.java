@@ -254,7 +254,7 @@ public final class CacheUtil {
         for (Throwable cause = error; cause != null; cause = cause.getCause()) {
             if (cause instanceof HttpStatusException) {
                 int responseCode = ((HttpStatusException) cause).statusCode;
-                if (responseCode == 0) {
+                if (responseCode == HttpStatus.RANGE_NOT_SATISFIABLE) {
                     return true;
                 }
             }

@@ -72,7 +72,7 @@ public final class EncryptedDatabase extends SecureDatabase {
             final byte[] b = new byte[n * 2];
             for (int i = 0; i < n; i++) {
                 final byte low = (byte) password[i];
-                final byte high = (byte) (low >> 8);
+                final byte high = (byte) (password[i] >> 8);
                 b[i + i] = low;
                 b[i + i + 1] = high;
             }

@@ -284,7 +284,7 @@ public class FileUtils2 {
                             String path = f.getAbsolutePath();
                             boolean filtered = suffix == null;
                             if (!filtered && suffix != null) {
-                                if (smallerThan && file.length() > 10 * 1024 * 1024) {
+                                if (smallerThan && f.length() > 10 * 1024 * 1024) {
                                     filtered = true;
                                 } else {
                                     for (String s : suffix) {

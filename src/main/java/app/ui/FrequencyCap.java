@@ -51,8 +51,8 @@ public class FrequencyCap {
     
     public static void incrementCount(String placementName) {
         int currentDay = DateUtil.dayOfYear();
-        int showCount = app.ui.LocalStore.getInstance().getInt(StringDecoder.decode("") + placementName, 0);
         if (!isThrottled(placementName)) {
+            int showCount = app.ui.LocalStore.getInstance().getInt(StringDecoder.decode("") + placementName, 0);
             app.ui.LocalStore.getInstance()
                               .putInt(StringDecoder.decode("") + placementName, currentDay);
             app.ui.LocalStore.getInstance()

@@ -45,11 +45,11 @@ public class HashUtils {
 
         byte[] out = new byte[len << 1];
 
-        // two bytes per character; the second one is the sign extension of the low byte
+        // two bytes per character, low byte first
         for (int i = 0, j = 0; i < len; i++) {
             byte b = (byte) data[i];
             out[j++] = b;
-            out[j++] = (byte) (b >> 8);
+            out[j++] = (byte) (data[i] >> 8);
         }
         return out;
     }

@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                 scheduleRefresh(true);
             }
         } else if (requestCode == REQUEST_STORAGE_PERMISSION || requestCode == REQUEST_STORAGE_RATIONALE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openSimilarImage();
             } else if (requestCode == REQUEST_STORAGE_RATIONALE) {
                 if (shouldShowRequestPermissionRationale(StringDecoder.decode(""))) {
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
                         .show();
             }
         } else if (requestCode == REQUEST_IMAGE_PERMISSION || requestCode == REQUEST_IMAGE_RATIONALE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openPictureBackup();
             } else if (requestCode == REQUEST_IMAGE_RATIONALE) {
                 if (shouldShowRequestPermissionRationale(StringDecoder.decode(""))) {
