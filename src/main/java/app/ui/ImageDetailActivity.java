@@ -279,7 +279,7 @@ public class ImageDetailActivity extends BaseActivity2 {
                 int position = intent.getIntExtra(StringDecoder.decode(""), -1);
                 if (position != -1 && position >= 0 && position < images.size()) {
                     images.get(position).setChecked(false);
-                    checkBox.setChecked(false);
+                    checkBox.setChecked(images.get(viewPager.getCurrentItem()).isChecked());
                     updateSelectCount();
                     updateSelection(position);
                 }

@@ -32,6 +32,7 @@ public class PackageDeleteActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_package_delete);
 
         Intent intent = getIntent();
         boolean showAdOnly = false;

@@ -21,10 +21,14 @@ import java.util.List;
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
     private final Context context;
-    private final List<PhotoBean> photos;
+    private List<PhotoBean> photos;
 
     public PhotoAdapter(Context context, List<PhotoBean> photos, PhotoListener<PhotoBean> listener) {
         this.context = context;
+        this.photos = photos;
+    }
+
+    public void setPhotos(List<PhotoBean> photos) {
         this.photos = photos;
     }
 

@@ -229,11 +229,8 @@ public class ResultAdManager {
 
 
                         if (StringDecoder.decode("").equals(from)) {
-                            adView = new AutoRefreshAdView(activity);
-
                             AdManagerHolder.getInstance().loadNativeAd(activity, from, adView, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), false);
                         } else if (StringDecoder.decode("").equals(from)) {
-                            adView = new AutoRefreshAdView(activity);
                             AdManagerHolder.getInstance().loadNativeAd(activity, from, adView, fromShortVideo ? StringDecoder.decode(""): StringDecoder.decode(""), false);
                         }
 

@@ -53,6 +53,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.TimeVi
             adapter.setHasStableIds(true);
             holder.photoList.setAdapter(adapter);
         } else {
+            ((PhotoAdapter) holder.photoList.getAdapter()).setPhotos(beaan.getPhotoList());
             holder.photoList.getAdapter().notifyDataSetChanged();
         }
     }

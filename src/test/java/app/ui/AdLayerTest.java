@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -131,5 +132,19 @@ public class AdLayerTest {
         AdCache.remove("banner_1", 3);
         assertEquals(null, AdCache.get("banner_1", 3));
         assertFalse(AdCache.put("<creative/>", "banner_1", 0));
+    }
+
+    @Test
+    public void resultPageNativeAdShowsInTheViewItAttaches() {
+        // the result pages' slot names are hidden (empty) strings
+        FunAdSdk.init(new FunAdConfig().addPid("", new Ssp.Pid(Ssp.TYPE_HW, Ssp.Pid.TYPE_NATIVE, "hw-native-3")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+
+        AdManager2.getInstance().getCallback().showNativeAd(activity, "", false, parent, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ViewGroup) parent.getChildAt(0)).getChildCount());
     }
 }

@@ -170,6 +170,23 @@ public class ImagesTest {
     }
 
     @Test
+    public void deselectingAnotherPictureKeepsTheShownOnePicked() throws Exception {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(png(camera, "a.png", 0, 1).getPath(), "a.png", 0));
+        items.add(new ImageItem(png(camera, "b.png", 1, 2).getPath(), "b.png", 1));
+        items.get(0).setChecked(true);
+        items.get(1).setChecked(true);
+        // every extra's key is a hidden (empty) string: the list is the one extra, so the pager opens at the first
+        GZCDetailSimilarImageActivity detail = Robolectric.buildActivity(GZCDetailSimilarImageActivity.class,
+                new Intent(app, GZCDetailSimilarImageActivity.class).putExtra("", items)).setup().get();
+        // the list page unpicks the second picture: its broadcast's action and key are hidden (empty) too
+        detail.sendBroadcast(new Intent("").setPackage(app.getPackageName()).putExtra("", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.picture_selected, "1"),
+                ((TextView) detail.findViewById(R.id.select)).getText().toString());
+    }
+
+    @Test
     public void lookAlikesTakenFarApartAreNotGrouped() throws Exception {
         File a = png(camera, "a.png", 0, 1);
         File b = png(camera, "b.png", 0, 2);

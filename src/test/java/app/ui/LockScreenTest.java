@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.app.booster.app.BoostApplication;
 import com.app.booster.ui.activity.GZCMemBoostActivity;
@@ -66,5 +67,17 @@ public class LockScreenTest {
         assertEquals(GZCSplashActivity.class.getName(), splash.getComponent().getClassName());
         Intent target = splash.getParcelableExtra("");
         assertEquals(GZCMemBoostActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    @Test
+    public void menuButtonBringsBackTheCloseButton() {
+        Activity page = Robolectric.buildActivity(LockScreenPageActivity.class).create().start().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = page.findViewById(R.id.tx_close);
+
+        page.findViewById(R.id.page_content).performClick();
+        assertEquals(View.GONE, close.getVisibility());
+        page.findViewById(R.id.lock_screen_switch).performClick();
+        assertEquals(View.VISIBLE, close.getVisibility());
     }
 }

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.app.booster.app.BoostApplication;
 import com.app.booster.ui.activity.GZCMenuActivity;
 import com.xyz.dom.activity.GZCFlowOpenActivity;
@@ -117,5 +119,13 @@ public class ScenePopupTest {
         Activity page = startNext(StorageGrowthActivity.class);
         TextView content = page.findViewById(R.id.tv_content);
         assertTrue(content.getText().length() > 0);
+    }
+
+    @Test
+    public void packageDeletePageShowsTheResultInItsContainer() {
+        Activity page = Robolectric.buildActivity(PackageDeleteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((AppCompatActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof OpenResultFragment);
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.shoveller.wxclean.R;
 import com.shoveller.wxclean.bean.TimeListBean;
 import com.shoveller.wxclean.ui.activity.GZCWXFileActivity;
@@ -78,16 +80,7 @@ public class WeChatCleanTest {
     public void fileListShowsTheKindFoundAndCleansTheTicked() throws Exception {
         File picture = write(new File(StoragePaths.DATA_ROOT_DIR, ACCOUNT + "/image2/a.jpg"), 2000);
         File video = write(new File(StoragePaths.DATA_ROOT_DIR, ACCOUNT + "/video/b.mp4"), 5000);
-        // the emoji kind (0) that the WeChat page found in the account folder, kept where the page keeps it
-        AtomicReference<Long> found = new AtomicReference<>();
-        FileUtils4.loadPhotos(disposables, Arrays.asList(new File(StoragePaths.DATA_ROOT_DIR, ACCOUNT)), 1, (size, days) -> {
-            TimeListCache.getInstance().setSecondList(days);
-            found.set(size);
-        });
-        waitFor(() -> found.get() != null);
-
-        Intent intent = new Intent(app, GZCWXFileActivity.class).putExtra("", 0);
-        GZCWXFileActivity activity = Robolectric.buildActivity(GZCWXFileActivity.class, intent).setup().get();
+        GZCWXFileActivity activity = openFileList();
         assertEquals(Formatter.formatFileSize(app, 7000), text(activity, R.id.tv_title));
         List<CheckBox> boxes = new ArrayList<>();
         collect(activity.findViewById(R.id.recyclerview), boxes);
@@ -110,6 +103,35 @@ public class WeChatCleanTest {
         assertEquals(1, rows.event.getType());
         assertEquals(kept.length(), rows.event.getScannedSize());
         assertEquals(0L, rows.event.getSelectedSize());
+    }
+
+    /** The emoji kind (0) that the WeChat page found in the account folder, kept where the page keeps it, then listed. */
+    private GZCWXFileActivity openFileList() throws Exception {
+        AtomicReference<Long> found = new AtomicReference<>();
+        FileUtils4.loadPhotos(disposables, Arrays.asList(new File(StoragePaths.DATA_ROOT_DIR, ACCOUNT)), 1, (size, days) -> {
+            TimeListCache.getInstance().setSecondList(days);
+            found.set(size);
+        });
+        waitFor(() -> found.get() != null);
+        Intent intent = new Intent(app, GZCWXFileActivity.class).putExtra("", 0);
+        return Robolectric.buildActivity(GZCWXFileActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void dayRowReboundToAnotherDayShowsThatDaysFiles() throws Exception {
+        write(new File(StoragePaths.DATA_ROOT_DIR, ACCOUNT + "/image2/a.jpg"), 2000);
+        write(new File(StoragePaths.DATA_ROOT_DIR, ACCOUNT + "/image2/b.jpg"), 2000);
+        File older = write(new File(StoragePaths.DATA_ROOT_DIR, ACCOUNT + "/image2/c.jpg"), 2000);
+        assertTrue(older.setLastModified(older.lastModified() - 3L * 24 * 60 * 60 * 1000));
+        GZCWXFileActivity activity = openFileList();
+
+        // the first day's row, scrolled away and bound again to the second day
+        RecyclerView days = activity.findViewById(R.id.recyclerview);
+        TimeListAdapter.TimeViewHolder row = (TimeListAdapter.TimeViewHolder) days.findViewHolderForAdapterPosition(0);
+        ((TimeListAdapter) days.getAdapter()).onBindViewHolder(row, 1);
+        RecyclerView photos = row.itemView.findViewById(R.id.recyclerview);
+        assertEquals(TimeListCache.getInstance().getSecondList().get(1).getPhotos().size(),
+                photos.getAdapter().getItemCount());
     }
 
     /** The WeChat page's side of the file list: the sizes it is sent back. */
