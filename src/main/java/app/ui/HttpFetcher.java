@@ -17,7 +17,7 @@ public class HttpFetcher {
 	private static final String encodedSuffix = StringDecoder.decode("");
 
 	public static String buildUrl(Context context, String baseUrl, String query) {
-		return appendParams(context, baseUrl, null, true);
+		return appendParams(context, baseUrl, query, true);
 	}
 
 	public static String appendParams(Context context, String baseUrl, String query, boolean withPrefix) {

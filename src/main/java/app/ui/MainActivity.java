@@ -249,7 +249,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void selectTabByAction(String action) {
         if (BoostApplication.refreshAdState() || !RiskPolicy.getWhitelist().isEnabled()) {
-            bottomBar.selectTab(0);
+            if (bottomBar != null) {
+                bottomBar.selectTab(0);
+            }
             return;
         }
 
@@ -1498,7 +1500,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             PendingIntent successCallback =
                     PendingIntent.getBroadcast(this, 0, pinnedShortcutCallbackIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo,
                     successCallback.getIntentSender());

@@ -57,7 +57,7 @@ public class MemoryTooMuchDialog extends Fragment {
     private void startAnimation() {
         animView.setAnimation(StringDecoder.decode(""));
         animView.setImageAssetsFolder(StringDecoder.decode(""));
-        animView.setRepeatCount(-1);
+        animView.setRepeatCount(0);
 
         animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override

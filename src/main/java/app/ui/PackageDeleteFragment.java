@@ -93,7 +93,7 @@ public class PackageDeleteFragment extends Fragment {
             }
         });
 
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(0);
         animationView.playAnimation();
     }
 

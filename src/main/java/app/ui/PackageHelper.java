@@ -153,7 +153,7 @@ public class PackageHelper {
     public static Object createParser(String paramString) {
         if (Build.VERSION.SDK_INT >= 21) {
             try {
-                parserClass.newInstance();
+                return parserClass.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -138,7 +138,7 @@ public class ReinstallRecords {
 
         if (pendingList != null && pendingList.size() > 0) {
             for (CachedItem item : pendingList) {
-                item.setMaxCount(status);
+                item.setStatus(status);
                 item.setLastTime(System.currentTimeMillis());
             }
 

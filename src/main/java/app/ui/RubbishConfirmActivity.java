@@ -163,6 +163,7 @@ public class RubbishConfirmActivity extends CleanConfirmDialog {
     @Override
     public void onBackPressed() {
         if (adShown) return;
+        confirmTimer.cancel();
         if (adEnabled) {
             requestShowAd();
         } else {

@@ -51,7 +51,7 @@ public class StringSetPrefs {
 	}
 
 	public static boolean contains(String key) {
-		return cache.remove(key);
+		return cache.get(key, null) != null;
 	}
 
 	public static boolean saveSecondSet(Set<String> set) {

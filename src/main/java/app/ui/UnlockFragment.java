@@ -56,7 +56,7 @@ public class UnlockFragment extends Fragment {
 
             }
         });
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(0);
         animationView.playAnimation();
 
     }

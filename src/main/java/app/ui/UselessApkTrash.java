@@ -68,7 +68,7 @@ public class UselessApkTrash extends BaseCleanCategory {
         }
 
         public CharSequence getSummary() {
-            return Html.fromHtml(UselessApkTrash.this.context.getString(R.string.trash_clean_apk_dialog_content, getStatus(), getSubtitle(), dateText, apk.path));
+            return Html.fromHtml(UselessApkTrash.this.context.getString(R.string.trash_clean_apk_dialog_content, getStatusText(), getSubtitle(), dateText, apk.path));
         }
 
         public String getSubtitle() {
