@@ -15,7 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageLoader2 {
 
@@ -35,10 +37,10 @@ public class ImageLoader2 {
 
     private File diskCacheDir;
     private DiskCache diskCache = null;
-    private HashMap<ImageView, String> pendingViews = new HashMap<ImageView, String>();
+    private Map<ImageView, String> pendingViews = Collections.synchronizedMap(new HashMap<ImageView, String>());
     private LruCache<String, SoftReference<Bitmap>> memoryCache = new LruCache<String, SoftReference<Bitmap>>(LRU_SIZE);
 
-    public static HashMap<ImageView, String> getPendingViews(ImageLoader2 loader) {
+    public static Map<ImageView, String> getPendingViews(ImageLoader2 loader) {
         return loader.pendingViews;
     }
 

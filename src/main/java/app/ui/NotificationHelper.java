@@ -141,13 +141,13 @@ public class NotificationHelper {
         Intent homeActivity = new Intent(context, GZCMainActivity.class);
         homeActivity.setAction(context.getPackageName() + ACTION_SUFFIX);
         mainActivity.putExtra(StringDecoder.decode(""), homeActivity);
-        PendingIntent pendingIntentHome = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_1, mainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentHome = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_1, mainActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Security scan page
         Intent speedTestActicity = new Intent(context, GZCSplashActivity.class);
         Intent speedTestActivitySon = new Intent(context, GZCSecurityScanActivity.class);
         speedTestActicity.putExtra(StringDecoder.decode(""), speedTestActivitySon);
-        PendingIntent pendingIntentTest = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_2, speedTestActicity, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentTest = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_2, speedTestActicity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.rl_network_detect, pendingIntentTest);
 
         // Memory Boost page
@@ -155,7 +155,7 @@ public class NotificationHelper {
         Intent boost_page_son = new Intent(context, GZCMemBoostActivity.class);
         boost_page_son.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         boost_page.putExtra(StringDecoder.decode(""), boost_page_son);
-        PendingIntent pendingIntentBoost = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_3, boost_page, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBoost = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_3, boost_page, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.boost_notification_boost_page, pendingIntentBoost);
 
         // Clean page
@@ -163,7 +163,7 @@ public class NotificationHelper {
         Intent cleanActivitySon = new Intent(context, GZCCleanActivity.class);
         cleanActivitySon.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         cleanActivity.putExtra(StringDecoder.decode(""), cleanActivitySon);
-        PendingIntent pendingIntentClean = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_4, cleanActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentClean = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_4, cleanActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.boost_notification_clean_page, pendingIntentClean);
 
         // CPU Cool page
@@ -171,7 +171,7 @@ public class NotificationHelper {
         Intent cpuCoolActivitySon = new Intent(context, GZCCpuCoolActivity.class);
         cpuCoolActivitySon.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         cpuCoolActivity.putExtra(StringDecoder.decode(""), cpuCoolActivitySon);
-        PendingIntent pendingIntentCpuCool = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_5, cpuCoolActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentCpuCool = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_5, cpuCoolActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.boost_notification_cpucool_page, pendingIntentCpuCool);
 
         // Battery page
@@ -179,7 +179,7 @@ public class NotificationHelper {
         Intent batteryActivitySon = new Intent(context, GZCBatterySaverActivity.class);
         batteryActivitySon.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         batteryActivity.putExtra(StringDecoder.decode(""), batteryActivitySon);
-        PendingIntent pendingIntentBattery = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_6, batteryActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBattery = PendingIntent.getActivity(context, REQUEST_CODE_SPARE_6, batteryActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.boost_notification_battery_page, pendingIntentBattery);
 
         NotificationCompat.Builder builder =

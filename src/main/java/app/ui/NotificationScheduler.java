@@ -198,7 +198,9 @@ public  class NotificationScheduler
 
         WorkManager.getInstance(context).cancelAllWork();
         unregisterReceiver();
+        handler.removeCallbacksAndMessages(null);
         contextRef.clear();
+        instance = null;
     }
 
     public static class EventHandler

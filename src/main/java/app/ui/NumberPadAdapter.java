@@ -180,6 +180,7 @@ public class NumberPadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setEnabledCount(int enabledCount) {
         this.enabledCount = enabledCount;
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public interface ActionListener {
@@ -219,25 +220,23 @@ public class NumberPadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             container = view.findViewById(R.id.button);
             icon = view.findViewById(R.id.buttonImage);
 
-            if (style.isVisible() && enabledCount > 0) {
-                container.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (actionListener != null) {
-                            actionListener.onDelete();
-                        }
+            container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (actionListener != null && style.isVisible() && enabledCount > 0) {
+                        actionListener.onDelete();
                     }
-                });
-                container.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        if (actionListener != null) {
-                            actionListener.onClearAll();
-                        }
-                        return true;
+                }
+            });
+            container.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (actionListener != null && style.isVisible() && enabledCount > 0) {
+                        actionListener.onClearAll();
                     }
-                });
-            }
+                    return true;
+                }
+            });
         }
     }
 }

@@ -329,7 +329,9 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
         }
         if (-1 == progress) {
             titleText.setText(getString(R.string.title_image_backup, pictures.size()));
-            adapter.setItems(new ArrayList<>(pictures));
+            synchronized (pictures) {
+                adapter.setItems(new ArrayList<>(pictures));
+            }
         } else {
             progressBar.setScanProgress(progress);
         }
@@ -437,7 +439,9 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
                         if (options.outWidth != -1 && options.outHeight != -1) {
                             MediaItem picture = new MediaItem(file.getName(), file.getAbsolutePath(),
                                     file.length(), file.lastModified(), false, options.outWidth, options.outHeight);
-                            pictures.add(picture);
+                            synchronized (pictures) {
+                                pictures.add(picture);
+                            }
                         }
                     }
                 }

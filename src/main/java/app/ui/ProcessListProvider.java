@@ -13,7 +13,7 @@ public class ProcessListProvider extends ProviderBase<ProcessListener>
 	private boolean initialized = false;
 	private Task2 loadTask = null;
 	private Task2 refreshTask = null;
-	private List<SdkConfig> processes = null;
+	private volatile List<SdkConfig> processes = null;
 
 	public ProcessListProvider() {
 		super();
@@ -31,11 +31,15 @@ public class ProcessListProvider extends ProviderBase<ProcessListener>
 	}
 
 	private void fetchRunningProcesses() {
-		this.processes.clear();
+		List<SdkConfig> fresh = new ArrayList<>();
 
 		ActivityManager am = (ActivityManager) ProcessListProvider.this.context.getSystemService(
 				Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list == null) {
+			this.processes = fresh;
+			return;
+		}
 		for (ActivityManager.RunningAppProcessInfo lpr : list) {
 			if (lpr == null) {
 				continue;
@@ -62,8 +66,9 @@ public class ProcessListProvider extends ProviderBase<ProcessListener>
 			appInfo.setPackageName(firstPackageName);
 			psi.setAppInfo(appInfo);
 
-			this.processes.add(psi);
+			fresh.add(psi);
 		}
+		this.processes = fresh;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class SecureDatabase {
     public static final String EXTENSION = StringDecoder.decode("");
@@ -20,7 +20,7 @@ public abstract class SecureDatabase {
     }
 
     public static final Map<String, SecureDatabase> instances =
-            new WeakHashMap<String, SecureDatabase>();
+            new HashMap<String, SecureDatabase>();
 
     public static SecureDatabase openWithMode(Context context, String name,
                                               char[] password, int mode) {

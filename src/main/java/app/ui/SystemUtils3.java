@@ -6,6 +6,7 @@ import android.content.Context;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 public class SystemUtils3 {
 
@@ -29,7 +30,11 @@ public class SystemUtils3 {
 
         int pid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager) appContext.getSystemService(StringDecoder.decode(""));
-        for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
             if (process.pid == pid) {
                 processName = process.processName;
                 return processName;

@@ -133,7 +133,7 @@ public class MyUMNotificationService extends Service {
         intent.putExtra(StringDecoder.a(""), UMPushNotificationBroadcast.ACTION_CLICK);
         // 调用系统方法包装为PendingIntent。
         PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context,
-                (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Logger.log(logTag, StringDecoder.a("") + msg.toString());
         return clickPendingIntent;
     }
@@ -147,7 +147,7 @@ public class MyUMNotificationService extends Service {
         intent.putExtra(StringDecoder.a(""), UMPushNotificationBroadcast.ACTION_DISMISS);
         // 直接将发送广播指定到BroadcastReceiver。
         PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1),
-                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Logger.log(logTag, StringDecoder.a("") + msg.toString());
         return dismissPendingIntent;
     }
