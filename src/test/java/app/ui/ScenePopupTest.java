@@ -11,8 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.app.booster.app.BoostApplication;
 import com.app.booster.ui.activity.GZCMenuActivity;
 import com.xyz.dom.activity.GZCFlowOpenActivity;
@@ -123,9 +121,8 @@ public class ScenePopupTest {
 
     @Test
     public void packageDeletePageShowsTheResultInItsContainer() {
-        Activity page = Robolectric.buildActivity(PackageDeleteActivity.class).setup().get();
+        PackageDeleteActivity page = Robolectric.buildActivity(PackageDeleteActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((AppCompatActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof OpenResultFragment);
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof OpenResultFragment);
     }
 }
