@@ -63,7 +63,7 @@ public class AdNetworkCheck {
         RiskPolicy.RiskRule config = RiskPolicy.getRule(AdConfig3.AdPlacement.SZLM_SDK_CONTROLL);
         if (config == null) return true;
         long lastReportTime = AdPrefetcher.getLastCheckTime();
-        return config.checkEnabled && AdPrefetcher.getInstance().isAbnormalFlag() && System.currentTimeMillis() - lastReportTime > config.checkIntervalMinutes * 60L * 1000L && AdPrefetcher.getLastCheckTime() == 0;
+        return config.checkEnabled && AdPrefetcher.getInstance().isAbnormalFlag() && System.currentTimeMillis() - lastReportTime > config.checkIntervalMinutes * 60L * 1000L;
     }
 
     /**

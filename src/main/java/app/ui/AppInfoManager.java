@@ -129,7 +129,7 @@ public final class AppInfoManager {
     }
 
     private void reloadLaunchablePackages() {
-        List<PackageInfo> launchables = packageManager.getInstalledPackages(PackageManager.GET_DISABLED_COMPONENTS);
+        List<PackageInfo> launchables = getInstalledPackagesSafe(packageManager, PackageManager.GET_DISABLED_COMPONENTS);
         synchronized (lock) {
             launchablePackages.clear();
             for (PackageInfo launchable : launchables) {

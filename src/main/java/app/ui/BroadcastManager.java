@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -219,7 +220,8 @@ public class BroadcastManager {
         synchronized (listeners) {
             WeakHashMap<IntentListener, ReceiverRecord> map = actionListeners.get(action);
             if (map != null) {
-                for (IntentListener l : map.keySet()) {
+                // a copy, as a listener may register or unregister from its own callback
+                for (IntentListener l : new ArrayList<>(map.keySet())) {
                     if (debugEnabled) {
                         AppLog2.logInfo(
                                 StringDecoder.decode("") + action + StringDecoder.decode("") + l);

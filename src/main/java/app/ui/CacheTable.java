@@ -220,6 +220,7 @@ public class CacheTable {
 					db.setTransactionSuccessful();
 				}
 			} catch (Exception e) {
+				success = false;
 				insertStatement = null;
 				deleteStatement = null;
 				if (attempts >= 2) {

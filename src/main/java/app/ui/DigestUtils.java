@@ -117,7 +117,7 @@ public class DigestUtils {
     public static void updateWithInt(final MessageDigest messageDigest, final int n) {
         final byte[] array = new byte[4];
         for (int i = 0; i < 4; ++i) {
-            array[i] = (byte)(n >> i * 4 & 0xFF);
+            array[i] = (byte)(n >> i * 8 & 0xFF);
         }
         messageDigest.update(array);
     }
@@ -125,7 +125,7 @@ public class DigestUtils {
     public static void updateWithLong(final MessageDigest messageDigest, final long n) {
         final byte[] array = new byte[8];
         for (int i = 0; i < 8; ++i) {
-            array[i] = (byte)(n >> i * 4 & 0xFFL);
+            array[i] = (byte)(n >> i * 8 & 0xFFL);
         }
         messageDigest.update(array);
     }

@@ -236,6 +236,8 @@ public class DownloadTask extends HttpDownloadTask implements app.ui.Task {
     }
 
     private int prepareResume(@NonNull DownloadRequest r) {
+        // each attempt resumes from what the file holds now, none if it was deleted or is new
+        rangeOffset = 0L;
         if (r.targetFile == null)
             return 1;
         if (r.contentLength <= 0L)

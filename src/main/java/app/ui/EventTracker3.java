@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -63,7 +64,8 @@ public final class EventTracker3 {
     private final DateRecordDatabase dbHelper;
     public EventTracker3(Context context) {
         this.pendingEvents = new LinkedList();
-        this.scheduledTasks = new LinkedHashMap();
+        // shared by the tracking thread and the background handler's flush tasks
+        this.scheduledTasks = Collections.synchronizedMap(new LinkedHashMap());
         this.context = context;
         this.cacheStore = new ProviderCache(context);
         this.sender = new ReportManager(context);
@@ -320,17 +322,19 @@ public final class EventTracker3 {
     }
 
     public boolean scheduleFlush() {
-        Iterator iterator = this.scheduledTasks.keySet().iterator();
+        synchronized (this.scheduledTasks) {
+            Iterator iterator = this.scheduledTasks.keySet().iterator();
 
-        while (iterator.hasNext()) {
-            Runnable runnable = (Runnable) iterator.next();
-            BackgroundHandler.cancel(runnable);
+            while (iterator.hasNext()) {
+                Runnable runnable = (Runnable) iterator.next();
+                BackgroundHandler.cancel(runnable);
+            }
+
+            this.scheduledTasks.clear();
+            DelayedFlushTask task = new DelayedFlushTask();
+            this.scheduledTasks.put(task, true);
+            return BackgroundHandler.postDelayed(task, 100L);
         }
-
-        this.scheduledTasks.clear();
-        DelayedFlushTask task = new DelayedFlushTask();
-        this.scheduledTasks.put(task, true);
-        return BackgroundHandler.postDelayed(task, 100L);
     }
 
     public class DelayedFlushTask implements Runnable {

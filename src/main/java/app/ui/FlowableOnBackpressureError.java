@@ -53,6 +53,7 @@ public final class FlowableOnBackpressureError<T> extends FlowableOperator<T, T>
 				downstream.onNext(t);
 				BackpressureHelper.produced(this, 1);
 			} else {
+				upstream.cancel();
 				onError(new ProcessingException("could not emit value due to lack of requests"));
 			}
 		}

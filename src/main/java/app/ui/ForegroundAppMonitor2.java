@@ -116,6 +116,8 @@ public class ForegroundAppMonitor2 {
         }
         lockerService = null;
         BoostApplication.getInstance().unbindService(connection);
+        // our own unbind gets no disconnect callback, so the polling stops here as it would there
+        connection.onServiceDisconnected(null);
     }
 
     private static String getForegroundAppFromProcesses() {

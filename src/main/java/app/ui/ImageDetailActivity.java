@@ -114,7 +114,7 @@ public class ImageDetailActivity extends BaseActivity2 {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
 
-        if (images.get(position).isChecked()) {
+        if (position < images.size() && images.get(position).isChecked()) {
             checkBox.setChecked(true);
         }
 
@@ -134,7 +134,7 @@ public class ImageDetailActivity extends BaseActivity2 {
         }
 
         selectedImages = new ArrayList<ImageItem>();
-        thumbnailAdapter = new ThumbnailAdapter(selectedImages, images.get(position).getPath());
+        thumbnailAdapter = new ThumbnailAdapter(selectedImages, position < images.size() ? images.get(position).getPath() : null);
         thumbnailAdapter.setOnItemClickListener((pos, action) -> ImageDetailActivity.this.onThumbnailSelected(pos, action));
 
         selectRecycler.addItemDecoration(new ThumbnailItemDecoration());

@@ -823,6 +823,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
             adapter = new JunkListAdapter(this, validItems, groupItems, expandedStates, true, sizeList, checkedStates);
             adapter.setCallback(this);
             for (int i = 0; i < validItems.size(); i++) {
+                checkedStates[i] = new boolean[validItems.get(i).getChildren().size()];
                 for (int j = 0; j < validItems.get(i).getChildren().size(); j++) {
                     checkedStates[i][j] = validItems.get(i).getChildren().get(j).isChecked();
                 }
@@ -831,6 +832,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
             adapter = new JunkListAdapter(this, items, groupItems, expandedStates, true, sizeList, checkedStates);
             adapter.setCallback(this);
             for (int i = 0; i < items.size(); i++) {
+                checkedStates[i] = new boolean[items.get(i).getChildren().size()];
                 for (int j = 0; j < items.get(i).getChildren().size(); j++) {
                     checkedStates[i][j] = items.get(i).getChildren().get(j).isChecked();
                 }

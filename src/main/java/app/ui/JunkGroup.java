@@ -28,7 +28,7 @@ public class JunkGroup extends CacheItem {
         while (iter.hasNext()) {
             JunkItem childToRemove = iter.next();
             if (childPaths.contains(childToRemove.path)) {
-                lastModified -= childToRemove.lastModified;
+                size -= childToRemove.size;
                 iter.remove();
             }
         }

@@ -288,6 +288,7 @@ public class SpeedTestActivity extends BaseActivity4 {
     public void onDestroy() {
         unregisterReceiver(networkReceiver);
         unregisterReceiver(actionReceiver);
+        unbindService(speedTestConnection);
         if (resultController != null) {
             resultController.stop();
         }

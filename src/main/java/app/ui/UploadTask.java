@@ -49,7 +49,8 @@ public class UploadTask implements Runnable {
             if (!isCancelled()) {
                 writeFileToConnection();
             }
-            success = true;
+            // a body cut short fails here too, as the connection then has no answer
+            success = connection.getResponseCode() / 100 == 2;
         } catch (Exception e) {
             // a failed attempt reports false
         } finally {

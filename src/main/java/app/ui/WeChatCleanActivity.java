@@ -678,8 +678,8 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
             public void onScanResult(long totalSize, ArrayList<TimeListBean> result) {
                 finishedCount += 1;
                 trashSize = totalSize;
-                showScanOutcome();
                 TimeListCache.getInstance().setFirstList(result);
+                showScanOutcome();
             }
         });
         FileUtils4.loadPhotos(scanDisposable, secondFilePaths, 1, new ScanResultCallback() {
@@ -688,8 +688,8 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
             public void onScanResult(long totalSize, ArrayList<TimeListBean> result) {
                 finishedCount += 1;
                 emojiSize = totalSize;
-                showScanOutcome();
                 TimeListCache.getInstance().setSecondList(result);
+                showScanOutcome();
             }
         });
         FileUtils4.loadPhotos(scanDisposable, thirdFilePaths, 2, new ScanResultCallback() {
@@ -698,8 +698,8 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
             public void onScanResult(long totalSize, ArrayList<TimeListBean> result) {
                 finishedCount += 1;
                 otherSize = totalSize;
-                showScanOutcome();
                 TimeListCache.getInstance().setThirdList(result);
+                showScanOutcome();
             }
         });
         FileUtils4.loadPhotos(scanDisposable, fourthFilePaths, 3, new ScanResultCallback() {
@@ -708,8 +708,8 @@ public class WeChatCleanActivity extends AdBaseActivity implements View.OnClickL
             public void onScanResult(long totalSize, ArrayList<TimeListBean> result) {
                 finishedCount += 1;
                 pyqSize = totalSize;
-                showScanOutcome();
                 TimeListCache.getInstance().setFourthList(result);
+                showScanOutcome();
             }
         });
     }

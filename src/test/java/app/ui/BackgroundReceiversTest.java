@@ -1,17 +1,21 @@
 package app.ui;
 
 import android.app.Application;
+import android.app.job.JobParameters;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.app.booster.common.CommonJobService;
 import com.app.booster.receiver.PackageChangeReceiver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,6 +61,20 @@ public class BackgroundReceiversTest {
         PackageChangeReceiver.removeListener(listener);
 
         assertEquals("[com.example.game]", added.toString());
+    }
+
+    @Test
+    public void jobServiceRunsEachPackageJobItIsHanded() throws Exception {
+        CommonJobService service = Robolectric.setupService(CommonJobService.class);
+        Intent added = new Intent("").setData(Uri.parse("package:com.example.game"));
+        for (int jobId = 1; jobId <= 2; jobId++) {
+            // the job's extra key is a hidden (empty) string in this build
+            Bundle extras = new Bundle();
+            extras.putParcelable("", new Intent(AppConstants.jobAction).putExtra("", added));
+            assertTrue(service.onStartJob(new JobParameters(null, null, jobId, null, extras, null, 0, false, false,
+                    false, null, null, null)));
+        }
+        HomeToolsTest.waitFor(() -> shadowOf(service).getIsJobFinished());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.app.booster.ui.activity.GZCCpuCoolActivity;
 import com.app.booster.ui.activity.GZCMemBoostActivity;
 import com.app.booster.ui.activity.GZCTempUnitActivity;
 import com.app.booster.ui.activity.GZCWhiteListActivity;
+import com.app.booster.utils.AppTaskUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -182,5 +183,12 @@ public class BoostToolsTest {
             packages.add(info.packageName);
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("com.example.one", "com.example.two")), packages);
+
+        // the list is sorted by memory, most first: two apps of equal memory sort as equals, either way round
+        AppInfo2 first = new AppInfo2();
+        AppInfo2 second = new AppInfo2();
+        first.memory = second.memory = 4096;
+        assertEquals(0, AppTaskUtils.SIZE_COMPARATOR.compare(first, second));
+        assertEquals(0, AppTaskUtils.SIZE_COMPARATOR.compare(second, first));
     }
 }

@@ -184,6 +184,11 @@ public class ImagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.picture_selected, "1"),
                 ((TextView) detail.findViewById(R.id.select)).getText().toString());
+
+        // opened without a list, the page shows none picked
+        GZCDetailSimilarImageActivity empty = Robolectric.buildActivity(GZCDetailSimilarImageActivity.class).setup().get();
+        assertEquals(app.getString(R.string.picture_selected, "0"),
+                ((TextView) empty.findViewById(R.id.select)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.server.ReplacementServer;
 
 import com.app.booster.R;
+import com.app.booster.ui.WifiListActivity;
 import com.app.booster.ui.activity.GZCNetworkResultDetailInfoActivity;
 import com.app.booster.ui.activity.GZCPingFuncActivity;
 import com.app.booster.ui.activity.GZCSecurityResultActivity;
@@ -177,6 +178,22 @@ public class WifiScreensTest {
         Robolectric.buildActivity(GZCWifiSpeedTestActivity.class).setup();
         waitFor(() -> broadcast(SpeedTestService.ACTION_PING_RESULT) != null);
         assertTrue(broadcast(SpeedTestService.ACTION_PING_RESULT).getLongExtra(SpeedTestService.EXTRA_MILLIS, -1) >= 0);
+    }
+
+    @Test
+    public void nearbyListMovesTheConnectedNetworkToTheTop() {
+        // the screen's resume asks for the location service by a hidden (empty) name, so it is only created
+        WifiListActivity list = Robolectric.buildActivity(WifiListActivity.class).create().get();
+        for (String ssid : new String[] {"Cafe", "Home"}) {
+            WifiItem item = new WifiItem();
+            item.setSsid(ssid);
+            item.setLevel("3");
+            list.wifiItems.add(item);
+        }
+        // the quotes around the network's name are hidden (empty) strings too
+        list.updateConnectedWifi("Home", 1);
+        assertEquals(2, list.wifiItems.size());
+        assertEquals("Home", list.wifiItems.get(0).getSsid());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class AdTask extends Observable implements Runnable, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     public void onAny() {
+        setChanged();
         notifyObservers();
     }
 

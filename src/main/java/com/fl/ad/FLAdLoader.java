@@ -315,8 +315,8 @@ public final class FLAdLoader {
         @Nullable
         private String channel;
         private int adCount;
-        private int expressHeight;
-        private int expressWidth;
+        private int expressHeight = -1;
+        private int expressWidth = -1;
         @Nullable
         private String groupId;
 

@@ -430,8 +430,8 @@ public final class SyncFLAdLoader {
         private String slotId;
         private String channel;
         private int adCount;
-        private int expressWidth;
-        private int expressHeight;
+        private int expressWidth = -1;
+        private int expressHeight = -1;
         private String placementId;
         private Object extra;
 

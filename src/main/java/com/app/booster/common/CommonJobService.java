@@ -20,20 +20,24 @@ import app.ui.StringDecoder;
 public class CommonJobService extends JobService {
     private Intent jobIntent;
     private JobParameters jobParameters;
-    private AsyncTask<Void, Void, Void> jobTask = new AsyncTask<Void, Void, Void>() {
-        @Override
-        public Void doInBackground(Void... voids) {
-            PackageChangeReceiver.handlePackageChange(CommonJobService.this, jobIntent);
-            return null;
-        }
 
-        @Override
-        public void onPostExecute(Void aVoid) {
-            // Tell the framework that the job has completed and should be rescheduled.
-            jobFinished(jobParameters, true);
-            super.onPostExecute(aVoid);
-        }
-    };
+    /** A task runs once, so each job gets its own, holding its own intent and parameters. */
+    private AsyncTask<Void, Void, Void> newJobTask(final Intent jobIntent, final JobParameters jobParameters) {
+        return new AsyncTask<Void, Void, Void>() {
+            @Override
+            public Void doInBackground(Void... voids) {
+                PackageChangeReceiver.handlePackageChange(CommonJobService.this, jobIntent);
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void aVoid) {
+                // Tell the framework that the job has completed and should be rescheduled.
+                jobFinished(jobParameters, true);
+                super.onPostExecute(aVoid);
+            }
+        };
+    }
 
     /**
      * Called when the job is started.
@@ -55,7 +59,7 @@ public class CommonJobService extends JobService {
         }
         String action = jobIntent.getAction();
         if(AppConstants.jobAction.equals(action)){
-            jobTask.execute();
+            newJobTask(jobIntent, jobParameters).execute();
         }
 
         return true;

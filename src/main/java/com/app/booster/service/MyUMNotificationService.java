@@ -45,6 +45,8 @@ public class MyUMNotificationService extends Service {
 
     public static UMessage pendingMessage = null;
     public static String channelId = StringDecoder.a("");
+    /** The quiet channel of the service's own foreground notice, apart from the pushes' loud one. */
+    private static final String foregroundChannelId = channelId + ".foreground";
 
     public static void postNotification(MyUMNotificationService service, UMessage message, Bitmap bitmap) {
         service.showNotification(message, bitmap);
@@ -52,12 +54,12 @@ public class MyUMNotificationService extends Service {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private Notification createForegroundNotification() {
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel channel = new NotificationChannel(foregroundChannelId, channelName, NotificationManager.IMPORTANCE_LOW);
         NotificationManager notificationManager = (NotificationManager) getSystemService(StringDecoder.a(""));
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
         }
-        Notification.Builder builder = new Notification.Builder(MyUMNotificationService.this, channelId)
+        Notification.Builder builder = new Notification.Builder(MyUMNotificationService.this, foregroundChannelId)
                 .setContentTitle("")
                 .setContentText("")
                 .setAutoCancel(true);

@@ -223,6 +223,7 @@ public class WifiListActivity extends BaseActivity {
 
         if (position != -1) {
             wifiItems.remove(position);
+            wifiItems.add(0, currentItem);
             adapter.notifyDataSetChanged();
         }
     }

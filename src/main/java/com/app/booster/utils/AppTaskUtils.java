@@ -117,7 +117,7 @@ public class AppTaskUtils {
             if (appInfo2 == other) {
                 return 0;
             }
-            return appInfo2.memory >= other.memory ? -1 : 1;
+            return Integer.compare(other.memory, appInfo2.memory);
         }
     };
     public static final Comparator<NotificationItem> NOTIFICATION_TIME_COMPARATOR = new Comparator<NotificationItem>() {
@@ -126,7 +126,7 @@ public class AppTaskUtils {
             if (first == second) {
                 return 0;
             }
-            return first.getSortKey() >= second.getSortKey() ? -1 : 1;
+            return Long.compare(second.getSortKey(), first.getSortKey());
         }
     };
     public static final Comparator<AppInfo2> INSTALL_TIME_COMPARATOR = new Comparator<AppInfo2>() {

@@ -134,13 +134,12 @@ public class NewsListFragment extends BaseFragment3 implements NewsListPresenter
             headIndex = 0;
         }
 
-        int count = items.size();
         int offset = 0;
         if (!firstPage) {
             offset = adapter.getItemCount();
         }
 
-        for(int i = 0; i < count; ++i) {
+        for(int i = 0; !items.isEmpty(); ++i) {
             if (i == 0) {
                 result.add(items.remove(headIndex));
             } else {
