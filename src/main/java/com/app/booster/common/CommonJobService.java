@@ -18,9 +18,6 @@ import app.ui.StringDecoder;
  */
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class CommonJobService extends JobService {
-    private Intent jobIntent;
-    private JobParameters jobParameters;
-
     /** A task runs once, so each job gets its own, holding its own intent and parameters. */
     private AsyncTask<Void, Void, Void> newJobTask(final Intent jobIntent, final JobParameters jobParameters) {
         return new AsyncTask<Void, Void, Void>() {
@@ -49,17 +46,16 @@ public class CommonJobService extends JobService {
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public boolean onStartJob(JobParameters params) {
-        jobParameters = params;
         if(params == null || params.getTransientExtras() == null){
             return false;
         }
-        jobIntent = params.getTransientExtras().getParcelable(StringDecoder.decode(""));
+        Intent jobIntent = params.getTransientExtras().getParcelable(StringDecoder.decode(""));
         if(jobIntent == null){
             return false;
         }
         String action = jobIntent.getAction();
         if(AppConstants.jobAction.equals(action)){
-            newJobTask(jobIntent, jobParameters).execute();
+            newJobTask(jobIntent, params).execute();
         }
 
         return true;
