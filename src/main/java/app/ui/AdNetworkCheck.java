@@ -117,7 +117,8 @@ public class AdNetworkCheck {
     }
 
     public static boolean isSdkControlEnabled() {
-        return RiskPolicy.getRule(AdConfig3.AdPlacement.SZLM_SDK_CONTROLL).sdkControlEnabled;
+        RiskPolicy.RiskRule config = RiskPolicy.getRule(AdConfig3.AdPlacement.SZLM_SDK_CONTROLL);
+        return config != null && config.sdkControlEnabled;
     }
 
     public static RequestBody buildJsonBody(String body) {

@@ -194,6 +194,7 @@ public class CacheTable {
 		do {
 			++attempts;
 			try {
+				db.beginTransaction();
 				if (insertStatement == null) {
 					StringBuilder sql = new StringBuilder();
 					sql.append(StringDecoder.decode(""));
@@ -214,7 +215,6 @@ public class CacheTable {
 					sql.append(StringDecoder.decode(""));
 					deleteStatement = db.compileStatement(sql.toString());
 				}
-				db.beginTransaction();
 				success = writeEntries(buffer, size, db);
 				if (success) {
 					db.setTransactionSuccessful();

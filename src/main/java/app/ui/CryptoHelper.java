@@ -284,6 +284,10 @@ public class CryptoHelper {
         int increment = 8 * 1024;
         while (!inflater.finished()) {
             len = inflater.inflate(inflateBuffer, size, inflateBuffer.length - size);
+            if (len == 0 && inflater.needsInput()) {
+                inflater.end();
+                throw new DataFormatException();
+            }
             size += len;
             if (size >= inflateBuffer.length) {
                 byte[] newBuf = new byte[inflateBuffer.length + increment];

@@ -76,6 +76,7 @@ public class DateUtils2 {
             endTime2 = df.parse(endTime);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         Calendar cBegin = Calendar.getInstance();
@@ -97,9 +98,9 @@ public class DateUtils2 {
                 return true;
             }
 
+            cNowTime.add(Calendar.DAY_OF_MONTH, 1);
             if (cNowTime.get(Calendar.YEAR) != now2.get(Calendar.YEAR)
-                    || cNowTime.get(Calendar.MONTH) != now2.get(Calendar.MONTH)
-                    || now2.get(Calendar.DAY_OF_MONTH) - cNowTime.get(Calendar.DAY_OF_MONTH) != 1) {
+                    || cNowTime.get(Calendar.DAY_OF_YEAR) != now2.get(Calendar.DAY_OF_YEAR)) {
                 return false;
             }
 

@@ -122,11 +122,11 @@ public class DbKeyValueStore implements KeyValueStore {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     values.put(StringDecoder.decode(""), cursor.getString(0));
-                    values.put(StringDecoder.decode(""), cursor.getInt(1));
+                    values.put(StringDecoder.decode(""), cursor.getLong(1));
                     values.put(StringDecoder.decode(""), cursor.getString(2));
                     values.put(StringDecoder.decode(""), cursor.getString(3));
-                    values.put(StringDecoder.decode(""), cursor.getInt(4));
-                    values.put(StringDecoder.decode(""), cursor.getInt(5));
+                    values.put(StringDecoder.decode(""), cursor.getLong(4));
+                    values.put(StringDecoder.decode(""), cursor.getLong(5));
                 }
             } catch (Exception e) {
                 if (AppConfig2.isMatchedChannel) {

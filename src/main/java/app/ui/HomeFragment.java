@@ -1038,6 +1038,7 @@ public class HomeFragment extends BaseFragment3 implements View.OnClickListener,
             BoostPrefs.setLastSessionTime(System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
+            openOneClean();
         }
     }
 

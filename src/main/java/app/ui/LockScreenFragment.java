@@ -334,7 +334,7 @@ public class LockScreenFragment extends Fragment implements View.OnClickListener
 			}
 			fragment.lastResumeTime = System.currentTimeMillis();
 			fragment.resumeCount.set(0);
-			fragment.adContainer.setBackgroundColor(fragment.getContext()
+			fragment.adContainer.setBackgroundColor(fragment.adContainer.getContext()
 					.getResources()
 					.getColor(R.color.color_white));
 		}

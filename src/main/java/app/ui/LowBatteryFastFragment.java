@@ -23,7 +23,6 @@ import org.jetbrains.annotations.NotNull;
 
 public class LowBatteryFastFragment extends AdBaseFragment {
 
-    private static Context appContext;
     public ConstraintLayout contentLayout;
     public FrameLayout adContainer;
 
@@ -35,7 +34,6 @@ public class LowBatteryFastFragment extends AdBaseFragment {
 
     public static LowBatteryFastFragment newInstance(boolean closable, Context context, String slot,
                                                      String text, String placement) {
-        appContext = context;
         LowBatteryFastFragment fragment = new LowBatteryFastFragment();
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode(""), closable);
@@ -53,7 +51,7 @@ public class LowBatteryFastFragment extends AdBaseFragment {
 
     @Override
     public String getAdPosition() {
-        return AdManager.getInstance(appContext).getAdSettings().lowBatteryFastPosition;
+        return AdManager.getInstance(requireContext()).getAdSettings().lowBatteryFastPosition;
     }
 
     @Override
@@ -156,7 +154,7 @@ public class LowBatteryFastFragment extends AdBaseFragment {
 
             SpannableString spannableString = new SpannableString(statusMessage);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                    ContextCompat.getColor(appContext, R.color.color_5EAF33));
+                    ContextCompat.getColor(requireContext(), R.color.color_5EAF33));
             spannableString.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             statusText.setText(spannableString);
         }

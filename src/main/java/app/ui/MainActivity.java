@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void updateLaunchStats() {
         BoostPrefs.setLastBoostTime(BoostPrefs.getLastBoostTime() + 1);
 
-        if (TimeUtils.isSameDay(AppPrefs2.getInstance().getLastLaunchTime())) {
+        if (!TimeUtils.isSameDay(AppPrefs2.getInstance().getLastLaunchTime())) {
             AppPrefs2.getInstance().setDailyLaunchCount(0);
             AppPrefs2.getInstance().setExitDialogTime(0);
             PrefsStore2.getInstance().resetCounter();
@@ -1286,7 +1286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 loadExitAd(adLayout);
             }
 
-            if (TimeUtils.isSameDay(AppPrefs2.getInstance().getExitDialogCountTime())) {
+            if (!TimeUtils.isSameDay(AppPrefs2.getInstance().getExitDialogCountTime())) {
                 AppPrefs2.getInstance().setExitDialogCount(0);
             }
 

@@ -78,8 +78,8 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 	private boolean  headerVisible = true;
 	private boolean  headerHidden = false;
 	// Range of resultText that gets a highlight color
-	private static int    highlightStart;
-	private static int    highlightEnd;
+	private int    highlightStart;
+	private int    highlightEnd;
 	private static int    initialTab;
 	private int     headerColor;
 	private ConfirmDialog exitDialog;
@@ -306,10 +306,10 @@ public class NewsFragment extends BaseFragment3 implements BackPressListener {
 		args.putInt(ARG_HEADER_COLOR, headerColor);
 		fragment.setArguments(args);
 		if (!TextUtils.isEmpty(highlight)) {
-			highlightStart = resultText.indexOf(highlight);
-			highlightEnd = highlightStart + highlight.length();
+			fragment.highlightStart = resultText.indexOf(highlight);
+			fragment.highlightEnd = fragment.highlightStart + highlight.length();
 		} else {
-			highlightStart = 0;
+			fragment.highlightStart = 0;
 		}
 		NewsFragment.initialTab = initialIndex;
 		return fragment;

@@ -300,7 +300,7 @@ public class PackageStateTask implements Runnable {
 		return System.currentTimeMillis() - lastCheckTime > ONE_DAY_MS;
 	}
 
-	public class Snapshot {
+	public static class Snapshot {
 		private Integer versionCode;
 		private Long installTime;
 		private String source;

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
@@ -392,9 +391,13 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
         cancelScan();
         scanning.set(false);
         pictures.clear();
-        unregisterReceiverForAction(firstBroadcastAction);
-        unregisterReceiverForAction(secondBroadcastAction);
         adapter.getSelection().removeObservers(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(changeReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -478,16 +481,6 @@ public class PictureBackupActivity extends BaseActivity4 implements PictureAdapt
                     finish();
                 }
                 break;
-        }
-    }
-
-    private void unregisterReceiverForAction(String action) {
-        PackageManager pm = this.getPackageManager();
-        Intent intent = new Intent();
-        intent.setAction(action);
-        List<ResolveInfo> infos = pm.queryBroadcastReceivers(intent, 0);
-        if (infos != null && !infos.isEmpty()) {
-            this.unregisterReceiver(changeReceiver);
         }
     }
 

@@ -127,9 +127,8 @@ public class SimilarPhotoScanner {
                 PhotoItem thumb = null;
                 for (int k = 0; k < itemsForGroup.size(); k++) {
                     PhotoItem si1 = itemsForGroup.get(k);
-                    if (k + 1 < itemsForGroup.size()) {
-                        PhotoItem si2 = itemsForGroup.get(k + 1);
-                        thumb =  si1.getScore() > si2.getScore() ? si1 : si2;
+                    if (thumb == null || si1.getScore() >= thumb.getScore()) {
+                        thumb = si1;
                     }
                     try {
                         ExifInterface exif = new ExifInterface(si1.getPath());

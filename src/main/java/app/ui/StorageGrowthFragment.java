@@ -23,7 +23,6 @@ import com.xyz.dom.R;
 import org.jetbrains.annotations.NotNull;
 
 public class StorageGrowthFragment extends AdBaseFragment {
-    private static Context appContext;
     public FrameLayout adContainer;
     public ConstraintLayout contentLayout;
     private LottieAnimationView animView;
@@ -32,7 +31,6 @@ public class StorageGrowthFragment extends AdBaseFragment {
     private String message;
 
     public static StorageGrowthFragment newInstance(boolean scanFile, Context context, String title, String category, String source) {
-        appContext = context;
         StorageGrowthFragment frag = new StorageGrowthFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(StringDecoder.decode(""), scanFile);
@@ -50,7 +48,7 @@ public class StorageGrowthFragment extends AdBaseFragment {
 
     @Override
     public String getAdPosition() {
-        return AdManager.getInstance(appContext).getAdSettings().storageGrowthAdPosition;
+        return AdManager.getInstance(requireContext()).getAdSettings().storageGrowthAdPosition;
     }
 
     @Override
@@ -142,9 +140,9 @@ public class StorageGrowthFragment extends AdBaseFragment {
         int end = start + sizeText.length();
         SpannableString ss = new SpannableString(message);
         if (scanFile) {
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, R.color.color_EB3223)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.color_EB3223)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, R.color.color_5EAF33)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.color_5EAF33)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         contentText.setText(ss);
     }

@@ -18,4 +18,8 @@ public abstract class Target2<Z> {
 
     /** Takes the loaded image. */
     public abstract void onResourceReady(Z resource, ImageTransition<? super Z> transition);
+
+    /** Told when the image could not be loaded. */
+    public void onLoadFailed() {
+    }
 }

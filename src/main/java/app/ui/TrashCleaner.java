@@ -195,10 +195,11 @@ public class TrashCleaner extends ProgressTracker {
 
     @Override
     public void addItem(DownloadListener listener) {
+        boolean scanning = isBusy();
         cancelled = false;
         if (listeners.contains(listener)) return;
         listeners.add(listener);
-        new Thread(() -> runCleaning()).start();
+        if (!scanning) new Thread(() -> runCleaning()).start();
     }
 
     public void cancel(boolean notify) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,15 +94,19 @@ public class ImagesTest {
         }
     }
 
-    /** A 200x150 PNG: a gradient (kind 0) or a checker board (kind 1), with a little noise from seed. */
     private static File png(File dir, String name, int kind, long seed) throws Exception {
+        return png(dir, name, kind, seed, 0);
+    }
+
+    /** A 200x150 PNG: a gradient (kind 0) or a checker board (kind 1), lifted by lift, with a little noise from seed. */
+    private static File png(File dir, String name, int kind, long seed, int lift) throws Exception {
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         Random random = new Random(seed);
         for (int y = 0; y < 150; y++) {
             for (int x = 0; x < 200; x++) {
                 int v = kind == 0 ? x * 255 / 200 : ((x / 25 + y / 25) % 2 == 0 ? 30 : 220);
-                v = Math.max(0, Math.min(255, v + random.nextInt(7) - 3));
+                v = Math.max(0, Math.min(255, v + lift + random.nextInt(7) - 3));
                 bitmap.setPixel(x, y, Color.rgb(v, v / 2, 255 - v));
             }
         }
@@ -170,6 +175,21 @@ public class ImagesTest {
     }
 
     @Test
+    public void theBrightestOfThreeLookAlikesIsKeptThoughItComesFirst() throws Exception {
+        File a = png(camera, "a.png", 0, 1, 40);
+        File b = png(camera, "b.png", 0, 2);
+        File c = png(camera, "c.png", 0, 3);
+        addToMediaStore(a, b, c);
+
+        GZCSimilarImagefilterActivity page = Robolectric.buildActivity(GZCSimilarImagefilterActivity.class).setup().get();
+        waitFor(() -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        page.findViewById(R.id.bottom_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !b.exists() && !c.exists());
+        assertTrue(a.exists());
+    }
+
+    @Test
     public void deselectingAnotherPictureKeepsTheShownOnePicked() throws Exception {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(new ImageItem(png(camera, "a.png", 0, 1).getPath(), "a.png", 0));
@@ -208,13 +228,18 @@ public class ImagesTest {
     public void pictureBackupScanAndRecoveryOfThePickedPictures() throws Exception {
         File x = png(new File(Environment.getExternalStorageDirectory(), "Pictures/Trip"), "x.png", 0, 1);
         shadowOf(app).grantPermissions("");
-        GZCPictureBackupActivity backup = Robolectric.buildActivity(GZCPictureBackupActivity.class).setup().get();
+        ActivityController<GZCPictureBackupActivity> backupPage = Robolectric.buildActivity(GZCPictureBackupActivity.class).setup();
+        GZCPictureBackupActivity backup = backupPage.get();
         waitFor(() -> !PictureBackupActivity.scanning.get());
         // the suffixes the scan leaves out are hidden strings (all empty), so it accepts no file and says so
         assertEquals(app.getString(R.string.title_image_backup_empty),
                 ((TextView) backup.findViewById(R.id.title_text)).getText().toString());
         File folder = new File(PictureBackupActivity.excludedPath);
         backup.finish();
+        backupPage.destroy();
+        // the closed page's receivers are dropped
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == PictureBackupActivity.class));
 
         // the pictures picked for recovery are copied into the backup folder the backup page names, each kept
         // when two of them have the same name

@@ -120,6 +120,11 @@ public class MyUMNotificationService extends Service {
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
                     postNotification(MyUMNotificationService.this, msg, resource);
                 }
+
+                @Override
+                public void onLoadFailed() {
+                    showNotification(msg, null);
+                }
             });
         } else {
             showNotification(msg, null);

@@ -475,7 +475,12 @@ public class AppTaskUtils {
                 app.setContent(content);
                 int groupsSize = groups.size();
                 PackageManager localPackageManager = context.getPackageManager();
-                ApplicationInfo appInfo = localPackageManager.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+                ApplicationInfo appInfo;
+                try {
+                    appInfo = localPackageManager.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+                } catch (PackageManager.NameNotFoundException e) {
+                    continue;
+                }
                 CharSequence appName = localPackageManager.getApplicationLabel(appInfo);
                 Drawable appIcon = localPackageManager.getApplicationIcon(appInfo);
                 AppGroup group;
@@ -604,7 +609,12 @@ public class AppTaskUtils {
                 long time = record.optLong(StringDecoder.decode(""));
                 String content = record.optString(StringDecoder.decode(""));
                 packageManager = context.getPackageManager();
-                ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+                ApplicationInfo appInfo;
+                try {
+                    appInfo = packageManager.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+                } catch (PackageManager.NameNotFoundException e) {
+                    continue;
+                }
                 Drawable appIcon = packageManager.getApplicationIcon(appInfo);
                 CharSequence appName = packageManager.getApplicationLabel(appInfo);
                 notificationItem.setType(type);
@@ -1180,7 +1190,7 @@ public class AppTaskUtils {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                             if (hasUsageStatsPermission(app)) {
                                 long storageSize = getStorageSize(app, appInfo1);
-                                appInfo.memory = Math.abs(storageSize) > KB_UNIT ? Math.abs((int) Math.abs(storageSize) / (int) KB_UNIT) : Math.abs((int) Math.abs(storageSize));
+                                appInfo.memory = Math.abs(storageSize) > KB_UNIT ? (int) (Math.abs(storageSize) / KB_UNIT) : Math.abs((int) Math.abs(storageSize));
                                 totalMem += appInfo.memory;
                             }
                         }

@@ -323,12 +323,12 @@ public class NewsListFragment extends BaseFragment3 implements NewsListPresenter
             list = mixAdItems(this.presenter.getPage() == 1, list);
             adapter.updateData(list, false, this.presenter.getPage() == 1);
             loadFailed = false;
-            busy = false;
         } else {
             if (this.presenter.getPage() > 1) {
                 binding.refreshLayout.finishRefresh();
             }
         }
+        busy = false;
 
         if (this.presenter.isLoadingMore()) {
             binding.refreshLayout.finishLoadMore();
